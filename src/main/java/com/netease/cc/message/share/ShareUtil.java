@@ -125,6 +125,7 @@ public class ShareUtil {
                     out.flush();
                 } catch (IOException e) {
                     Logger.info(TAG, "copyShareImage catch " + e);
+                    f.delete();
                 }
             }
         }

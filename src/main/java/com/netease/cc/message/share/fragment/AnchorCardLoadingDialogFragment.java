@@ -184,6 +184,9 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
         if (rootView != null) {
             rootView.removeCallbacks(timeoutTask);
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     private void showCardIfReady() {
@@ -298,6 +301,11 @@ public class AnchorCardLoadingDialogFragment extends BaseRxDialogFragment {
                             pendingCount--;
                         }
                         showCardIfReady();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.error("AnchorCardLoadingDialogFragment", throwable);
                     }
                 }));
         requestAnchorCardInfo();

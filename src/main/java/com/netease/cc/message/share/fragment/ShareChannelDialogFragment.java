@@ -178,7 +178,8 @@ public class ShareChannelDialogFragment extends BaseRxDialogFragment {
             // empty rather than hidden.
             this.addDisposable(service
                     .loadAnchorList(10, true)
-                    .subscribe(list -> showFriendList(list)));
+                    .subscribe(list -> showFriendList(list),
+                            throwable -> UiTools.setViewVisibility(this.shareToFriendLayout, View.GONE)));
         }
     }
 

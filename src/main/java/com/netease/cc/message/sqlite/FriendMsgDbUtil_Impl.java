@@ -735,11 +735,14 @@ public class FriendMsgDbUtil_Impl {
 
             realm.commitTransaction();
 
-            DBManager.close(realm);
-
         } catch (Exception ex) {
             Logger.warn("DB_REALM", "deleteFriendMsg:" + params + " exception!" + ex);
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         }
+
+        DBManager.close(realm);
 
         return result;
     }

@@ -35,9 +35,7 @@ public class NotificationMsgDbUtil_Impl {
         msgNotification.setNick(notification.nick);
         msgNotification.setCcid(notification.ccid);
         msgNotification.setUid(notification.uid);
-        // This overrides the state copied a few lines above, so every stored row gets
-        // notificaState 2.
-        msgNotification.setNotificaState(2);
+        msgNotification.setNotificationState(notification.notificationState);
         msgNotification.setNotificaType(notification.notificaType);
         msgNotification.setNotificaTime(notification.notificaTime);
         msgNotification.setNotificaExtraContent(notification.notificaExtraContent);

@@ -115,6 +115,8 @@ class ForeBackgroundViewHelper(
     baseView: View,
     callback: () -> Unit
   ) {
+    foreBackgroundEffectPlayer?.release()
+    foreBackgroundEffectPlayer = null
     val player = ForeBackgroundEffectPlayer(
       context,
       videoPath,
@@ -131,6 +133,14 @@ class ForeBackgroundViewHelper(
       surface?.let {
         val mat = readMat(context)
         if (mat != null) {
+          val oldMaterial = material
+          val oldTexture = texture
+          val oldStream = stream
+          if (oldMaterial != null) {
+            // The old renderables hold instances of the old material, so they go before it.
+            foregroundEntity.release()
+            backgroundEntity.release()
+          }
           material = Material.Builder().payload(mat, mat.remaining()).build(engine)
           texture = Texture.Builder()
             .sampler(Texture.Sampler.SAMPLER_EXTERNAL)
@@ -169,6 +179,9 @@ class ForeBackgroundViewHelper(
             foregroundScene.b(eN)
           }
           foregroundView.setScene(foregroundScene)
+          oldTexture?.let(engine::F)
+          oldStream?.let(engine::C)
+          oldMaterial?.let(engine::w)
         }
         callback.invoke()
       }

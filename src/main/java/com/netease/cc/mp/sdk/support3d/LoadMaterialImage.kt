@@ -16,6 +16,7 @@ suspend fun ModelViewer.loadMaterialImage(
     bitmap?.run {
         withContext(Dispatchers.Main) {
             viewer.applyMaterialImage(bitmap, viewer, texture, materialInstance)
+            callback(texture)
         }
-    }
+    } ?: callback(null)
 }

@@ -28,14 +28,17 @@ suspend fun ModelViewer.loadMaterialText(
             RecycleBitmapRunnable(bitmap))
 
         //gc
+        tex.nativeTextureCache.forEach {
+            viewer.engine.E(it)
+        }
         tex.nativeTextureCache.clear()
         // The cache now holds only this new texture's handle.
         tex.nativeTextureCache.add(texture.nativeObject)
         // Before this material's map entry is replaced, each handle cached by its previous
-        // CTexture goes to engine.E and that cache is emptied.
+        // CTexture, if a different one, goes to engine.E and that cache is emptied.
         if(viewer.cTextureMap.containsKey(materialInstance)){
             val lastest = viewer.cTextureMap[materialInstance]
-            if(lastest != null){
+            if(lastest != null && lastest !== tex){
                 lastest.nativeTextureCache.forEach {
                     viewer.engine.E(it)
                 }

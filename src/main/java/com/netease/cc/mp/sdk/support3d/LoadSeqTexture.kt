@@ -52,6 +52,10 @@ internal suspend fun CoroutineScope.loadSeqTexture(
                             isLoading.set(false)
                         }
                     }
+                } ?: run {
+                    // A frame that cannot be decoded is skipped so the remaining frames still load.
+                    index++
+                    isLoading.set(false)
                 }
             }
         }

@@ -41,8 +41,8 @@ class ModelController(private val context: Context) {
      */
     var rendererFps: Int = 0
         set(value) {
-            // The value is stored even when no viewer exists yet, but initModelViewer does not
-            // push it later. It reaches a viewer only when set after onResume.
+            // The value is stored even when no viewer exists yet, and initModelViewer pushes it
+            // to a newly created viewer.
             field = value
             modelViewer?.rendererFps = field
             Logger.info(TAG, "setRendererFps: $field")
@@ -125,10 +125,13 @@ class ModelController(private val context: Context) {
         // view's touch events.
         return ModelViewer(surfaceView, surfaceView.context, Engine.create(Engine.Backend.OPENGL)).apply {
             surfaceView.setOnTouchListener(this)
-            // This is the only controller property reapplied to a newly created viewer.
+            // Controller properties set before the viewer existed are reapplied here.
             modelAnimationCallback = this@ModelController.modelAnimationCallback
-            // Two-finger control always starts off here, whatever twoFingerEnabled holds.
-            twoFingerEnabled = false
+            twoFingerEnabled = this@ModelController.twoFingerEnabled
+            rendererFps = this@ModelController.rendererFps
+            eyePosition = this@ModelController.eyePosition.let { k_2(it[0], it[1], it[2]) }
+            targetPosition = this@ModelController.targetPosition.let { k_2(it[0], it[1], it[2]) }
+            fpsStatisticsListener = this@ModelController.fpsStatisticsListener
         }
     }
 
@@ -138,7 +141,11 @@ class ModelController(private val context: Context) {
         return ModelViewer(textureView, textureView.context, Engine.create(Engine.Backend.OPENGL)).apply {
             textureView.setOnTouchListener(this)
             modelAnimationCallback = this@ModelController.modelAnimationCallback
-            twoFingerEnabled = false
+            twoFingerEnabled = this@ModelController.twoFingerEnabled
+            rendererFps = this@ModelController.rendererFps
+            eyePosition = this@ModelController.eyePosition.let { k_2(it[0], it[1], it[2]) }
+            targetPosition = this@ModelController.targetPosition.let { k_2(it[0], it[1], it[2]) }
+            fpsStatisticsListener = this@ModelController.fpsStatisticsListener
         }
     }
 
@@ -200,7 +207,12 @@ class ModelController(private val context: Context) {
     private fun readFileAsync(file: File, callback: (ByteBuffer) -> Unit) {
         // read in the background, deliver the result on the main thread
         readFileJobs[file] = CoroutineScope(Dispatchers.Default).launch {
-            val buffer = readFile(file)
+            val buffer = try {
+                readFile(file)
+            } catch (e: Exception) {
+                Logger.error(TAG, "readFileAsync error: ${file.absolutePath}", e)
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 if (readFileJobs.containsKey(file)) {
                     readFileJobs.remove(file)
@@ -547,9 +559,9 @@ class ModelController(private val context: Context) {
     fun onResume(surfaceView: SurfaceView) {
         Logger.info(TAG, "onResume")
         // The viewer is built only on the first resume. Later calls reuse it and never look at the
-        // view passed in, so it stays bound to the first view. Properties other than
-        // modelAnimationCallback that were set before this point are not copied into the new
-        // viewer.
+        // view passed in, so it stays bound to the first view. Callback, two-finger, frame rate,
+        // camera position and fps listener settings made before this point are copied into the
+        // new viewer.
         modelViewer = (modelViewer ?: initModelViewer(surfaceView)).also {
             it.onResume()
         }

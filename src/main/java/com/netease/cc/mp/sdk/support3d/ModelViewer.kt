@@ -58,9 +58,11 @@ import kotlin.math.min
 
 import app.filament2.k_2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -708,15 +710,15 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         val resList = cTexture.resList
         if (resList.isNullOrEmpty()) return
         loadSeqTexture(resList, cTexture.resType, cTexture.compressed) { result ->
-            cTexture.nativeTextureCache.clear()
-            for (item in result) {
-                cTexture.nativeTextureCache.add(item.nativeObject)
-            }
             if (cTextureMap.containsKey(mi)) {
                 cTextureMap[mi]?.nativeTextureCache?.forEach {
                     engine.E(it.toLong())
                 }
                 cTextureMap[mi]?.nativeTextureCache?.clear()
+            }
+            cTexture.nativeTextureCache.clear()
+            for (item in result) {
+                cTexture.nativeTextureCache.add(item.nativeObject)
             }
             cTextureMap[mi] = cTexture
             mi.setParameter("baseColorFactor", 1.0f, 1.0f, 1.0f, 1.0f)
@@ -737,7 +739,11 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         } else {
             cTexture.res?.also { res ->
                 val job = CoroutineScope(Dispatchers.IO).launch {
-                    val bitmap = readBitmap(res, cTexture.resType, cTexture.compressed)
+                    val bitmap = try {
+                        readBitmap(res, cTexture.resType, cTexture.compressed)
+                    } catch (e: IOException) {
+                        null
+                    }
                     withContext(Dispatchers.Main) {
                         if (bitmap != null) {
                             setMaterialTextureSingle(mi, cTexture, bitmap)
@@ -790,8 +796,6 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         // this call.
         TextureHelper.setBitmap(engine, texture, 0, bitmap, handler, Runnable { bitmap.recycle() })
 
-        cTexture.nativeTextureCache.clear()
-        cTexture.nativeTextureCache.add(texture.nativeObject)
         // Handles held by the entry previously stored for mi are passed to engine.E and cleared
         // before the new entry replaces it.
         if (cTextureMap.containsKey(mi)) {
@@ -800,6 +804,8 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             }
             cTextureMap[mi]?.nativeTextureCache?.clear()
         }
+        cTexture.nativeTextureCache.clear()
+        cTexture.nativeTextureCache.add(texture.nativeObject)
         cTextureMap[mi] = cTexture
 
         mi.setParameter("baseColorMap", texture, sampler)
@@ -960,6 +966,13 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
 
         if (!view.B()) {
             Logger.info(TAG, "view is not valid")
+            callback(null)
+            return
+        }
+
+        if (swapChain == null) {
+            Logger.info(TAG, "swap chain is not ready")
+            callback(null)
             return
         }
 
@@ -1065,18 +1078,29 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         for (uri in asset.resourceUris) {
             resources[uri] = callback(uri)
         }
-        withContext(Dispatchers.Main) {
-            for (entry in resources) {
-                resourceLoader.addResourceData(entry.key, entry.value)
+        var added = false
+        try {
+            withContext(Dispatchers.Main) {
+                for (entry in resources) {
+                    resourceLoader.addResourceData(entry.key, entry.value)
+                }
+
+                resourceLoader.b(asset)
+                asyncLoading = true
+                animatorMap[asset] = asset.animator
+                asset.q()
+                assetMap[asset.toString()] = asset
+                added = true
+
+                modelLoadCallback?.onAssetCreated()
             }
-
-            resourceLoader.b(asset)
-            asyncLoading = true
-            animatorMap[asset] = asset.animator
-            asset.q()
-            assetMap[asset.toString()] = asset
-
-            modelLoadCallback?.onAssetCreated()
+        } catch (e: CancellationException) {
+            if (!added) {
+                withContext(NonCancellable + Dispatchers.Main) {
+                    if (engine.isValid) destroyAsset(asset)
+                }
+            }
+            throw e
         }
     }
 
@@ -1128,6 +1152,9 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             for (uri in it.resourceUris) {
                 val data = callback(uri) ?: run {
                     assetMap.clear()
+                    destroyAsset(it)
+                    this.modelLoadCallback?.onCancel()
+                    this.modelLoadCallback = null
                     return
                 }
                 resourceLoader.addResourceData(uri, data)
@@ -1393,6 +1420,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         val videoMediaDecoder = mediaDecoderMap[meshName]
         // Any earlier decoder for this mesh is released before a new one is started.
         videoMediaDecoder?.release()
+        mediaDecoderMap.remove(meshName)
         for (asset in assetMap) {
             val entity = asset.value.getFirstEntityByName(meshName)
             if (entity > 0) {

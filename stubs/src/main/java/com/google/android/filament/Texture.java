@@ -52,6 +52,10 @@ public class Texture {
         externalStream = stream;
     }
 
+    /** Fills the levels above 0 from level 0; this stand-in keeps no pixels. */
+    public void generateMipmaps(Engine engine) {
+    }
+
     /** Pixel data for an upload or a read-back, and the callback run once it is done. */
     public static class PixelBufferDescriptor {
         final ByteBuffer storage;

@@ -6,6 +6,7 @@ import com.google.android.filament.android.TextureHelper
 import com.netease.cc.common.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,15 +20,19 @@ class ModelViewerCaptureCallback(
                 return
             }
             pixels?.let {
-                // The job is keyed by name, and a newer capture replaces the entry without
-                // cancelling the earlier job.
+                // The job is keyed by name, and a newer capture cancels the earlier job and
+                // replaces the entry.
+                viewer.asyncLoadJobs[name]?.cancel()
                 viewer.asyncLoadJobs[name] = CoroutineScope(Dispatchers.IO).launch {
+                    val ownJob = coroutineContext[Job]
                     // Android throws if pixels holds fewer than width*height ints, for example 100
                     // for a 10x10 frame.
                     val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
                     bitmap?.run {
                         withContext(Dispatchers.Main) {
-                            viewer.asyncLoadJobs.remove(name)
+                            if(viewer.asyncLoadJobs[name] == ownJob){
+                                viewer.asyncLoadJobs.remove(name)
+                            }
                             // The engine may have been destroyed while the bitmap was built off
                             // the main thread.
                             if(!viewer.engine.isValid){
@@ -40,15 +45,14 @@ class ModelViewerCaptureCallback(
                                 .build(viewer.engine)
                             TextureHelper.setBitmap(viewer.engine,texture,0,bitmap,viewer.handler,
                                 RecycleBitmapRunnable(bitmap))
+                            texture.generateMipmaps(viewer.engine)
 
                             // release the previous capture texture unless the texture map still holds it
                             captureFrameTexture.texture?.let {
-                                // If name is absent from textureMap, the old texture is not
-                                // destroyed here.
-                                if(viewer.textureMap.containsKey(name)){
-                                    if(viewer.textureMap[name] != it){
-                                        viewer.engine.destroyTexture(it)
-                                    }
+                                // If name is absent from textureMap, the old texture is
+                                // destroyed here as well.
+                                if(viewer.textureMap[name] != it){
+                                    viewer.engine.destroyTexture(it)
                                 }
 
                             }

@@ -158,10 +158,13 @@ public class RepackTextureOptionView extends BaseRepackOptionView<RepackTextureO
             ((ImageView) holder.itemView.findViewById(R.id.image_option_icon_lock)).setVisibility(
                     data.isUnlock() ? View.GONE : View.VISIBLE);
 
-            // The sticker image itself serves as the row icon. An empty textureUrl loads nothing.
+            // The sticker image itself serves as the row icon. An empty textureUrl clears it, so a
+            // recycled row does not keep another sticker.
             ImageView imageView = holder.itemView.findViewById(R.id.image_option_icon);
             if(StringUtils.isNotEmpty(data.textureUrl)){
                 ImgLoadUtils.loadImage(data.textureUrl,imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(v -> this.onItemClicked(data, v));
         }

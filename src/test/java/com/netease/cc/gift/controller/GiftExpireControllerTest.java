@@ -18,6 +18,7 @@ import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID41016Event;
 import com.netease.cc.gift.GiftRoomHost;
+import com.netease.cc.gift.model.PackageOrPropCategoryViewModel;
 
 import event.ItemEvent;
 
@@ -108,6 +109,21 @@ public class GiftExpireControllerTest {
         } finally {
             EventBus.getDefault().unregister(collector);
             UserConfig.setTcpLogin(false);
+            host.leave();
+        }
+    }
+
+    @Test
+    public void packageReplyWithoutListEmptiesTheBackpack() throws Exception {
+        GiftRoomHost host = GiftRoomHost.enter();
+        try {
+            PackageOrPropCategoryViewModel model = RoomController.getController(GiftExpireController.class)
+                    .getGiftViewModel();
+            model.getPackageGifts().setValue(new ArrayList<>(Arrays.asList(gift(55))));
+            // An empty backpack: the reply carries no list.
+            receive(23, new JSONObject().put("giftType", 1));
+            assertEquals(0, model.getPackageGifts().getValue().size());
+        } finally {
             host.leave();
         }
     }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 
+import android.os.Bundle;
+import android.os.Parcel;
+
 import androidx.fragment.app.Fragment;
 
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID42247Event;
+import com.netease.cc.gift.pointspacket.model.MiriZoModel;
 import com.netease.cc.gift.pointspacket.view.MiriZoBoxView;
 import com.netease.cc.gift.pointspacket.view.MiriZoWebDialog;
 import com.netease.cc.kv.KVBaseConfig;
@@ -31,9 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 public class MiriZoPresenterTest {
 
     private static SID42247Event packets() throws Exception {
+        return packets(null);
+    }
+
+    private static SID42247Event packets(JSONObject extra) throws Exception {
         long now = System.currentTimeMillis() / 1000;
         JSONObject packet = new JSONObject().put("id", "P1").put("available", 1).put("num", 5)
-                .put("created_at", now).put("expired_at", now + 60);
+                .put("created_at", now).put("expired_at", now + 60).put("extra", extra);
         JSONObject list = new JSONObject().put("server_ts", now)
                 .put("base_info", new JSONObject().put("grab_redpacket_url", "https://fe.service.example/grab"))
                 .put("red_packets", new JSONArray().put(packet));
@@ -67,6 +75,37 @@ public class MiriZoPresenterTest {
                     .put("data", new JSONObject().put("red_id", "P1")))));
             assertNull(room.find(MiriZoBoxView.class));
         } finally {
+            KVBaseConfig.setString("online_app_config", "enable_points_red_packet", "0");
+            room.leave();
+        }
+    }
+
+    /**
+     * The grab page's arguments hold a packet with extra info and survive a parcel, as saved
+     * state does.
+     */
+    @Test
+    public void grabPageArgumentsWithExtraSurviveAParcel() throws Exception {
+        PlayRoomHost room = PlayRoomHost.enter();
+        Parcel parcel = Parcel.obtain();
+        try {
+            KVBaseConfig.setString("online_app_config", "enable_points_red_packet", "1");
+            PlayRoomHost.push(packets(new JSONObject().put("desc", "活动")));
+            room.find(MiriZoBoxView.class).performClick();
+            PlayRoomHost.idle();
+            Bundle args = null;
+            for (Fragment fragment : room.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof MiriZoWebDialog) {
+                    args = fragment.requireArguments();
+                }
+            }
+            assertNotNull(args);
+            args.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Bundle restored = parcel.readBundle(MiriZoModel.class.getClassLoader());
+            assertEquals("P1", ((MiriZoModel) restored.getSerializable("key_model")).id);
+        } finally {
+            parcel.recycle();
             KVBaseConfig.setString("online_app_config", "enable_points_red_packet", "0");
             room.leave();
         }

@@ -22,7 +22,11 @@ public class SecurityVerifyComponent implements ComponentLifecycle, SecurityServ
     @Override
     public void onStop() {
         ServiceRegistry.removeService(SecurityService.class);
-        // Dropped without destroy(), so callbacks added to this manager are lost with it.
+        // Destroyed before it is dropped, so its dialog closes and it leaves the event bus;
+        // callbacks added to this manager are lost with it.
+        if (mSecurityVerifyMgr != null) {
+            mSecurityVerifyMgr.destroy();
+        }
         mSecurityVerifyMgr = null;
     }
 

@@ -224,7 +224,7 @@ public abstract class EventMsgClickListener {
 
     private void reportGameClick(EventMsgObj obj, int roomId, int gameId) {
         // msg_name "r1" with saleId 5 gives {"id":"r1","saleid":5}.
-        String additional = String.format(Locale.getDefault(), "{\"id\":\"%s\",\"saleid\":%d}",
+        String additional = String.format(Locale.US, "{\"id\":\"%s\",\"saleid\":%d}",
                 obj.msg_name, obj.saleId);
         BusinessUtil.sendClickEvent(AppContext2.getApplication(), "clk_mob_game_2_52", String.valueOf(1), String.valueOf(roomId),
                 String.valueOf(gameId), additional);

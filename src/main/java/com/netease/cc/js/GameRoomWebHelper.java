@@ -165,7 +165,7 @@ public class GameRoomWebHelper extends RoomWebHelper {
                 boolean enabled = service.hasPlugin(playid);
 
                 if (bridge != null) {
-                    bridge.callHandler("onCallBack", String.format(Locale.getDefault(), "{\"method\":\"showRoomActivityByPlayId\",\"result\":{\"code\":%d,\"playid\":%s}}", enabled ? 1 : 0, JSONObject.quote(playid)));
+                    bridge.callHandler("onCallBack", String.format(Locale.US, "{\"method\":\"showRoomActivityByPlayId\",\"result\":{\"code\":%d,\"playid\":%s}}", enabled ? 1 : 0, JSONObject.quote(playid)));
                 } else {
                     callback.onResponse(getErrorResult(""));
                 }

@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Placing an accompany order: the order goes out on 41927/4; a reply that the balance is short
  * (4174) tells why and opens the recharge page, and a placed order closes the dialog and shows
- * the order result with its order number.
+ * the order result with its order number. A tap before the skill has arrived sends nothing and
+ * leaves the button usable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccompanyConfirmOrderDialogFragmentTest {
@@ -89,6 +90,24 @@ public class AccompanyConfirmOrderDialogFragmentTest {
             assertNotNull(result);
             assertEquals(main.getString(R.string.text_accompany_order_id_title, "A1001"),
                     ((TextView) result.getView().findViewById(R.id.tv_order_number)).getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void orderTapBeforeTheSkillArrivesKeepsTheButtonUsable() {
+        ActivityController<CCMain> controller = Robolectric.buildActivity(CCMain.class).setup();
+        CCMain main = controller.get();
+        try {
+            // Opened by uid and skill id: the skill shows only after the 41927/12 reply.
+            AccompanyConfirmOrderDialogFragment.newInstance(2001, 7, true, "accompany-skill-page", 0)
+                    .show(main.getSupportFragmentManager(), "order");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AccompanyConfirmOrderDialogFragment dialog = find(main, AccompanyConfirmOrderDialogFragment.class);
+
+            dialog.btnOrder.performClick();
+            assertTrue(dialog.btnOrder.isEnabled());
         } finally {
             controller.pause().stop().destroy();
         }

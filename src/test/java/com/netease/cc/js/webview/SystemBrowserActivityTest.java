@@ -21,8 +21,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A page in the plain system WebView, opened through the "SystemBrowserActivity" route: the page's
- * title is shown and its url loaded; a redirect to the caller's callback url closes the page and
- * hands back the result parameter, while any other link stays in the page.
+ * title is shown and its url loaded, also when a rotation rebuilds the page; a redirect to the
+ * caller's callback url closes the page and hands back the result parameter, while any other link
+ * stays in the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemBrowserActivityTest {
@@ -51,6 +52,25 @@ public class SystemBrowserActivityTest {
             ShadowActivity shadow = shadowOf(activity);
             assertEquals(Activity.RESULT_OK, shadow.getResultCode());
             assertEquals("ok", shadow.getResultIntent().getStringExtra("result"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void recreatedPageLoadsItsUrlAgain() {
+        Intent intent = Router.createForClassName(RuntimeEnvironment.getApplication(), "SystemBrowserActivity")
+                .putString(SystemBrowserActivity.KEY_TITLE, "About")
+                .putString(SystemBrowserActivity.KEY_URL, "https://page.service.example/about")
+                .buildIntent();
+        ActivityController<SystemBrowserActivity> controller =
+                Robolectric.buildActivity(SystemBrowserActivity.class, intent).setup();
+        try {
+            // A rotation builds the page anew from its saved state.
+            controller.recreate();
+            SystemBrowserActivity activity = controller.get();
+            assertEquals("https://page.service.example/about", shadowOf(activity.mWebView).getLastLoadedUrl());
+            assertEquals("About", activity.titleText.getText().toString());
         } finally {
             controller.pause().stop().destroy();
         }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -127,6 +130,41 @@ public class LoginActivityTest {
             controller.pause().stop().destroy();
             AccountDbUtil.deleteAll();
             UserConfig.clearLoginState();
+        }
+    }
+
+    /**
+     * Offline, the login button of a saved account tells that the network is down, and a second
+     * tap tells it again: the first attempt ended, so it does not block the next one.
+     */
+    @Test
+    public void offlineAccountLoginTellsOfTheNetworkOnEveryTap() {
+        AccountInfo saved = new AccountInfo();
+        saved.uid = "5002";
+        saved.account = "user@163.com";
+        saved.nickname = "小红";
+        saved.ptype = 0;
+        AccountDbUtil.insertOrUpdateAccount(saved, saved.uid);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            View login = controller.get().getSupportFragmentManager()
+                    .findFragmentById(LoginResources.LoginIds.fragmentContainer).getView()
+                    .findViewById(LoginResources.LoginIds.btn_login);
+            int toasts = ShadowToast.shownToastCount();
+            login.performClick();
+            login.performClick();
+            assertEquals(toasts + 2, ShadowToast.shownToastCount());
+            assertEquals("网络不可用，无法快速登录", ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+            shadowOf(cm).setActiveNetworkInfo(network);
+            AccountDbUtil.deleteAll();
         }
     }
 

@@ -109,6 +109,8 @@ public class PlayRoomHistoryRoomViController extends ViController<FragmentPlayRo
             }
         });
 
+        viewModel.getRecentRoomData().removeObservers(this);
+        viewModel.getIsEndLive().removeObservers(this);
         viewModel.getRecentRoomData().observe(this, this::onListRefreshed);
         viewModel.getIsEndLive().observe(this, this::onRefreshingChanged);
 

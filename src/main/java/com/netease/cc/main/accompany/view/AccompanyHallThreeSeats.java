@@ -37,10 +37,11 @@ public class AccompanyHallThreeSeats extends ConstraintLayout {
     private int iconMargin = DensityUtil.dpIntToPx(20);
 
     /**
-     * This constructor never calls initViews, so imageViews stays empty and setHeads does nothing.
+     * This constructor uses the default icon size and margin.
      */
     public AccompanyHallThreeSeats(Context context) {
         super(context);
+        initViews(context);
     }
 
     public AccompanyHallThreeSeats(Context context, AttributeSet attrs) {

@@ -89,6 +89,34 @@ public class GameAudioSearchActivityTest {
         }
     }
 
+    @Test
+    public void hotWordsAreShownAgainWhenTheHomePageReturns() throws Exception {
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            String body = chain.request().url().encodedPath().equals(ApiConstants.lorlenoSearchSuggestPath)
+                    ? "{\"data\":{\"search_suggest\":[{\"keyword\":\"狼人杀\",\"priority\":1}]}}" : "{}";
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                    .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }));
+        ActivityController<GameAudioSearchActivity> controller =
+                Robolectric.buildActivity(GameAudioSearchActivity.class).setup();
+        GameAudioSearchActivity activity = controller.get();
+        try {
+            activity.search("王者");
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.img_del_word).performClick();
+            ShadowLooper.idleMainLooper();
+            // The home page's view is built anew; its hot words are fetched again.
+            View hotWords = activity.findViewById(R.id.hot_search_view);
+            for (int i = 0; i < 200 && !hasText(hotWords, "狼人杀"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(hasText(hotWords, "狼人杀"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private static Fragment current(GameAudioSearchActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.search_container);
     }

@@ -26,6 +26,7 @@ suspend fun ModelViewer.loadMaterialText(
         // is done, so it must not be reused afterwards.
         TextureHelper.setBitmap(viewer.engine,texture,0,bitmap,viewer.handler,
             RecycleBitmapRunnable(bitmap))
+        texture.generateMipmaps(viewer.engine)
 
         //gc
         tex.nativeTextureCache.forEach {

@@ -51,6 +51,7 @@ internal suspend fun CoroutineScope.loadSeqTexture(
                             index++
                             isLoading.set(false)
                         }
+                        texture.generateMipmaps(viewer.engine)
                     }
                 } ?: run {
                     // A frame that cannot be decoded is skipped so the remaining frames still load.

@@ -485,6 +485,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                         .f(255)
                         .build(engine)
                     TextureHelper.setBitmap(engine, texture, 0, bitmap)
+                    texture.generateMipmaps(engine)
                     textures.add(texture)
                 }
                 callback(textures)
@@ -795,6 +796,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         // The bitmap is recycled once the upload has consumed it, so callers must not use it after
         // this call.
         TextureHelper.setBitmap(engine, texture, 0, bitmap, handler, Runnable { bitmap.recycle() })
+        texture.generateMipmaps(engine)
 
         // Handles held by the entry previously stored for mi are passed to engine.E and cleared
         // before the new entry replaces it.

@@ -63,4 +63,43 @@ public class CCMsgPushUtilTest {
             controller.pause().stop().destroy();
         }
     }
+
+    /** A push that replaces a shown card keeps the whole of its own time on screen. */
+    @Test
+    public void laterPushStaysForItsOwnTime() throws Exception {
+        CCMsgPushUtil.getInstance().register();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            View decor = controller.get().getWindow().getDecorView();
+            // Each card stays residence_time + 1 s: 4 s for the first, 10 s for the second.
+            awaitCard(decor, "p1", "Your friend is live now", 3);
+            awaitCard(decor, "p2", "Another friend is live now", 9);
+
+            // The first card's time is up well within these 6 s; the second one's is not.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals("Another friend is live now", cardText(decor));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void awaitCard(View decor, String id, String content, int residenceTime) throws Exception {
+        CCMsgPushModel push = new CCMsgPushModel();
+        push._id = id;
+        push.content = content;
+        push.residence_time = residenceTime;
+        EventBus.getDefault().post(new CcEvent(61, push));
+        long end = System.currentTimeMillis() + 5000;
+        while (!content.equals(cardText(decor)) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(content, cardText(decor));
+    }
+
+    private static String cardText(View decor) {
+        View card = decor.findViewWithTag("cc_msg_push_view");
+        return card == null ? null : ((TextView) card.findViewById(
+                com.netease.cc.message.R.id.tv_push_text)).getText().toString();
+    }
 }

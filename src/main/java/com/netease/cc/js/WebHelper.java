@@ -3127,7 +3127,7 @@ public class WebHelper implements Serializable, DownloadListener, Callback2<Netw
         }
         mNetworkStatus = networkStat;
         if (bridge != null) {
-            bridge.callHandler("onCallBack", String.format(Locale.getDefault(), "{\"method\":\"networkStatusChanged\",\"result\":{\"code\":0,\"status\":%d}}", networkStat));
+            bridge.callHandler("onCallBack", String.format(Locale.US, "{\"method\":\"networkStatusChanged\",\"result\":{\"code\":0,\"status\":%d}}", networkStat));
         }
     }
 

@@ -153,6 +153,27 @@ public class FriendTcpTest {
     }
 
     /**
+     * A failed friend list page (11/1, result 1) keeps the friends stored before: nothing was
+     * collected, so there is nothing to reconcile the stored list with.
+     */
+    @Test
+    public void failedFriendListPageKeepsStoredFriends() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1005", "2002", "3003");
+        FriendBean friend = new FriendBean();
+        friend.setUid("3003");
+        friend.setNick("阿华");
+        FriendMsgDbUtil.insertOrUpdateFriend(friend);
+
+        EventBus.getDefault().post(new SID11Event(11, 1, JsonData.obtain(new JSONObject().put("result", 1)
+                .put("data", new JSONObject().put("page", 2)))));
+        for (int i = 0; i < 30 && !FriendMsgDbUtil.getFriends().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, FriendMsgDbUtil.getFriends().size());
+    }
+
+    /**
      * Black list updates (11/10): a blocked friend leaves the friend list for the blacklist, and a
      * blocked stranger joins the blacklist and the strangers' blacklist.
      */

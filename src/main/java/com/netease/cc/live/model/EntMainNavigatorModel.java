@@ -7,6 +7,7 @@ import com.netease.cc.cui.slidingbar.CTabItem;
 import app.ui.common.StringUtils;
 
 import java.util.List;
+import java.util.Objects;
 
 import app.util6.CollectionUtils;
 
@@ -125,15 +126,12 @@ public class EntMainNavigatorModel extends CTabItem {
     private static boolean parentEquals(@Nullable EntMainNavigatorModel a, @Nullable EntMainNavigatorModel b) {
         if (a == b) return true;
         if (a == null || b == null || a.getClass() != b.getClass()) return false;
-        return a.is_audio == b.is_audio && same(a.cn_name, b.cn_name) && same(a.en_name, b.en_name)
-                && same(a.data_source, b.data_source) && same(a.url, b.url)
-                && same(a.solnenia_url, b.solnenia_url) && same(a.navIcon, b.navIcon)
-                && same(a.noticeId, b.noticeId) && same(a.bannersUrl, b.bannersUrl)
+        return a.is_audio == b.is_audio && Objects.equals(a.cn_name, b.cn_name)
+                && Objects.equals(a.en_name, b.en_name) && Objects.equals(a.data_source, b.data_source)
+                && Objects.equals(a.url, b.url) && Objects.equals(a.solnenia_url, b.solnenia_url)
+                && Objects.equals(a.navIcon, b.navIcon) && Objects.equals(a.noticeId, b.noticeId)
+                && Objects.equals(a.bannersUrl, b.bannersUrl)
                 && parentEquals(a.parentNavigatorModel, b.parentNavigatorModel);
-    }
-
-    private static boolean same(@Nullable Object a, @Nullable Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     @Override

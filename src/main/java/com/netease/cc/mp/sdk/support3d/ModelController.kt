@@ -125,13 +125,7 @@ class ModelController(private val context: Context) {
         // view's touch events.
         return ModelViewer(surfaceView, surfaceView.context, Engine.create(Engine.Backend.OPENGL)).apply {
             surfaceView.setOnTouchListener(this)
-            // Controller properties set before the viewer existed are reapplied here.
-            modelAnimationCallback = this@ModelController.modelAnimationCallback
-            twoFingerEnabled = this@ModelController.twoFingerEnabled
-            rendererFps = this@ModelController.rendererFps
-            eyePosition = this@ModelController.eyePosition.let { k_2(it[0], it[1], it[2]) }
-            targetPosition = this@ModelController.targetPosition.let { k_2(it[0], it[1], it[2]) }
-            fpsStatisticsListener = this@ModelController.fpsStatisticsListener
+            applySettings(this)
         }
     }
 
@@ -140,13 +134,20 @@ class ModelController(private val context: Context) {
         Logger.info(TAG, "initModelViewer")
         return ModelViewer(textureView, textureView.context, Engine.create(Engine.Backend.OPENGL)).apply {
             textureView.setOnTouchListener(this)
-            modelAnimationCallback = this@ModelController.modelAnimationCallback
-            twoFingerEnabled = this@ModelController.twoFingerEnabled
-            rendererFps = this@ModelController.rendererFps
-            eyePosition = this@ModelController.eyePosition.let { k_2(it[0], it[1], it[2]) }
-            targetPosition = this@ModelController.targetPosition.let { k_2(it[0], it[1], it[2]) }
-            fpsStatisticsListener = this@ModelController.fpsStatisticsListener
+            applySettings(this)
         }
+    }
+
+    /**
+     * Controller properties set before the viewer existed are reapplied to a newly created viewer.
+     */
+    private fun applySettings(viewer: ModelViewer) {
+        viewer.modelAnimationCallback = modelAnimationCallback
+        viewer.twoFingerEnabled = twoFingerEnabled
+        viewer.rendererFps = rendererFps
+        viewer.eyePosition = eyePosition.let { k_2(it[0], it[1], it[2]) }
+        viewer.targetPosition = targetPosition.let { k_2(it[0], it[1], it[2]) }
+        viewer.fpsStatisticsListener = fpsStatisticsListener
     }
 
     private fun isAssetExist(assetName: String): Boolean {

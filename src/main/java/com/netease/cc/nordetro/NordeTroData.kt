@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.collection.ArrayMap
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import org.json.JSONArray
 import org.json.JSONObject
 
 open class NordeTroData {
@@ -90,17 +91,18 @@ open class NordeTroData {
      * 解析 Object 中所有属性 直接存入
      */
     fun putObject(bucket: Any): NordeTroData {
-        // Gson output goes through JSONObject, so nested values arrive as JSONObject or JSONArray.
+        // Gson output goes through JSONObject; nested values are taken from Gson's own tree.
         // Keys put before a failure are kept.
         try {
             val gson = GsonBuilder().create()
             val json = gson.toJson(bucket)
             val jsonObject = JSONObject(json)
+            val tree = gson.toJsonTree(bucket).asJsonObject
             val iterator = jsonObject.keys()
             while (iterator.hasNext()) {
                 val key = iterator.next() as String
                 val value = jsonObject.get(key)
-                put(key, value)
+                put(key, if (value is JSONObject || value is JSONArray) tree.get(key) else value)
             }
         } catch (throwable: Throwable) {
             Log.w("NORDETRO", throwable)

@@ -364,7 +364,8 @@ public class PayButtonVController extends ActivityHolder<PaymentActivity> implem
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        // Closes the dialog so it does not outlive the activity.
+        // Closes the dialogs so they do not outlive the activity.
         dismissConfirmDialog();
+        dismissLoadingDialog();
     }
 }

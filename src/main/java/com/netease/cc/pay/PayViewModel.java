@@ -8,6 +8,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import app.pay3.PayAmounts;
@@ -25,6 +26,9 @@ import org.greenrobot.eventbus.EventBusRegisterUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Payment page state. The event listener is registered in the constructor and unregistered in
@@ -52,6 +56,9 @@ public class PayViewModel extends AndroidViewModel {
 
     private MutableLiveData<PayResult> sessionLiveData = new MutableLiveData<>();
     private MutableLiveData<CcPayParams> payEventLiveData = new MutableLiveData<>();
+
+    private final Observer<PayMethodItem> sourceObserver = this::setPaymentMethod;
+    private final List<LiveData<? extends PayMethodItem>> observedSources = new ArrayList<>();
 
     public PayViewModel(@NonNull Application application) {
         super(application);
@@ -81,7 +88,9 @@ public class PayViewModel extends AndroidViewModel {
 
     public void observeSource(PayMethodViewModel source) {
         // observeForever ignores lifecycle. Every selection is copied into PayInfo.
-        source.getSelectedMethod().observeForever(this::setPaymentMethod);
+        LiveData<? extends PayMethodItem> selected = source.getSelectedMethod();
+        selected.observeForever(sourceObserver);
+        observedSources.add(selected);
     }
 
     public long getAmount() {
@@ -163,6 +172,10 @@ public class PayViewModel extends AndroidViewModel {
     public void onCleared() {
         super.onCleared();
         EventBusRegisterUtil.unregister(this.eventListener);
+        for (LiveData<? extends PayMethodItem> selected : observedSources) {
+            selected.removeObserver(sourceObserver);
+        }
+        observedSources.clear();
     }
 
     /**

@@ -91,7 +91,12 @@ public class PointVerifyPresenter extends BasePayProcessor implements CcPointVer
         } else if (model.code == CODE_SHOW_V2_DIALOG) {
             PayLogChannels.CORE_LOGGER.info("需要验证安全手机或将军令");
             // A new V2 dialog is made each time this code arrives, and the field keeps only the
-            // latest one.
+            // latest one. The earlier one is closed without reporting a cancel, since the flow
+            // goes on in the new one.
+            if (verifyV2Dialog != null) {
+                verifyV2Dialog.setOnDismissListener2(null);
+                verifyV2Dialog.dismiss();
+            }
             verifyV2Dialog = new CcPointVerifyV2Dialog();
             verifyV2Dialog.setBuyPointInfo(model);
             verifyV2Dialog.setCallback(v2Callback);

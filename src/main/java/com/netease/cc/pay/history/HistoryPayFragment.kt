@@ -20,7 +20,7 @@ import pay.history.search.SearchDatePickerPopup
 
 class HistoryPayFragment : Fragment(R.layout.fragment_history_pay) {
     companion object HistoryPayFragmentFactory {
-        private val TAG = VerifyFragment::class.java.simpleName
+        private val TAG = HistoryPayFragment::class.java.simpleName
         private const val MIN_YEAR = 1900
         private const val ZERO_VALUE = 0
 

@@ -102,9 +102,7 @@ class VerifyFragment : BaseRxFragment() {
     }
 
     private fun clearIfIncorrect(fragment: VerifyFragment, view: View) {
-        // The input is trimmed here but not in verifyAnswer. Text with spaces around the right
-        // answer is kept here, yet fails verifyAnswer.
-        val inputText = fragment.binding.passwordInput.text?.trim()?.toString()
+        val inputText = fragment.binding.passwordInput.text?.toString()
         if (inputText != fragment.expectedAnswer) {
             fragment.binding.passwordInput.setText("")
         }
@@ -164,7 +162,7 @@ class VerifyFragment : BaseRxFragment() {
 
         // Input already typed is checked again against the new answer, so the icon and button
         // update without another keystroke.
-        val userAnswer = binding.passwordInput.text?.trim()?.toString()
+        val userAnswer = binding.passwordInput.text?.toString()
         updateInputState(userAnswer)
     }
 

@@ -10,7 +10,7 @@ import pay.history.PayHistoryRepository
 
 /**
  * Drives paging and date filtering for one PayListFragment and pushes results back into it. Build
- * it only after the fragment's view exists, because the init block reads viewLifecycleOwner.
+ * it only after the fragment's view exists, because the init block observes the view lifecycle.
  */
 class PayDetailController(private val payListFragment: PayListFragment) {
     companion object {
@@ -42,7 +42,8 @@ class PayDetailController(private val payListFragment: PayListFragment) {
         payListFragment.getActivity()?.let { activity ->
             val dateSelectionViewModel = ViewModelProvider(activity).get(DateSelectionViewModel::class.java)
             val dateLiveData = dateSelectionViewModel.dateLiveData
-            dateLiveData.observe(payListFragment.viewLifecycleOwner) { dateSelection ->
+            payListFragment.viewLifecycleOwnerLiveData.observe(payListFragment) { owner ->
+            dateLiveData.observe(owner ?: return@observe) { dateSelection ->
                 Logger.debug(logTag, "date change ${dateSelection}")
                 // Only the page whose type matches the selection reacts to the date change
                 if (payListFragment.isResumed && dateSelection.isRecharge == !payListFragment.isPayPage()) {
@@ -51,6 +52,7 @@ class PayDetailController(private val payListFragment: PayListFragment) {
                     payListFragment.onDateRefresh()
                     loadFirstPage()
                 }
+            }
             }
         }
     }
@@ -66,13 +68,13 @@ class PayDetailController(private val payListFragment: PayListFragment) {
         disposable = payHistoryRepo
             .queryPayHistory(isRechargeType, beginTime, endTime, page, pageSize)
             ?.doOnComplete { Logger.debug(logTag, "fetchPayHistory[isRechargeType=$isRechargeType] doOnComplete: ") }
-            ?.doOnError {
-                Logger.error(logTag, "fetchPayHistory[isRechargeType=$isRechargeType] error: doOnError-> see error below:", it)
-                payListFragment.showLoadError()
-            }
             ?.map { rspJson ->
                 Logger.info(logTag, "rspJson=${rspJson}")
                 JsonModel.parseType<PayDetailInfo>(rspJson.toString(), PayDetailInfo::class.java)
+            }
+            ?.doOnError {
+                Logger.error(logTag, "fetchPayHistory[isRechargeType=$isRechargeType] error: doOnError-> see error below:", it)
+                payListFragment.showLoadError()
             }
             ?.subscribe({
                 Logger.debug(logTag, "fetchPayHistory[isRechargeType=$isRechargeType] payDetailInfo: $it")

@@ -336,6 +336,7 @@ public class EPayMethodDetailFragment extends PayMethodDetailFragment {
             items.add(new NewCardHeaderItem());
             for (PayCardItem item : this.viewModel.getCardItems()) {
                 if (!item.isSavedCard()) {
+                    item.iconRes = 0;
                     items.add(item);
                     if (this.viewModel.canExpandNewCards()) {
                         items.add(new MoreActionItem(
@@ -463,6 +464,14 @@ public class EPayMethodDetailFragment extends PayMethodDetailFragment {
         // Order: bound cards, the new-card section, "other new card", then balance. With no card
         // items, only the last two rows exist.
         List<PayCardItem> cardItems = this.viewModel.getCardItems();
+        boolean addCardSelected = false;
+        boolean balanceSelected = false;
+        for (Object o : this.items) {
+            if (o instanceof PayCardItem && ((PayCardItem) o).enabled && !cardItems.contains(o)) {
+                addCardSelected = ((PayCardItem) o).type == 2;
+                balanceSelected = ((PayCardItem) o).type == 3;
+            }
+        }
         this.noDividerPositions.clear();
         this.items.clear();
 
@@ -477,8 +486,8 @@ public class EPayMethodDetailFragment extends PayMethodDetailFragment {
         PayCardItem addCardItem = new PayCardItem();
         addCardItem.title = getString(R.string.pay_use_other_new_card_pay);
         addCardItem.status = R.drawable.ic_item_add_card;
-        // The two fixed rows are rebuilt on each call, so their selection flag starts false every
-        // time.
+        // The two fixed rows are rebuilt on each call; a selection on either is carried over at
+        // the end.
         addCardItem.type = 2;
         items.add(addCardItem);
 
@@ -519,6 +528,10 @@ public class EPayMethodDetailFragment extends PayMethodDetailFragment {
         // too.
         if (autoSelectItem != null) {
             selectCard(autoSelectItem);
+        } else if (addCardSelected) {
+            selectCard(addCardItem);
+        } else if (balanceSelected) {
+            selectCard(balanceItem);
         }
     }
 
@@ -546,6 +559,7 @@ public class EPayMethodDetailFragment extends PayMethodDetailFragment {
 
     @Override
     public void onDestroyView() {
+        recyclerView.setAdapter(null);
         super.onDestroyView();
         // Clears the activity-scoped selection so it does not hold a card from a destroyed view.
         this.viewModel.setSelectedCard(null);
@@ -570,7 +584,7 @@ public class EPayMethodDetailFragment extends PayMethodDetailFragment {
             .of(getActivity())
             .get(PayViewModel.class)
             .getSessionLiveData()
-            .observe(this, new ValueObserver<PayResult>() {
+            .observe(getViewLifecycleOwner(), new ValueObserver<PayResult>() {
                 @Override
                 public void onValue(@NonNull PayResult result) {
                     if (result.isSuccess()) {

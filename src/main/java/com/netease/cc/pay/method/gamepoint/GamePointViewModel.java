@@ -45,13 +45,16 @@ public class GamePointViewModel extends ViewModel {
                 //请求游戏币
                 try {
                     PointInfo info = new PointInfo();
-                    // When the result is not zero, a PointInfo with all counts at zero is still
-                    // posted as a success.
+                    // When the result is not zero, an error is posted to the request live data
+                    // and the holder keeps its last value.
                     if (event.result == 0) {
                         JSONObject object = event.mData.mJsonData.optJSONObject("data");
                         info.freePoint = object.optInt("freepoint");
                         info.paidPoint = object.optInt("paidpoint");
                         info.point = object.optInt("point");
+                    } else {
+                        gamePointVmResponseLData.postError(new Throwable("result = " + event.result));
+                        return;
                     }
                     // Delivered to the latest request's live data and to the holder that getPoints
                     // exposes.

@@ -81,10 +81,10 @@ public class PayPointDetailFragment extends PayMethodDetailFragment {
         // Taken from the activity so this fragment shares the same GamePointViewModel instance as
         // other users in the activity.
         viewModel = ViewModelProviders.of(getActivity()).get(GamePointViewModel.class);
-        // Observed with the activity as owner, so these updates follow the activity's lifecycle
-        // rather than the fragment's.
+        // Observed with the fragment's view as owner, so these updates follow the view's lifecycle
+        // rather than the activity's.
         ViewModelProviders.of(getActivity())
-                .get(PayViewModel.class).getPayInfoLiveData().observe(getActivity(), new Observer<PayViewModel.PayInfo>() {
+                .get(PayViewModel.class).getPayInfoLiveData().observe(getViewLifecycleOwner(), new Observer<PayViewModel.PayInfo>() {
             @Override public void onChanged(@Nullable PayViewModel.PayInfo info) {
                 if (info != null) {
                     //显示本次需要支付的点数
@@ -95,7 +95,7 @@ public class PayPointDetailFragment extends PayMethodDetailFragment {
         // After a successful payment session, the balances are fetched again so they reflect the
         // spent points.
         ViewModelProviders.of(getActivity())
-                .get(PayViewModel.class).getSessionLiveData().observe(getActivity(), new ValueObserver<PayResult>() {
+                .get(PayViewModel.class).getSessionLiveData().observe(getViewLifecycleOwner(), new ValueObserver<PayResult>() {
             @Override public void onValue(PayResult value) {
                 if (value.isSuccess()) {
                     refreshPoints(PayPointDetailFragment.this);

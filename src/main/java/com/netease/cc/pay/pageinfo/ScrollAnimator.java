@@ -21,7 +21,7 @@ public class ScrollAnimator {
     public void smoothScrollBy(int scrollOffset) {
         // The target is computed once from the current scrollY, so scrolling during the animation
         // is overridden on each frame.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(scrollView.getScrollY() + scrollOffset);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(scrollView.getScrollY(), scrollView.getScrollY() + scrollOffset);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

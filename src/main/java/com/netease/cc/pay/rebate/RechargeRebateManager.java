@@ -189,6 +189,10 @@ public class RechargeRebateManager {
         }
 
         handler.removeCallbacksAndMessages(null);
+
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 

@@ -35,6 +35,7 @@ public class RechargeRebateLampMsgView extends RelativeLayout {
     public TextView lampContentView;
     public RechargeLampInfoModel lampInfo;
     public int lampIndex = 0;
+    private boolean lampReleased = false;
 
 
     public RechargeRebateLampMsgView(Context context) {
@@ -63,13 +64,13 @@ public class RechargeRebateLampMsgView extends RelativeLayout {
         showAnimator.setDuration(200);
 
         // Cancelling a running set also delivers onAnimationEnd, so a hide cut short still swaps
-        // in the text for lampIndex and starts the show.
+        // in the text for lampIndex and starts the show, unless releaseAnimations has run.
         hideAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // releaseAnimations may have cleared showAnimator.
-                if (lampContentView != null && showAnimator != null) {
+                // After releaseAnimations the show must not start again.
+                if (lampContentView != null && !lampReleased) {
                     lampInfo.setLampContent(lampContentView, lampIndex);
                     showAnimator.start();
                 }
@@ -116,14 +117,13 @@ public class RechargeRebateLampMsgView extends RelativeLayout {
      * Clearing the handler's messages stops the rotation.
      */
     public void releaseAnimations() {
+        lampReleased = true;
         if (showAnimator.isRunning()) {
             showAnimator.cancel();
-            showAnimator = null;
         }
 
         if (hideAnimator.isRunning()) {
             hideAnimator.cancel();
-            hideAnimator = null;
         }
         handler.removeCallbacksAndMessages(null);
     }
@@ -143,6 +143,7 @@ public class RechargeRebateLampMsgView extends RelativeLayout {
         setVisibility(VISIBLE);
         lampLayout.setVisibility(VISIBLE);
         this.lampInfo = model;
+        lampReleased = false;
         lampIndex = 0;
         showCurrentLamp();
     }

@@ -61,6 +61,10 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
      */
     private Observer<PayResult> payStatusObserver = this::handlePayStatus;
 
+    private Observer<PayResult> sessionResetObserver = CallbackObserver.of(this::resetActivityShown);
+
+    private Observer<UnionPayResultVModel> payResultDialogObserver = CallbackObserver.of(this::showPayResultDialog);
+
     private GoodsViewModel goodsViewModel;
 
     private PayMethodViewModel payMethodListViewModel;
@@ -137,7 +141,7 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
             // Returns false only where a dialog replaces the payment. Every other path returns
             // true.
             if (activityInfoViewModel.isPayNotSucceeded()) {
-                showInstallPrompt(paymentViewModel.getPayInfoLiveData().getValue().amount);
+                showInstallPrompt(amount);
                 return false;
             } else {
                 // Set before the payment proceeds. resetActivityShown clears it when the session
@@ -273,6 +277,8 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
         // does not add them back.
         payMethodListViewModel.refreshMethods();
         paymentViewModel.getSessionLiveData().removeObserver(payStatusObserver);
+        paymentViewModel.getSessionLiveData().removeObserver(sessionResetObserver);
+        activityInfoViewModel.getPayResult().removeObserver(payResultDialogObserver);
         payButtonController.removeClickFilter(payButtonCallback);
         payButtonController.setTextConverter(null);
         actTipController.unlock(this);
@@ -291,8 +297,8 @@ public class UnionViController extends ActivityHolder<PaymentActivity> implement
         if (!actTipController.tryLock(this)) {
             Logger.verbose("PAY_UI", "锁定失败");
         }
-        paymentViewModel.getSessionLiveData().observe(activity, CallbackObserver.of(this::resetActivityShown));
-        activityInfoViewModel.getPayResult().observe(activity, CallbackObserver.of(this::showPayResultDialog));
+        paymentViewModel.getSessionLiveData().observe(activity, sessionResetObserver);
+        activityInfoViewModel.getPayResult().observe(activity, payResultDialogObserver);
     }
 
     private void promoteUnionMethod() {

@@ -91,6 +91,10 @@ open class PermissionRequester(private val permissionRequest: PermissionRequest,
                 // deniedPermissions.
                 isGranted = false
                 removeOnNode()
+                if (permissionNodes.isEmpty()) {
+                    tag.logWarn("所有权限请求结果为: $isGranted")
+                    notifyDenied()
+                }
                 return false
             }
 

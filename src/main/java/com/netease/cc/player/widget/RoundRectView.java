@@ -78,6 +78,7 @@ public class RoundRectView extends View {
     });
     private int value;
     private int barWidth = 10;
+    private boolean resumeOnAttach;
 
     public RoundRectView(Context context) {
         super(context);
@@ -158,9 +159,26 @@ public class RoundRectView extends View {
     }
 
     public void stopAnimation() {
+        this.resumeOnAttach = false;
         this.handler.removeMessages(0);
         // Clearing makes the next start seed a fresh bar; nothing is invalidated here.
         this.bars.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.resumeOnAttach) {
+            this.resumeOnAttach = false;
+            this.handler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.resumeOnAttach = this.handler.hasMessages(0);
+        this.handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     @Override

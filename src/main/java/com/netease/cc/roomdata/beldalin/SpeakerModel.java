@@ -93,8 +93,11 @@ public class SpeakerModel implements Serializable, Cloneable {
                 SpeakerModel speaker = new SpeakerModel();
                 speaker.parseFromJson(jsonObject);
                 // listenedList holds Integers, so the String uid is converted before matching.
-                if (listenedList != null && listenedList.contains(Integer.valueOf(speaker.uid))) {
-                    speaker.hasCared = true;
+                try {
+                    if (listenedList != null && listenedList.contains(Integer.valueOf(speaker.uid))) {
+                        speaker.hasCared = true;
+                    }
+                } catch (NumberFormatException e) {
                 }
                 tempList.add(speaker);
             }
@@ -111,7 +114,7 @@ public class SpeakerModel implements Serializable, Cloneable {
                     JSONArray micCardPars = micCardUrls.getJSONArray(i);
                     if(micCardPars.length() > 0){
                         String micCardStrTemp = micCardPars.getString(0);
-                        if(!micCardStrTemp.startsWith("http://")){
+                        if(!micCardStrTemp.startsWith("http://") && !micCardStrTemp.startsWith("https://")){
                             micCardStrTemp = ApiConstants.RES_URL_PREFIX + micCardStrTemp;
                         }
                         tempList.get(i).micCardUrl = micCardStrTemp;
@@ -189,6 +192,12 @@ public class SpeakerModel implements Serializable, Cloneable {
                 this.v_lv_new == model.v_lv_new &&
                 this.isStealth == model.isStealth &&
                 this.hasCared == model.hasCared;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(ccId, uid, nick, interval, sign, evtId, eid, pType, pUrl, role, p_lv,
+                v_lv_new, isStealth, hasCared);
     }
 
     // 将上一次更新麦时的时间戳算入，给出当前时间的估计麦时

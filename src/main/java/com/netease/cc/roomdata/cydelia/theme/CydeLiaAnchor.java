@@ -26,7 +26,7 @@ public class CydeLiaAnchor extends BaseCydeLia<CydeLiaAnchor> {
                 break;
             case "light":
                 fansBgColor = 0xfff8f8f8;
-                entStarBgColor = 0x00ffe5e5;
+                entStarBgColor = 0xffffe5e5;
                 break;
             default:
                 break;

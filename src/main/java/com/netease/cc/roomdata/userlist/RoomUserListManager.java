@@ -203,9 +203,9 @@ public class RoomUserListManager implements UserListCallbackRegistry {
         // Unregistering first stops new events from queuing work during shutdown.
         EventBusRegisterUtil.unregister(this);
         if (null != handler) {
-            sendMessage(MSG_CLEAR_LISTENERS, null);
             // Drops every message still queued.
             handler.removeCallbacksAndMessages(null);
+            sendMessage(MSG_CLEAR_LISTENERS, null);
             handler = null;
         }
 
@@ -233,6 +233,7 @@ public class RoomUserListManager implements UserListCallbackRegistry {
         }
         List<UserListItemModel> userList = parseUserList(jsonArray);
 
+        // Listeners take onUsersRemoved as the whole new list, as for an empty queue above.
         if (isNotEmpty(listeners)) {
             for (UserListCallback listener : listeners) {
                 listener.onUsersRemoved(userList);

@@ -53,7 +53,7 @@ public class UserListHelper {
     public static void mergeUserItems(@Nullable List<UserListItemModel> sourceList,
                                       @Nullable List<UserListItemModel> targetList,
                                       @NonNull UserListCallback callback, short weightLevel) {
-        if (targetList == null || targetList.isEmpty()) {
+        if (sourceList == null || targetList == null || targetList.isEmpty()) {
             return;
         }
 

@@ -7,7 +7,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -257,7 +256,8 @@ public class UserListItemModel implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.eid, this.uid, this.nickname, this.avatorUrl, this.purl, this.role, this.type, this.gameBindRole);
+        // Items may be equal by uid alone or by eid alone, so no field can feed the hash.
+        return 0;
     }
 
     /**

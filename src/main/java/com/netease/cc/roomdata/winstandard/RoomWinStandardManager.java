@@ -46,7 +46,7 @@ public class RoomWinStandardManager {
         // fallback.
         String uid = UserDataManager.getInstance().isLoggedIn() ? UserDataManager.getInstance().getSessionToken() : UserDataManager.getUidStr("0");
         RequestCall call = HttpClient2.getInstance().get(ApiUrls.apiUrl("/v1/mroompopup/count_popup")).addParam("uid", uid).addParam("sn", AppConfig.getDeviceSN()).addLongParam("client_start_id", clientStartId).addParam("client_type", "android").build();
-        Logger.info(TAG, "reportRoomPopup:%s", call.getUrl());
+        Logger.info(TAG, "reportRoomPopup client_start_id:%s", clientStartId);
         // Fire-and-forget: both outcomes are only logged, there is no retry, and a failure leaves
         // shown set.
         call.execute(new JsonResponseCallback() {

@@ -117,7 +117,7 @@ public class TalmeTorRewardDialogFragment extends BaseDialogFragment implements 
         tvClose.setOnClickListener(this);
         tvRecv.setOnClickListener(this);
         tvRewardCopy.setOnClickListener(this);
-        tvRewardCopy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+        tvRewardCopy.setPaintFlags(tvRewardCopy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
         // With no arguments, rewardModel stays null and updateViews leaves the inflated layout as
         // it is.
         if (getArguments() != null) {

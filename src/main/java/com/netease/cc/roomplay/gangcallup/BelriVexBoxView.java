@@ -102,6 +102,7 @@ public class BelriVexBoxView extends FrameLayout implements PriorityProvider {
             }
             lp.height  = lp.width = entranceIconSize;
             stopIconSvga();
+            this.iconUrl = null;
         }
 
         // The params were changed in place, so the size only takes effect after a new layout pass.

@@ -474,12 +474,19 @@ public class RoomBelriVexController extends RxRoomController {
                         .setLandscapeBgColor("#00000000")
                         .setPortraitBgColor("#00000000")
                         .setHalfSize(true);
-                webDialog = WebBrowserUtil.showDialogFull(
+                final BaseDialogFragment[] shown = new BaseDialogFragment[1];
+                shown[0] = WebBrowserUtil.showDialogFull(
                         getActivity3(),
                         webBrowserBundle,
                         null,
                         false,
-                        newCallUpId, this::onWebDialogDismissed, false);
+                        newCallUpId, dialog -> {
+                            // Only the dialog that is still current drops the reference.
+                            if (webDialog == shown[0]) {
+                                onWebDialogDismissed(dialog);
+                            }
+                        }, false);
+                webDialog = shown[0];
             }
             else {
                 GlobalService global = ServiceRegistry.getService(GlobalService.class);

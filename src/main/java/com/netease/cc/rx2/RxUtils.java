@@ -116,6 +116,7 @@ public class RxUtils {
     public static void runDelayedOnMainBoundWith(LifecycleProvider lifecycleProvider, Runnable runnable, long timeInMs) {
         Observable.just(runnable)
                 .delay(timeInMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindToEnd2())
                 .subscribe(new NoErrorConsumer<Runnable>() {
                     @Override

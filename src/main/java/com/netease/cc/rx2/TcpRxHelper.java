@@ -76,10 +76,9 @@ public class TcpRxHelper {
     }
 
     public static Observable<JSONObject> broadcastObservable(int servId, int cmdId) {
-        // The tag is made once per returned observable, not per subscription, so each
-        // resubscription reuses it.
-        final String unique = uniqueTag(servId, cmdId);
-        return Observable.create(emitter -> subscribeBroadcast(unique, servId, cmdId, emitter));
+        // The tag is made once per subscription, so disposing one subscriber leaves the
+        // others' handlers in place.
+        return Observable.create(emitter -> subscribeBroadcast(uniqueTag(servId, cmdId), servId, cmdId, emitter));
     }
 
 

@@ -64,6 +64,7 @@ class LoggingTransformer<T> implements UniversalTransformer<T> {
     public MaybeSource<T> apply(Maybe<T> upstream) {
         return upstream
                 .doOnSubscribe(logConsumer(upstream + ":doOnSubscribe"))
+                .doOnSuccess(logConsumer(upstream + ":doOnSuccess"))
                 .doOnDispose(logAction(upstream + ":doOnDispose"))
                 .doOnError(logConsumer(upstream + ":doOnError"))
                 .doOnComplete(logAction(upstream + ":doOnComplete"));

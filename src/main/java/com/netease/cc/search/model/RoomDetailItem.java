@@ -149,7 +149,8 @@ public class RoomDetailItem implements Serializable {
         if (o != null && getClass() == o.getClass()) {
             RoomDetailItem roomItem = (RoomDetailItem) o;
 
-            return viewType == roomItem.viewType && channelItem.equals(roomItem.channelItem);
+            return viewType == roomItem.viewType && (channelItem == null
+                    ? roomItem.channelItem == null : channelItem.equals(roomItem.channelItem));
         } else {
             return false;
         }
@@ -159,7 +160,7 @@ public class RoomDetailItem implements Serializable {
     public int hashCode() {
         int result;
         result = viewType;
-        result = 31 * result + channelItem.hashCode();
+        result = 31 * result + (channelItem == null ? 0 : channelItem.hashCode());
         return result;
     }
 }

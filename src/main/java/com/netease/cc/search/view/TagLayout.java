@@ -200,12 +200,16 @@ public class TagLayout extends ViewGroup {
      * layout empty.
      */
     public void setAdapter(BaseAdapter adapter) {
+        if (adapterObserverRegistered && this.adapter != adapter) {
+            this.adapter.unregisterDataSetObserver(adapterObserver);
+            adapterObserverRegistered = false;
+        }
         this.adapter = adapter;
         this.removeAllViews();
         if (this.adapter == null) {
             return;
         }
-        // The observer is registered once per layout, on the first non-null adapter set.
+        // The observer is registered only on the current non-null adapter.
         if (!adapterObserverRegistered) {
             adapterObserverRegistered = true;
             this.adapter.registerDataSetObserver(adapterObserver);

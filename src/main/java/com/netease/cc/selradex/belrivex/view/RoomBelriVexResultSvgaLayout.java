@@ -74,6 +74,7 @@ public class RoomBelriVexResultSvgaLayout extends BaseCustomFrameLayout implemen
         if (svgaImageView != null) {
             // This cast assumes the SVGA view's parent is a FrameLayout.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) svgaImageView.getLayoutParams();
+            layoutParams.topMargin = 0;
             if (DeviceInfo.isPortraitOrientation2(AppContext.getApplication())) {
                 // A top margin is applied only in portrait, and only when it is positive. In that
                 // case the effect is centred horizontally only, so the margin takes effect.

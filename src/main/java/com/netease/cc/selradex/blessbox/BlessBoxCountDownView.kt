@@ -17,7 +17,7 @@ class BlessBoxCountDownView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0)
-    : FrameLayout(context), PriorityProvider {
+    : FrameLayout(context, attrs, defStyleAttr), PriorityProvider {
     private lateinit var progressBar: BlessBoxCircleProgressBar
 
     init {

@@ -132,15 +132,16 @@ public class BottomPopupWindowController extends RxRoomController {
         if (hidden && isPopupShowing()) {
             popupWindow.dismiss();
             popupWindow = null;
+        } else if (!hidden && !isPopupShowing()) {
+            showNextTip();
         }
     }
 
     /**
-     * && binds tighter than ||, so tipsAllowed alone is enough. Otherwise tips need landscape with
-     * land tips visible.
+     * In landscape, tips need land tips visible. Otherwise tipsAllowed decides.
      */
     private boolean canShowTips() {
-        return isLandscape && landTipsVisible || tipsAllowed;
+        return isLandscape ? landTipsVisible : tipsAllowed;
     }
 
     /**

@@ -358,8 +358,8 @@ public class CbgShopPopController extends RxRoomController {
 
         EventBusRegisterUtil.unregister(this);
         listener.setShopController(null);
-        dismissWindow();
         pendingModels.clear();
+        dismissWindow();
     }
 
     @Override
@@ -411,8 +411,8 @@ public class CbgShopPopController extends RxRoomController {
 
     @Override
     public void onCloseRoom() {
-        dismissWindow();
         pendingModels.clear();
+        dismissWindow();
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

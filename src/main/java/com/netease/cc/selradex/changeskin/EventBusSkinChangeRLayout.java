@@ -54,10 +54,10 @@ public class EventBusSkinChangeRLayout extends RelativeLayout {
     }
 
     /**
-     * BACKGROUND mode runs listeners off the main thread. The value is cast to String, so a
+     * MAIN mode runs listeners on the main thread. The value is cast to String, so a
      * non-String value throws ClassCastException.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ValueHolder valueHolder) {
         if (listeners != null && listeners.size() > 0) {
             for (SkinChangeListener listener : listeners) {

@@ -57,6 +57,9 @@ public class CliffDrawEntrancePresenter extends BaseWebEntranceController {
                 }
             };
         }
+        if (countDownTimer != null) {
+            countDownTimer.stop();
+        }
         countDownTimer = new CliffDrawCountDownTimer(countDownListener);
     }
 

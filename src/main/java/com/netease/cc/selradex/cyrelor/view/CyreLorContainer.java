@@ -198,7 +198,7 @@ public class CyreLorContainer extends ClearModeWhiteListView {
         // ITEM_MARGIN to space it from the box below. getBoxCount is capped, so with a cap of 0 no
         // margin is added.
         params.setMargins(0, 0, 0, getBoxCount() > 0 ? ITEM_MARGIN : 0);
-        if (animate) {
+        if (animate && container != null) {
             // The blank placeholder holds the slot while the real box falls. The same params are
             // reused when the box replaces it.
             View placeholder = new View(getContext());

@@ -174,11 +174,13 @@ public class NewDecreeBoxView extends RelativeLayout implements View.OnClickList
     private void refreshAndNotify() {
         updateBoxStates();
         // On an empty list refreshAll is skipped, so no next tick is queued and the loop stops.
-        if (boxes != null && boxes.size() == 0)
-            listener.onNoBoxesLeft();
-        else
+        if (boxes != null && boxes.size() == 0) {
+            if (listener != null)
+                listener.onNoBoxesLeft();
+        } else
             refreshAll();
-        listener.onBoxesChanged();
+        if (listener != null)
+            listener.onBoxesChanged();
     }
 
     private List<Animator> createDropOffAnimators(View rootView, int height, int delayTime, DropOffAnimationType type) {
@@ -445,7 +447,7 @@ public class NewDecreeBoxView extends RelativeLayout implements View.OnClickList
         listener.onSignAllRequested();
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameRoomEvent event) {
         switch (event.type) {
             case 60: {

@@ -218,8 +218,8 @@ public class GalteDexAdapter extends BaseCommonAdapter<BaseEntranceModel> implem
         if (context instanceof FragmentActivity) {
             if (mode == 1 || mode == 2) {
                 GalteDexViewModel viewModel = ViewModelProviders.of((FragmentActivity) context).get(GalteDexViewModel.class);
-                // Only mode 1 registers for forced entries and red-point updates here.
-                if (mode == 1) {
+                // Modes 1 and 2 register for forced entries; only mode 1 for red-point updates.
+                if (mode == 1 || mode == 2) {
                     viewModel.observeForceEntries(this::refreshFastEntrance);
                 }
             }
@@ -347,12 +347,17 @@ public class GalteDexAdapter extends BaseCommonAdapter<BaseEntranceModel> implem
             Logger.warn("hookGalteDexVHClick", entranceList.name + " play is no click view");
         }
         if (clickView != null) {
-            // The listener is chained at most once per view; a view that already carries one is
-            // left as it is.
+            // The listener is chained at most once per view; it reports the entrance currently
+            // bound to the holder.
             if (ChainedClickListener.hasChainedListener(clickView)) {
                 return;
             }
-            ChainedClickListener.chainClickListener(clickView, view -> dispatchClick(clickListener, entranceList, view));
+            ChainedClickListener.chainClickListener(clickView, view -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && entrances != null && pos < entrances.size()) {
+                    dispatchClick(clickListener, entrances.get(pos), view);
+                }
+            });
         }
     }
 

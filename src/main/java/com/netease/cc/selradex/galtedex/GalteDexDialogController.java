@@ -69,6 +69,10 @@ public class GalteDexDialogController extends RxRoomController {
             dismissListener = null;
             playDialog = null;
         }
+        if (moreDialog != null) {
+            DialogHelper.dismissFragment(moreDialog);
+            moreDialog = null;
+        }
         // Clears the registration made in onRegister.
         SelraDexManager manager = (SelraDexManager) ServiceRegistry.getService(GamePluginService.class);
         if (manager != null) {

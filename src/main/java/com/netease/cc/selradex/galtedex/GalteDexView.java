@@ -461,12 +461,16 @@ public class GalteDexView extends RecyclerView implements LifecycleProvider {
 
     @Override
     public void setAdapter(@androidx.annotation.Nullable Adapter adapter) {
+        if (isAttachedToWindow() && playAdapter != null && dataObserver != null) {
+            playAdapter.unregisterAdapterDataObserver(dataObserver);
+            dataObserver = null;
+        }
         super.setAdapter(adapter);
         // Any adapter that is not a GalteDexAdapter throws ClassCastException here.
         playAdapter = (GalteDexAdapter) adapter;
         // initAdapter needs both the adapter and a parent in the window. It runs here if already
         // attached, otherwise from onAttachedToWindow.
-        if (isAttachedToWindow()) {
+        if (isAttachedToWindow() && playAdapter != null) {
             initAdapter();
             EventBusRegisterUtil.register(this);
         }

@@ -94,6 +94,7 @@ public class PlayFragment extends BaseFragment implements ThemeChangeListener {
     private GalteDexView galteDexView;
     private RoomBottomPopup tipPopup;
     private CcWebChromeClient browserClient;
+    private List<CcWebChromeClient> browserClients = new ArrayList<>();
 
     private boolean destroyed = false;
     private boolean tipShowing = false;
@@ -232,9 +233,10 @@ public class PlayFragment extends BaseFragment implements ThemeChangeListener {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
 
-        if (browserClient != null) {
-            browserClient.release();
+        for (CcWebChromeClient client : browserClients) {
+            client.release();
         }
+        browserClients.clear();
 
         super.onDestroy();
     }
@@ -301,9 +303,10 @@ public class PlayFragment extends BaseFragment implements ThemeChangeListener {
         }
 
         WebView wv = new WebView(getActivity());
-        // Each web banner replaces this field, so onActivityResult and onDestroy reach only the
-        // client created last.
+        // Each web banner replaces this field, so onActivityResult reaches only the client created
+        // last. Every client is kept in the list and released in onDestroy.
         browserClient = CcWebChromeClient.create(getActivity(), window);
+        browserClients.add(browserClient);
         wv.setWebChromeClient(browserClient);
 
         GlobalService globalService = ServiceRegistry.getService(GlobalService.class);

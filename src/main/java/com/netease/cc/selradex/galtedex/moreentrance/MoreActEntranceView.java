@@ -250,10 +250,13 @@ public class MoreActEntranceView extends FrameLayout {
     }
 
     /**
-     * Assumes getContext() is a FragmentActivity. Mutates the current model in place and reposts
-     * it; the guard skips the post when it is already cleared.
+     * Does nothing unless getContext() is a FragmentActivity. Mutates the current model in place and
+     * reposts it; the guard skips the post when it is already cleared.
      */
     private void resetActiveModel() {
+        if (!(getContext() instanceof FragmentActivity)) {
+            return;
+        }
         MoreEntranceViewModel mViewModel = ViewModelProviders.of((FragmentActivity) getContext()).get(MoreEntranceViewModel.class);
         MoreEntranceModel model = (MoreEntranceModel) mViewModel.getModelLiveData().getValue();
         if (model != null && (model.showActiveIcon != null || model.showActiveId != null)) {
@@ -270,6 +273,15 @@ public class MoreActEntranceView extends FrameLayout {
         activeIcon = null;
         activeId = null;
         resetActiveModel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Rebuilds the fade animations with their listeners, which detach drops.
+        if (fadeOutSet != null) {
+            initAnimations();
+        }
     }
 
     @Override

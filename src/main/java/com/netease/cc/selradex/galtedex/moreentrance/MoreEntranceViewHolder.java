@@ -45,6 +45,8 @@ public class MoreEntranceViewHolder extends BaseEntranceItemProvider<BaseEntranc
         final ImageView iv = itemView.findViewById(R.id.iv_more_app);
         // A skin directory overrides the default selector image.
         if (StringUtils.isNotEmpty(model.skinResDir)) {
+            iv.setImageDrawable(null);
+            iv.setBackgroundResource(R.drawable.selector_btn_game_room_more_app);
             GameQuavoNoHelper.setSkinBackground(model.skinResDir, "but_more_app_normal.png", "but_more_app_press.png", iv);
         } else {
             iv.setImageResource(R.drawable.selector_btn_game_room_more_app);
@@ -78,6 +80,7 @@ public class MoreEntranceViewHolder extends BaseEntranceItemProvider<BaseEntranc
         ImageView iv = getViewHolder().itemView.findViewById(R.id.iv_more_app);
         iv.setBackgroundResource(R.drawable.selector_btn_game_room_more_app);
         if (StringUtils.isNotEmpty(query)) {
+            iv.setImageDrawable(null);
             GameQuavoNoHelper.setSkinBackground(query, "but_more_app_normal.png", "but_more_app_press.png", iv);
         }
     }

@@ -128,6 +128,7 @@ public class GameActivityPlugin extends RxRoomController {
         if (selraDexManager != null) {
             selraDexManager.setGameActivityController(this);
         }
+        updateLoginState();
     }
 
 
@@ -295,6 +296,7 @@ public class GameActivityPlugin extends RxRoomController {
         if (newPluginContainer != null) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) newPluginContainer.getLayoutParams();
             lp.topMargin += size;
+            newPluginContainer.setLayoutParams(lp);
         }
     }
 
@@ -379,6 +381,7 @@ public class GameActivityPlugin extends RxRoomController {
                 Logger.info(PLUGIN_TAG, "forceGone ignore setVisibility:true");
                 return;
             }
+            updateLoginState();
             if (hasClosedPlugin) {
                 Logger.info(PLUGIN_TAG, "hasClosedPlugin:true ignore setVisibility:true");
                 return;

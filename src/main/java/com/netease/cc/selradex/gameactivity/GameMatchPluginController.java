@@ -75,6 +75,10 @@ public class GameMatchPluginController extends RxRoomController {
      */
     private int marginTop;
 
+    private String pendingWebUrl;
+
+    private final Runnable webLoadRunnable = () -> loadPluginUrl(pendingWebUrl);
+
     private EmptySchemeAuthListener webListener = new EmptySchemeAuthListener() {
         @Override
         public void onProgress(final int toolbarHeight, final int webHeight) {
@@ -123,7 +127,7 @@ public class GameMatchPluginController extends RxRoomController {
         super.onDestroy();
 
         if (pluginLayout != null) {
-            pluginLayout.removeCallbacks(null);
+            pluginLayout.removeCallbacks(webLoadRunnable);
             pluginLayout.release();
         }
 
@@ -306,7 +310,8 @@ public class GameMatchPluginController extends RxRoomController {
         if (pluginLayout != null) {
             // The load waits for the configured game web plugin delay. Nothing is scheduled if the
             // layout was never created.
-            pluginLayout.postDelayed(() -> loadPluginUrl(requestUrl), ConfigHelper.getGameWebPluginDelay());
+            pendingWebUrl = requestUrl;
+            pluginLayout.postDelayed(webLoadRunnable, ConfigHelper.getGameWebPluginDelay());
         }
     }
 

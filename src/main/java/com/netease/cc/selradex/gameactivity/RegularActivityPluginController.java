@@ -167,6 +167,7 @@ public class RegularActivityPluginController extends RxRoomController {
     }
 
     private void decideToShow() {
+        updateScreenState();
         boolean show = ChannelDataController.isAudioLiveRoom()
                 || ChannelDataController.getInstance().isSpecialMode()
                 || ChannelDataController.getInstance().isModeEleven();
@@ -229,7 +230,7 @@ public class RegularActivityPluginController extends RxRoomController {
         // 添加礼物入口View到布局
         View entryView = VoiceGiftController.Companion.inflateRootView(getActivity3());
         // The gift entry goes to index 0, ahead of the plugin.
-        llContainer.addView(entryView, 0, layoutParams);
+        llContainer.addView(entryView, 0);
         voiceGiftController.attachEntryView(entryView);
 
         String runtime = String.format(ApiConstants.runtimeUrlFormat,
@@ -297,7 +298,11 @@ public class RegularActivityPluginController extends RxRoomController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LockScreenEvent event) {
-        UiTools.setViewVisibility(pluginLayout, event.isLocked ? View.INVISIBLE : View.VISIBLE);
+        if (event.isLocked) {
+            UiTools.setViewVisibility(pluginLayout, View.INVISIBLE);
+        } else {
+            decideToShow();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

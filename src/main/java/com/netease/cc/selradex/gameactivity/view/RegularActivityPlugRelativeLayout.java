@@ -137,6 +137,7 @@ public class RegularActivityPlugRelativeLayout extends ClearModeWhiteListView  {
             webHelper = null;
         }
         removeAllViews();
+        release();
 
         Context applicationContext = context.getApplicationContext();
         webView = new WebView(applicationContext);

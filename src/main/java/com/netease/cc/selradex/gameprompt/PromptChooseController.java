@@ -220,7 +220,7 @@ public class PromptChooseController extends RxRoomController {
 
         // A type-0 plugin whose play is not in the entrance list and has no outerUrl is parked
         // here. updateUnvisiblePlayList moves it back to the queue head once the play appears.
-        if (!activeMatched && StringUtils.isEmpty(model.outerUrl)) hiddenPlayList.add(model);
+        if (!activeMatched && StringUtils.isEmpty(model.outerUrl) && !hiddenPlayList.contains(model)) hiddenPlayList.add(model);
         if (!activeMatched && StringUtils.isEmpty(model.outerUrl)) return false;
         return gameTypeMatched && StringUtils.isNotEmpty(model.content) && StringUtils.isNotEmpty(model.headImgUrl);
     }

@@ -64,6 +64,7 @@ public class RoomAppItemHolder extends BaseEntranceItemProvider<BaseEntranceMode
 
         loadAppIcon(model);
 
+        itemView.setOnClickListener(null);
         if (!itemView.hasOnClickListeners()) {
             itemView.setOnClickListener(new DebouncedOnClickListener() {
                 @Override

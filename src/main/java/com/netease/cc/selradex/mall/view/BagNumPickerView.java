@@ -154,10 +154,10 @@ public class BagNumPickerView extends LinearLayout {
                 @Override
                 public void onKeyboardHidden() {
                     // Typed text is validated only when the keyboard closes. Values below 1 become
-                    // 1, and values above maxNum are clamped with a tip, e.g. max 5 and typed 9
-                    // give 5.
+                    // 1 unless setMax(0) disabled the picker, and values above maxNum are clamped
+                    // with a tip, e.g. max 5 and typed 9 give 5.
                     int inputNum = StringUtils.parseInt(numberInput.getText().toString());
-                    if ( inputNum < 1 ) {
+                    if ( inputNum < 1 && maxNum != 0 ) {
                         currentNum = 1;
                         setText(currentNum);
                     } else if ( inputNum > maxNum ) {

@@ -64,6 +64,7 @@ public class MallTipsOverlayView extends FrameLayout {
     public void showTips(String content) {
         // Null or empty content leaves the overlay unchanged.
         if (StringUtils.isNotEmpty(content)) {
+            handler.removeCallbacks(hideRunnable);
             progressBar.setVisibility(View.VISIBLE);
             tipsText.setText(content);
             tipsText.setVisibility(View.VISIBLE);

@@ -98,6 +98,7 @@ public class ObtaNixBannerController extends RxRoomController {
     public void onRegister() {
         super.onRegister();
         EventBusRegisterUtil.register(this);
+        registered = true;
     }
 
     /**
@@ -127,6 +128,7 @@ public class ObtaNixBannerController extends RxRoomController {
         }
         adBoxView.setAdImage(data.img);
         adBoxView.setOnClickListener(v -> onAdClick(data, v));
+        adBoxView.setCloseButtonOnClickListener(v -> onAdCloseClick(data, v));
     }
 
     // Sorts the ad together with its backups and returns the first one that may be shown.
@@ -229,6 +231,9 @@ public class ObtaNixBannerController extends RxRoomController {
                         if (model == null || model.data == null || model.allAds == null) {
                             return;
                         }
+                        if (!registered) {
+                            return;
+                        }
                         // The model is stored so findAvailableAd can later search allAds.
                         advertisementModel = model;
                         RoomAdvertisementModel.Data availableAd = findBackupAd(advertisementModel.data);
@@ -261,8 +266,8 @@ public class ObtaNixBannerController extends RxRoomController {
     }
 
     /**
-     * The close button keeps the ad passed here. Later calls to bindAdView replace only the image
-     * and the click listener, so a close records this ad's id.
+     * Each call to bindAdView replaces the image, the click listener and the close listener, so a
+     * close records the id of the ad currently shown.
      */
     private void createAdBox(RoomAdvertisementModel.Data data) {
         FragmentActivity activity = getActivity3();

@@ -127,6 +127,8 @@ public class GamePlayGuidePopWin extends CCSimplePopupWindow {
 			// The content click listener is set only when isRightArea is true; tapping the content
 			// then closes the tip and cancels its timer.
 			getContentView().setOnClickListener(this::onPopupContentClicked);
+		} else {
+			getContentView().setOnClickListener(null);
 		}
 		
 		// All arrows and the close button are hidden first so that only the one chosen in the
@@ -180,6 +182,7 @@ public class GamePlayGuidePopWin extends CCSimplePopupWindow {
 		arrowTop.setVisibility(View.GONE);
 		arrowBottom.setVisibility(View.GONE);
 		arrowRight.setVisibility(View.GONE);
+		btnClose.setVisibility(View.GONE);
 		
 		
 		 handler.postDelayed(new Runnable() {
@@ -225,6 +228,9 @@ public class GamePlayGuidePopWin extends CCSimplePopupWindow {
 		// show can remove it.
 		setOutsideTouchable(false);
 		
+		arrowTop.setVisibility(View.GONE);
+		arrowBottom.setVisibility(View.GONE);
+		arrowRight.setVisibility(View.GONE);
 		btnClose.setVisibility(View.VISIBLE);
 		handler.postDelayed(new Runnable() {
 

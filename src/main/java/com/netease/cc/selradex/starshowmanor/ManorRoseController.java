@@ -260,6 +260,7 @@ public class ManorRoseController extends RxRoomController {
     private void onActivityOpened() {
         initWaterDropView();
         if (dropView == null) {
+            activityInfo = null;
             return;
         }
         EventBus.getDefault().post(new RectSpec(11, activityInfo.levelId));
@@ -287,6 +288,7 @@ public class ManorRoseController extends RxRoomController {
         dropView.clearDrops();
         dropView = null;
         activityInfo = null;
+        sentDropCount = 0;
     }
 
     private void scheduleDrop() {

@@ -143,13 +143,16 @@ public class WaterDropView extends android.widget.RelativeLayout implements Prio
     }
 
     private void flyToTarget(View itemView, @Nullable View target, int weight) {
-        if (target == null) return;
+        ViewGroup viewGroup = getRootViewGroup();
+        if (target == null || viewGroup == null) {
+            playFadeOutAnimation(itemView, weight);
+            return;
+        }
         int[] targetLocation = new int[2];
         int[] sourceLocation = new int[2];
         target.getLocationOnScreen(targetLocation);
         itemView.getLocationOnScreen(sourceLocation);
 
-        ViewGroup viewGroup = getRootViewGroup();
         if (viewGroup != null) {
             removeView(itemView);
             RelativeLayout.LayoutParams params = (LayoutParams) itemView.getLayoutParams();
@@ -246,7 +249,7 @@ public class WaterDropView extends android.widget.RelativeLayout implements Prio
             View dropView = dropStack.pop();
             count--;
             dropCount.getAndDecrement();
-            if (count == 0) {
+            if (count == 0 || dropStack.empty()) {
                 playCollectAnimation(dropView, target, info.addWater);
             } else {
                 removeView(dropView);

@@ -54,9 +54,9 @@ public class SuperDollsEntranceController extends BaseWebEntranceController {
     }
 
     /**
-     * Runs on a background thread. Returns without changes on a failed reply, missing data or no
-     * model yet. Stage and remaining_sec are read only when the entrance is shown; missing keys
-     * read as 0. The countdown then restarts from remaining_sec.
+     * Runs on the main thread, as countdown ticks do. Returns without changes on a failed reply,
+     * missing data or no model yet. Stage and remaining_sec are read only when the entrance is
+     * shown; missing keys read as 0. The countdown then restarts from remaining_sec.
      */
     private void handleEntranceData(SID42022Event event) {
         if (!event.isSuccessful()) return;
@@ -112,7 +112,7 @@ public class SuperDollsEntranceController extends BaseWebEntranceController {
         model = (SuperDollsEntranceModel) entranceModel;
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID42022Event event) {
         // Only cid 1 replies carry the entrance data requested in createModel.
         if (event.cid == 1) {

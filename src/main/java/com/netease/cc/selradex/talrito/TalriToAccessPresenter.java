@@ -110,10 +110,12 @@ public class TalriToAccessPresenter extends RxRoomController {
                 .compose(RxTransformers.getIoMainTransformer())
                 .compose(this.bindToEnd2())
                 .subscribe(aLong -> {
-                    // Zero is never posted from the countdown, so the tick that reaches zero
-                    // produces no event.
+                    // Zero is never posted from the countdown; the tick that reaches zero
+                    // requests the status again instead.
                     if (aLong > 0L) {
                         EventBus.getDefault().post(new TalriToAccessEvent(aLong.intValue(), 0));
+                    } else {
+                        requestAccessStatus();
                     }
                 });
     }

@@ -124,10 +124,10 @@ public class TreasureHuntEntranceController extends BaseWebEntranceController {
     }
 
     /**
-     * This runs on a background thread, while countdown ticks run on the main thread, and both
-     * write model fields.
+     * This runs on the main thread, as countdown ticks do, so model fields are written from one
+     * thread.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID41864Event event) {
         if (event.cid == 1 || event.cid == 14) {
             Logger.info(TAG, "收到诸神寻宝玩法数据: " + event.toString());

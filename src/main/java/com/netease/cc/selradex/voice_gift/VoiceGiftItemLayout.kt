@@ -31,6 +31,7 @@ class VoiceGiftItemLayout(
     private var sendButton: ImageView? = null
     private var giftCount = 0
     private var countDownSubscription: Disposable? = null
+    private var voiceProgressSubscription: Disposable? = null
     private var voiceProgress = 0
     private var voiceMaxProgress = 0
     var mCallback: VoiceGiftCallback? = null
@@ -89,8 +90,7 @@ class VoiceGiftItemLayout(
 
     private fun startCountDown(value: Int) {
         if (value <= 0) return
-        // Both countdowns share countDownSubscription, so starting this one cancels a running
-        // voice progress.
+        // Cancels a previous send countdown; the voice progress keeps its own subscription.
         disposeCountDown()
         // For value 3 the count passed is 5, and each emission is shown as 3 - it.
         countDownSubscription = h.interval(0, 1, TimeUnit.SECONDS)
@@ -112,13 +112,13 @@ class VoiceGiftItemLayout(
             progressRunning=false
             return
         }
-        // This cancels any send countdown started by startCountDown, since the subscription is
-        // shared.
-        disposeCountDown()
+        // This cancels only a previous voice progress; the send countdown keeps its own
+        // subscription.
+        RxUtils.disposeAll(voiceProgressSubscription)
         progressRunning = true
         // PROGRESS_MS is 100, so for value 5000 the count passed is 5000/100 + 1 = 51 and the
         // remaining time is 5000 - it*100, reaching 0 at it = 50.
-        countDownSubscription = h.interval(0, PROGRESS_MS, TimeUnit.MILLISECONDS)
+        voiceProgressSubscription = h.interval(0, PROGRESS_MS, TimeUnit.MILLISECONDS)
             .take((value * 1L / PROGRESS_MS) + 1)
             .map { value * 1L - it * PROGRESS_MS }
             .compose(RxTransformers.getIoMainTransformer<Long>())
@@ -191,6 +191,8 @@ class VoiceGiftItemLayout(
 
     fun reset() {
         disposeCountDown()
+        RxUtils.disposeAll(voiceProgressSubscription)
+        progressRunning = false
         countDownTimer?.cancel()
         countDownTimer = null
         toggleMaskVisibility(true)

@@ -34,7 +34,7 @@ class VoiceGiftViewPager(context: Context, attrs: AttributeSet?) : ViewPager(con
           parent.requestDisallowInterceptTouchEvent(false)
         }
       }
-      MotionEvent.ACTION_UP -> {
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         // onDragChanged(false) fires only for gestures that moved horizontally at some point.
         if (dragging) {
           mCallback?.onDragChanged(false)

@@ -92,6 +92,9 @@ public class WebEntranceViewHolder extends BaseEntranceItemProvider<BaseEntrance
             iconTxtView = rootView.findViewById(R.id.app_icon_txt);
             iconTxtView.setVisibility(View.GONE);
             iconView = rootView.findViewById(R.id.app_icon);
+            final ImageView boundNewImageView = newImageView;
+            final ImageView boundRedPointView = redPointView;
+            final TextView boundRedPointNumView = redPointNumView;
             iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,14 +105,14 @@ public class WebEntranceViewHolder extends BaseEntranceItemProvider<BaseEntrance
                     }
                     // Hides the badges right away on click, without waiting for the model to
                     // update.
-                    if (newImageView.getVisibility() == View.VISIBLE) {
-                        newImageView.setVisibility(View.GONE);
+                    if (boundNewImageView.getVisibility() == View.VISIBLE) {
+                        boundNewImageView.setVisibility(View.GONE);
                     }
-                    if (redPointView.getVisibility() == View.VISIBLE) {
-                        redPointView.setVisibility(View.GONE);
+                    if (boundRedPointView.getVisibility() == View.VISIBLE) {
+                        boundRedPointView.setVisibility(View.GONE);
                     }
-                    if (redPointNumView.getVisibility() == View.VISIBLE) {
-                        redPointNumView.setVisibility(View.GONE);
+                    if (boundRedPointNumView.getVisibility() == View.VISIBLE) {
+                        boundRedPointNumView.setVisibility(View.GONE);
                     }
                     // This cast throws if the registered GamePluginService is not a
                     // SelraDexManager.
@@ -149,6 +152,7 @@ public class WebEntranceViewHolder extends BaseEntranceItemProvider<BaseEntrance
             iconView.setImageResource(entranceModel.resIcon);
         } else {
             final String url = entranceModel.urlIcon;
+            final ImageView targetIconView = iconView;
             ImgLoadUtils.displayArgb8888(true, url, iconView, R.drawable.icon_game_room_app_default,
                     R.drawable.icon_game_room_app_default, new EmptyImageListener() {
                         @Override
@@ -159,7 +163,7 @@ public class WebEntranceViewHolder extends BaseEntranceItemProvider<BaseEntrance
                             // px intrinsic size.
                             loadedImage.setDensity(320);
                             BitmapDrawable scaledDrawable = new BitmapDrawable(AppContext.getApplication().getResources(), loadedImage);
-                            iconView.setImageDrawable(scaledDrawable);
+                            targetIconView.setImageDrawable(scaledDrawable);
                         }
                     });
         }

@@ -313,14 +313,15 @@ public class FloatWindowService extends Service {
             }
 
             if (intent != null) {
-                // Each start replaces the params, and the result is handed to RoomState even when
-                // it is null.
-                mVideoParam = (FloatWinVideoParam) intent.getSerializableExtra(KEY_VIDEO_PARAM);
-                if (mVideoParam != null) {
-                    RoomState.getInstance().setHomePreview(mVideoParam.isHomePreview);
-                    RoomState.getInstance().setQuality(mVideoParam.roomType);
+                // Each start replaces the params (a missing extra gives default params), and the
+                // extra is handed to RoomState even when it is null.
+                FloatWinVideoParam videoParam = (FloatWinVideoParam) intent.getSerializableExtra(KEY_VIDEO_PARAM);
+                mVideoParam = videoParam != null ? videoParam : new FloatWinVideoParam();
+                if (videoParam != null) {
+                    RoomState.getInstance().setHomePreview(videoParam.isHomePreview);
+                    RoomState.getInstance().setQuality(videoParam.roomType);
                 }
-                RoomState.getInstance().setFloatWinParam(mVideoParam);
+                RoomState.getInstance().setFloatWinParam(videoParam);
             }
         } catch (Exception e) {
             Logger2.error("NotificationReceiver", e, false);

@@ -145,7 +145,7 @@ public class TCPTaskReconMgr {
      * after at least one attempt.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(TCPConnectEvent event) {
+    public synchronized void onEvent(TCPConnectEvent event) {
         Logger.info(TAG, "TCP连接成功, 重置TCP重连计数", true);
         reportBgReconnectSuccess(reconCount);
         reconCount = 0;

@@ -80,6 +80,8 @@ public class LongLinkMovementMethodExt extends ClickSpanMovementMethod {
                             this.mainHandler.postDelayed(longClickTask, 1000);
                         }
                     }
+                } else if (action == 1) {
+                    this.mainHandler.removeCallbacksAndMessages((Object) null);
                 }
             }
         } catch (Exception e) {

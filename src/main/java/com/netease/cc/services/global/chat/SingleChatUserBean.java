@@ -24,6 +24,11 @@ public class SingleChatUserBean implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return this.uid == null ? 0 : this.uid.hashCode();
+    }
+
     public String getNick() {
         return this.nick;
     }
@@ -53,7 +58,7 @@ public class SingleChatUserBean implements Serializable {
     }
 
     public boolean hasEditNote() {
-        return StringUtils.isEmpty(this.note);
+        return !StringUtils.isEmpty(this.note);
     }
 
     public void setNick(String str) {

@@ -467,21 +467,17 @@ public class LiveProgramReservation implements Serializable {
             return false;
         }
         LiveProgramReservation that = (LiveProgramReservation) o;
-        // Items match by showId, and also by subscribeId when this item has one. An empty showId
+        // Items match by showId, and also by subscribeId when either item has one. An empty showId
         // never equals another instance.
         boolean equals = (StringUtils.isNotEmpty(showId) && showId.equals(that.showId));
-        if (equals && StringUtils.isNotEmpty(subscribeId)) {
-            equals = subscribeId.equals(that.subscribeId);
+        if (equals && (StringUtils.isNotEmpty(subscribeId) || StringUtils.isNotEmpty(that.subscribeId))) {
+            equals = TextUtils.equals(subscribeId, that.subscribeId);
         }
         return equals;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(beginTimeInSec, currentTimeInSec, endTimeInSec, showId, comment, coverImg,
-                targetUrl, isLiving, isShareEnabled, liveProgramName, priority, livingUrl, forecastUrl,
-                subscribeId, subscribeNums, subscribed, gameName, gameType, roundShow, gameRoundShow,
-                entRoundShow, gameIcon, source, channelId, icon, actName,
-                btnText, actJumpLink, highLightItem, isMatch, reservationSet);
+        return Objects.hash(showId);
     }
 }

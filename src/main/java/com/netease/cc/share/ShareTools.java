@@ -616,10 +616,10 @@ public class ShareTools {
         shareToQqOrQzone(activity, bundle, qzone);
     }
 
-    private void shareToQzoneImage(final Activity activity, final String localImageUrl) {
+    private void shareToQzoneImage(final Activity activity, final String localImageUrl, final String description) {
         final Bundle params2 = new Bundle();
         params2.putInt("req_type", 3);
-        params2.putString("summary", "说说正文");
+        params2.putString("summary", description);
         ArrayList<String> imageUrls = new ArrayList<>();
         imageUrls.add(localImageUrl);
         params2.putStringArrayList("imageUrl", imageUrls);
@@ -720,7 +720,7 @@ public class ShareTools {
                 shareToQq(activity, false, "", description, "", "", imagePath);
                 break;
             case QZONE:
-                shareToQzoneImage(activity, imagePath);
+                shareToQzoneImage(activity, imagePath, description);
                 break;
             case DASHEN:
                 shareDashenImages(activity, description, imagePath, false);

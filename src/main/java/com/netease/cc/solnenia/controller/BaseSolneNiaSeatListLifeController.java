@@ -22,6 +22,7 @@ import app.ixradex.BooleanStateHolder;
  */
 public class BaseSolneNiaSeatListLifeController extends RxRoomController implements LifecycleObserver {
     private BooleanStateHolder stateHolder = BooleanStateHolder.create(false);
+    private CustomLifecycleOwner observedOwner;
 
     public BaseSolneNiaSeatListLifeController(ControllerRegistry controllerRegistry) {
         super(controllerRegistry);
@@ -29,6 +30,10 @@ public class BaseSolneNiaSeatListLifeController extends RxRoomController impleme
 
     @Override
     public void onDestroy() {
+        if (observedOwner != null) {
+            observedOwner.getLifecycle().removeObserver(this);
+            observedOwner = null;
+        }
         super.onDestroy();
     }
 
@@ -50,9 +55,9 @@ public class BaseSolneNiaSeatListLifeController extends RxRoomController impleme
     @Override
     public void onRegister() {
         super.onRegister();
-        CustomLifecycleOwner owner = getLifecycleOwner();
-        if (owner != null) {
-            owner.getLifecycle().addObserver(this);
+        observedOwner = getLifecycleOwner();
+        if (observedOwner != null) {
+            observedOwner.getLifecycle().addObserver(this);
         }
     }
 

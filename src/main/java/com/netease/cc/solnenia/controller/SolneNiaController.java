@@ -1856,15 +1856,18 @@ public class SolneNiaController extends RxRoomController implements SecondConfir
             if (success.has("total")) {
                 updateInvitationTotal(success.optInt("total"));
             }
+            boolean firstPage = lastInvitationTime == 0;
             lastInvitationTime = success.optDouble("last_time");
             int index = success.optBoolean("tail") ? 1 : 0;
             SolneNiaDataManager.INSTANCE.setInvitationLastPage(index == 1);
             JSONArray array = success.optJSONArray("uinfos");
-            // Each page replaces the invitation list. The list is cleared and inLinkInvitation
-            // reset before the page's users are added. The accompany-boss page handler appends
-            // instead.
-            SolneNiaDataManager.INSTANCE.clearLinkInvitationUsers();
-            SolneNiaDataManager.INSTANCE.setInLinkInvitation(false);
+            // The first page replaces the invitation list. The list is cleared and inLinkInvitation
+            // reset before its users are added. Later pages append, like the accompany-boss page
+            // handler.
+            if (firstPage) {
+                SolneNiaDataManager.INSTANCE.clearLinkInvitationUsers();
+                SolneNiaDataManager.INSTANCE.setInLinkInvitation(false);
+            }
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.optJSONObject(i);

@@ -131,13 +131,16 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
     /**
      * The effect view starts fully transparent and becomes fully opaque 1100 ms after this call
      * (500 ms delay plus 600 ms fade). Any running animator is cancelled first, including a
-     * fade-out, whose cancel listener removes the view.
+     * fade-out, whose listeners are detached beforehand so the view stays attached.
      */
     private void fadeInEffect() {
         if (effectView == null) {
             return;
         }
 
+        if (animator != null) {
+            animator.removeAllListeners();
+        }
         cancelAnimator();
 
         effectView.setAlpha(0f);
@@ -864,8 +867,12 @@ public class SolneNiaDatingWeddingMomentController extends RxRoomController {
         JSONObject data = event.optSuccData();
         if (data == null) {
             // 失败后，直接弹出对话框
-            if (event.result != 999 && getActivity3() != null) {
-                SolneNiaDatingLinkController.showInterruptDialog(getActivity3(), event.result, event.reason);
+            if (event.result != 999) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    if (getActivity3() != null) {
+                        SolneNiaDatingLinkController.showInterruptDialog(getActivity3(), event.result, event.reason);
+                    }
+                });
             }
         } else {
             String name = data.optString("name");

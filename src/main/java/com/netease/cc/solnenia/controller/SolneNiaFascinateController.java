@@ -191,7 +191,10 @@ public class SolneNiaFascinateController extends RxRoomController {
             return;
         }
 
-        dismissHandler.removeCallbacksAndMessages(MSG_DISMISS);
+        dismissHandler.removeCallbacksAndMessages(null);
+        if (top1Dialog != null) {
+            top1Dialog.dismiss();
+        }
         top1Dialog = new FascinateTop1Dialog(targetView.getContext());
         top1Dialog.setOnDismissListener(SolneNiaFascinateController::postDismissAnim);
         top1Dialog.show(targetView, top1Model.nickname, top1Model.updateDesc, top1Model.updateBgUrl);

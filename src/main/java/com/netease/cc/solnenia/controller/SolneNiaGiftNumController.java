@@ -340,6 +340,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
 
         SolneNiaLinkListUserModel user = SolneNiaDataManager.INSTANCE.findUserInSeatAndHost(hatModel.uid);
         if (user == null) {
+            EventBus.getDefault().post(new FascinateAnimModel(2));
             return;
         }
 
@@ -353,7 +354,7 @@ public class SolneNiaGiftNumController extends RxRoomController {
 
         // Dismissing first fires onHatDismissed for the old popup.
         dismissHatPopup();
-        messageHandler.removeCallbacksAndMessages(MSG_DISMISS);
+        messageHandler.removeMessages(MSG_DISMISS);
         hatPopup = new GiftHatPopupWindow(layoutView.getContext());
         hatPopup.setOnDismissListener(() -> onHatDismissed());
         hatPopup.show(layoutView, user.nick, hatModel.name, user.purl, hatModel.bg_url_mobile, viewRect);

@@ -77,7 +77,13 @@ public class SolneNiaInviteFansController extends RxRoomController {
                     return;
                 }
                 JSONObject strMsgInfo = jsonObject.optJSONObject("data");
+                if (strMsgInfo == null) {
+                    return;
+                }
                 inviteModel = JsonModel.parseObject(strMsgInfo, SolneNiaInviteModel.class);
+                if (inviteModel == null) {
+                    return;
+                }
                 // A chance exists if either the room or the anchor count is non-zero. With none
                 // left, event 1 is posted instead of opening the dialog.
                 hasInviteChance = inviteModel.room_num != 0 || inviteModel.anchor_num != 0;

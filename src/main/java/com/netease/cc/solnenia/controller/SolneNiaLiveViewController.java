@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.netease.cc.activity.solnenia.PartyBossSeatInfo;
 import com.netease.cc.activity.channel.common.model.GiftModel;
@@ -162,6 +163,8 @@ public class SolneNiaLiveViewController extends RxRoomController
      * 座驾动画控制器
      */
     private GiftAnimationPlayer seatAnimatorController;
+
+    private final Observer<View> seatViewObserver = view -> bindSeatView(view);
 
     /**
      * Null until the first full seat list arrives.
@@ -509,9 +512,8 @@ public class SolneNiaLiveViewController extends RxRoomController
         if (liveData != null) {
             // The observer is bound to the host fragment's lifecycle. Every new seat view from the
             // service becomes the overlay of the current player.
-            liveData.observe(getHost().getFragment(), view -> {
-                bindSeatView(view);
-            });
+            liveData.removeObserver(seatViewObserver);
+            liveData.observe(getHost().getFragment(), seatViewObserver);
         }
     }
 

@@ -505,6 +505,11 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
 
         mVideoController.reset();
 
+        if (mWallpaperPopup != null) {
+            mWallpaperPopup.dismiss();
+            mWallpaperPopup = null;
+        }
+
         mMicBuuton = null;
         mMultiControlBtn = null;
         mEmojbButton = null;
@@ -529,7 +534,7 @@ public class SolneNiaSkinController extends RxRoomController implements QuavoNoP
      * icons are then set to null and reapplied in one call.
      */
     public void resetAllSkin() {
-        if (chatInputLayoutView != null) {
+        if (chatInputLayoutView != null && ChannelDataController.getCydeLia() != null) {
             chatInputLayoutView.setBackgroundResource(ChannelDataController.getCydeLia().inputBottom.inputBg);
         }
 

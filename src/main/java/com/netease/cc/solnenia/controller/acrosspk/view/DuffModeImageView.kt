@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.util.AttributeSet
+import com.netease.cc.common.log.Logger
 
 class DuffModeImageView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -36,8 +37,8 @@ class DuffModeImageView @JvmOverloads constructor(
                 var height = 0
                 val canvas = Canvas(srcBitmap)
                 val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-                width = if (isEqual) w - srcBitmap.width / 2 else 0
-                height = if (isEqual) h - srcBitmap.height / 2 else 0
+                width = if (isEqual) (w - srcBitmap.width) / 2 else 0
+                height = if (isEqual) (h - srcBitmap.height) / 2 else 0
                 val srcRect = Rect(width, height, srcBitmap.width, srcBitmap.height)
                 val dstRect: Rect
                 // When mIsLeft is false and the source is at least w wide, the source rect loses
@@ -50,6 +51,7 @@ class DuffModeImageView @JvmOverloads constructor(
                 canvas.drawBitmap(srcBitmap, dstRect, Rect(0, 0, w, h), paint)
             }
         } catch (e: Exception) {
+            Logger.error("DuffModeImageView", e)
         }
         // After any exception, srcBitmap is returned as it stood, which may be null or the undrawn
         // copy.

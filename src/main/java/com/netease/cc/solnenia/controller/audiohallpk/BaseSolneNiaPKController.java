@@ -217,7 +217,7 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
         if (event.sid == 41878) {
             Logger.error(TAG, "语音房间PK玩法协议41878-%d 获取房间PK信息超时", event.cid);
             if (event.cid == 6) {
-                enableOpenButton();
+                postRunnable(this::enableOpenButton);
             }
         }
     }
@@ -1018,11 +1018,11 @@ public abstract class BaseSolneNiaPKController extends RxRoomController implemen
         // Overtime info is always accepted. The countdown is disposed so refreshPkInfo starts a
         // new one from the new stateTimeLeft.
         if (newPKInfo.pkInfo.overTime > 0) {
-            disposeCountdown();
             postRunnable(new Runnable() {
                 @Override
                 public void run() {
 
+                    disposeCountdown();
                     showOvertimeToast(newPKInfo);
                 }
 

@@ -365,7 +365,7 @@ public class VoiceFaceController extends RxRoomController {
             }
             // Listeners are notified only after the data is updated, so they read the new set.
             EventBus.getDefault().post(new VoiceSeatEmojiEvent(2));
-            updateEntranceVisibility();
+            postRunnable(this::updateEntranceVisibility);
         } catch (Exception e) {
             Logger.warn(TAG, e);
         }

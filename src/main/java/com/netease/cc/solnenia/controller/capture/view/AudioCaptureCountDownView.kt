@@ -60,7 +60,7 @@ class AudioCaptureCountDownView @JvmOverloads constructor(
             val anim1 = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f).apply { duration = 200 }
             val anim2 = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply { duration = 200 }
             AnimatorSet().apply {
-                play(anim1).with(anim2)
+                play(anim1).before(anim2)
                 start()
             }.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -93,8 +93,8 @@ class AudioCaptureCountDownView @JvmOverloads constructor(
      * 开始倒数3-2-1，倒数进行中重复调用将被忽略
      */
     fun start() {
-        // counting clears only when the end step runs, so calls during the count or the end flash
-        // are dropped.
+        // counting clears when the end step runs or the view is detached, so calls during the
+        // count or the end flash are dropped.
         if (counting) return
         counting = true
         remainingSeconds = COUNTDOWN_START
@@ -121,6 +121,7 @@ class AudioCaptureCountDownView @JvmOverloads constructor(
         // Drops pending ticks so no number or finish callback runs after the view leaves the
         // window.
         handler.removeCallbacksAndMessages(null)
+        counting = false
     }
 
     fun setCountDownCallback(callback: CountDownCallback?) {

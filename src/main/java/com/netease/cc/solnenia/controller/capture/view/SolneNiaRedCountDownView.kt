@@ -97,13 +97,15 @@ class SolneNiaRedCountDownView @JvmOverloads constructor(
             Logger.info(TAG, "capture count down $count")
             // Finishes at level 2 or below, just before the animator reaches 0, rather than
             // waiting for its end.
-            if (count <= 2) {
+            if (count <= 2 && running) {
                 finishCountdown()
             }
         }
         animator?.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                finishCountdown()
+                if (running) {
+                    finishCountdown()
+                }
             }
 
             override fun onAnimationStart(animation: Animator) {
@@ -123,6 +125,7 @@ class SolneNiaRedCountDownView @JvmOverloads constructor(
         AnimatorHelper.cancelAnimator(animator)
         // 移除所有通过 handler 发送的消息和回调
         handler.removeCallbacksAndMessages(null)
+        remainingSeconds = COUNTDOWN_SECONDS
     }
 
     fun setCountDownCallback(callback: CountDownCallback?) {

@@ -249,6 +249,7 @@ class DiscoSettingFloatWindow {
                 for (CTip ctip : tips) {
                     ctip.dismiss();
                 }
+                tips.clear();
 
                 CTip levelUpProgressTip = new CTip.CTipBuilder()
                         .setText(ResHelper.getString4(R.string.tip_disco_level_upgrade, (total - current) * 1000))
@@ -364,7 +365,7 @@ class DiscoSettingFloatWindow {
                             giftFlipper.setVisibility(View.GONE);
                             giftImageView.setVisibility(View.VISIBLE);
                             CTip tip = new CTip.CTipBuilder()
-                                    .anchorView(giftFlipper)
+                                    .anchorView(giftImageView)
                                     .setText(ResHelper.getString4(R.string.tip_disco_will_end,
                                             floatTextView.getText(), hostName))
                                     .position(1)
@@ -535,6 +536,8 @@ class DiscoSettingFloatWindow {
             if (lowValueGiftList != null) {
                 giftList.addAll(lowValueGiftList);
             }
+            List<Integer> shownHighGiftList = new ArrayList<>();
+            List<Integer> shownGiftList = new ArrayList<>();
             for (int i = 0; i < giftList.size(); i++) {
                 ImageView imageView = new ImageView(rootView.getContext());
                 int giftId = giftList.get(i);
@@ -543,12 +546,16 @@ class DiscoSettingFloatWindow {
                     ImgLoadUtils.displayAsDrawable(giftModel.PIC_URL, imageView, 0);
                     imageView.setOnClickListener(v -> onFlipperGiftClicked(giftId, v));
                     giftFlipper.addView(imageView, flipperParams);
+                    shownGiftList.add(giftId);
+                    if (highValueGiftList != null && i < highValueGiftList.size()) {
+                        shownHighGiftList.add(giftId);
+                    }
                 }
             }
 
             // 设置时间分配器
             giftFlipper.setTimeScheduler(
-                    (pos, view) -> getGiftDisplayTime(highValueGiftList, giftList, pos, view));
+                    (pos, view) -> getGiftDisplayTime(shownHighGiftList, shownGiftList, pos, view));
 
             GiftModel giftModel = ChannelConfigDBUtil.getGameGiftData(topGiftId);
             if (giftModel != null) {
@@ -693,6 +700,7 @@ class DiscoSettingFloatWindow {
             for (CTip ctip : tips) {
                 ctip.dismiss();
             }
+            tips.clear();
 
             CTip progressTip = new CTip.CTipBuilder()
                     .setText(tipStr)
@@ -748,6 +756,7 @@ class DiscoSettingFloatWindow {
             for (CTip ctip : tips) {
                 ctip.dismiss();
             }
+            tips.clear();
 
             if (countdownView != null) {
                 countdownView.stopCountdown();

@@ -104,6 +104,9 @@ public class SolneNiaDiscoController extends RxRoomController implements Lifecyc
      * removes with the same key, so both places must build it the same way.
      */
     private void applyAtmosphere(SolneNiaDiscoModel model) {
+        if (atmosphereId > 0 && atmosphereId != model.getAtmosphereId()) {
+            GiftLimitManager.getInstance().removeAtmosphereIds(TAG + atmosphereId);
+        }
         atmosphereId = model.getAtmosphereId();
         GiftLimitManager.getInstance().putAtmosphereIds(
                 TAG + atmosphereId,

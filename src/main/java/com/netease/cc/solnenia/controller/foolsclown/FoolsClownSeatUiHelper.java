@@ -61,6 +61,8 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
             clownInfo = null;
             stopCountDown();
         } else {
+            if (clownInfo != null && clownInfo.getUid() != StringUtils.toInt(model.uid))
+                clownInfo = null;
             refreshCountDown();
         }
     }
@@ -174,7 +176,7 @@ public class FoolsClownSeatUiHelper implements ChangeListener {
             danceIconAnimator = createFadeAnimator(iconPair.getSecond());
         }
 
-        if (iconPair.isAlternate()) {
+        if (!iconPair.isAlternate()) {
             normalIconAnimator.cancel();
             normalIconAnimator.setStartDelay(delay);
             normalIconAnimator.start();

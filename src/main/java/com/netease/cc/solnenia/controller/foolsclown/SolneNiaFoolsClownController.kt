@@ -226,7 +226,7 @@ class SolneNiaFoolsClownController @Inject constructor(
         if (ChannelDataController.getInstance().isModeEight) return
         if (clownIconModel.clownIcons.isNullOrEmpty()) return
         clownIconModel.clownIcons.forEach { iconModel ->
-            if (iconModel.uid <= 0) return
+            if (iconModel.uid <= 0) return@forEach
             val seatView = solneNiaLiveViewController.findSeatViewByUid(iconModel.uid)
             if (seatView != null) {
                 val clownUIHelper = seatView.foolsClownSeatUIHelper

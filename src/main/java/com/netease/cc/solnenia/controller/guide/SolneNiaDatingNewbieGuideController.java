@@ -151,6 +151,7 @@ public class SolneNiaDatingNewbieGuideController extends RxRoomController {
             parent.removeView(view);
         }
         setOverlayEnabled(false);
+        stepCallback = null;
     }
 
     /**

@@ -93,7 +93,7 @@ class SolneNiaMemberFragment : BaseBindingFragment<FragmentHallMemberListBinding
         RoomInteractionHolder.getInstance().interaction?.fragment?.let { fragment ->
             viewModel = ViewModelProviders.of(fragment).get(AudioHallDateLinkEventHandler::class.java)
             viewModel?.memberLiveData?.observe(
-                this,
+                viewLifecycleOwner,
                 Observer {
                     if (!firstLoad) {
                         binding.listMember.run {
@@ -105,13 +105,13 @@ class SolneNiaMemberFragment : BaseBindingFragment<FragmentHallMemberListBinding
                 }
             )
             viewModel?.selfInfoLiveData?.observe(
-                this,
+                viewLifecycleOwner,
                 Observer {
                     bindSelfInfo(it)
                 }
             )
             viewModel?.memberListLiveData?.observe(
-                this,
+                viewLifecycleOwner,
                 Observer { vipList ->
                     updateMemberList(vipList)
                 }

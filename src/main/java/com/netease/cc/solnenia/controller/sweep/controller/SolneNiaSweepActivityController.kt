@@ -404,6 +404,7 @@ class SolneNiaSweepActivityController @Inject constructor(container: ControllerR
             // The view is created only if the sweep is enabled at this moment. Otherwise sweepView
             // stays null and processNextStatus returns without showing anything.
             sweepView = AudioHallSweepView(getActivity3(), getRootView() as ViewGroup, group)
+            processingNext = false
             HostRouter.prepare(getActivity3())
         }
     }

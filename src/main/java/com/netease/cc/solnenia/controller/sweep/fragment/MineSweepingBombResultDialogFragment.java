@@ -59,7 +59,7 @@ public class MineSweepingBombResultDialogFragment extends BaseMineSweepingResult
     public TextView msg2Tv;
 
     /**
-     * 10dp converted to pixels at class load. SPAN_COUNT decides which items lose their left gap.
+     * 10dp converted to pixels at class load. Only the first item in the row loses its left gap.
      */
     public static final int ITEM_SPACING = DensityUtil.dpIntToPx(10);
     public static final int SPAN_COUNT = 3;
@@ -113,12 +113,12 @@ public class MineSweepingBombResultDialogFragment extends BaseMineSweepingResult
                     @Override
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                                @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                        // every SPAN_COUNT-th item starts without left spacing
+                        // the first item starts without left spacing
                         int position = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewAdapterPosition();
 
-                        // Positions 0, 3 and 6 get no left gap, while 1, 2, 4 and 5 get 10dp.
-                        // NO_POSITION (-1) gives -1 % 3 == -1, so it gets the gap.
-                        if ((position % SPAN_COUNT) == 0) {
+                        // Position 0 gets no left gap, while every later item gets 10dp.
+                        // NO_POSITION (-1) is not 0, so it gets the gap.
+                        if (position == 0) {
                             outRect.left = 0;
                         } else {
                             outRect.left = getItemSpacing();

@@ -47,7 +47,7 @@ public class StartingBoxView extends AppCompatImageView {
      * 1500 ms.
      */
     public void playRevealAnimation() {
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(this, "alpha", 1, 1);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(this, "alpha", 0, 1);
         alphaAnim.setDuration(ANIMATION_DURATION);
         alphaAnim.setStartDelay(FADE_IN_DELAY);
 

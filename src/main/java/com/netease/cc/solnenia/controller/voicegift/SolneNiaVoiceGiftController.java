@@ -70,8 +70,12 @@ public class SolneNiaVoiceGiftController extends RxRoomController {
     }
 
     private void applySeatGifts(List<SolneNiaVoiceGiftModel> gifts) {
+        SolneNiaPartyBossView bossView = hallController == null ? null : hallController.getPartyBossView();
+        SolneNiaVoiceGiftSeatUIHelper bossHelper = bossView == null ? null : bossView.getVoiceGiftSeatUIHelper();
         for (SolneNiaVoiceGiftSeatUIHelper helper : seatHelpers()) {
-            showPicked(helper, gifts);
+            if (helper != bossHelper) {
+                showPicked(helper, gifts);
+            }
         }
         startTicking();
     }

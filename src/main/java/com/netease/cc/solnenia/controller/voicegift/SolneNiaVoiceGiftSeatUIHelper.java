@@ -162,8 +162,8 @@ public class SolneNiaVoiceGiftSeatUIHelper {
             // The badge counts cycles after the current one, so 3 cycles show "2". A single cycle
             // hides the badge.
             updateCountText(sendGiftNum - 1);
-            // restTime 0 draws the water fully drained for this tick.
-            voiceGiftHolder.getCurrent().setProgress(restTime, perCountDown);
+            // restTime 0 means a whole cycle remains, so the water is drawn full for this tick.
+            voiceGiftHolder.getCurrent().setProgress(restTime == 0 ? perCountDown : restTime, perCountDown);
             voiceGiftHolder.getCurrent().showCountDown(linkUser.seqVoiceGiftModel.voice_url_mobile);
         }
     }

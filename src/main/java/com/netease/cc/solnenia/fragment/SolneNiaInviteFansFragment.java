@@ -28,6 +28,7 @@ import com.netease.cc.base.BaseDialogFragment;
 import com.netease.cc.common.log.Logger;
 import com.netease.cc.common.tcp.event.SID539Event;
 import com.netease.cc.common.ui.DialogHelper;
+import com.netease.cc.rx2.RxUtils;
 
 import tcp.FollowTcpRequests;
 
@@ -177,7 +178,7 @@ public class SolneNiaInviteFansFragment extends BaseDialogFragment implements Vi
 
     /**
      * Runs off the main thread. Only cid 9 is handled, and only a successful reply closes the
-     * dialog.
+     * dialog, on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(SID539Event event) {
@@ -186,7 +187,7 @@ public class SolneNiaInviteFansFragment extends BaseDialogFragment implements Vi
         }
         Logger.info("SolneNiaInviteFansFragment", event.toString());
         if (event.isSuccessful()) {
-            dismissAllowingStateLoss();
+            RxUtils.runOnMain(this::dismissAllowingStateLoss);
         }
     }
 
@@ -218,7 +219,7 @@ public class SolneNiaInviteFansFragment extends BaseDialogFragment implements Vi
         inviteEdit = view.findViewById(R.id.et_invite_content);
         // Multi-line input that wraps instead of scrolling sideways, so long invite texts stay
         // visible.
-        inviteEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        inviteEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         inviteEdit.setSingleLine(false);
         inviteEdit.setHorizontallyScrolling(false);
 

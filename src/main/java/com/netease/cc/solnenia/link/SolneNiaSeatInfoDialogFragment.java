@@ -296,7 +296,7 @@ public class SolneNiaSeatInfoDialogFragment extends DialogFragment {
      * setVisibility calls that would change nothing.
      */
     private void updateSeatPanel() {
-        if (seatInfo == null) {
+        if (seatInfo == null || seatInfo.ring_id == -1) {
             return;
         }
 

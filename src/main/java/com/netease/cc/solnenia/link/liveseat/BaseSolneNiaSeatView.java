@@ -477,11 +477,12 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     }
 
     /**
-     * For an empty seat the number is hidden. With a user only the text is set.
+     * For an empty seat the number is hidden. With a user the text is set and shown.
      */
     public void refreshGiftNum() {
         if (userModel != null) {
             giftNumView.setText(formatGiftNum(userModel.giftNum));
+            giftNumView.setVisibility(View.VISIBLE);
         } else {
             giftNumView.setVisibility(View.GONE);
         }
@@ -565,7 +566,7 @@ public abstract class BaseSolneNiaSeatView extends RelativeLayout implements Sea
     public Rect getUserIconRect() {
         Rect avatarRect = new Rect();
         if (userIconHolder != null) {
-            userIconHolder.getSecond().getGlobalVisibleRect(avatarRect);
+            userIconHolder.getCurrent().getGlobalVisibleRect(avatarRect);
         }
         return avatarRect;
     }

@@ -162,6 +162,8 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
             }
             giftNumView.setVisibility(VISIBLE);
             // 加载定制礼物包
+            giftHatSvga.stopAnimation();
+            giftHatSvga.setVisibility(GONE);
             if (StringUtils.isNotEmpty(this.giftImageUrl) && !ringSuppressed) {
                 giftHatIcon.setScaleX(1.0f);
                 giftHatIcon.setScaleY(1.0f);
@@ -192,6 +194,10 @@ public class SolneNiaLinkingUserItemView extends BaseSolneNiaSeatView {
                     giftHatIcon.setScaleX(1.0f);
                     giftHatIcon.setScaleY(1.0f);
                     ImgLoadUtils.displayWithDefaultPlaceholder(userModel.mGiftHatModel.hat_url_mobile, giftHatIcon);
+                } else {
+                    giftHatIcon.setVisibility(GONE);
+                    giftHatSvga.stopAnimation();
+                    giftHatSvga.setVisibility(GONE);
                 }
             } else {
                 giftHatIcon.setVisibility(GONE);

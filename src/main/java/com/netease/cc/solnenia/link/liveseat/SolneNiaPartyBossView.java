@@ -341,6 +341,9 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
                 @Override
                 public void onLoadComplete(String url, View view, Bitmap bitmap) {
                     super.onLoadComplete(url, view, bitmap);
+                    if (!isSeatEmpty()) {
+                        return;
+                    }
                     grabSeatText.setText(ResHelper.getString4(R.string.text_audio_hall_boss_grab_seat));
                     // Here the whole seat view is clickable as well as the grab text, and both
                     // send the same gated request.
@@ -450,6 +453,7 @@ public class SolneNiaPartyBossView extends ConstraintLayout implements SeatBadge
                 });
             }
             borderSvga.setVisibility(VISIBLE);
+            setOnClickListener(null);
             nameText.setOnClickListener(null);
             nameText.setCompoundDrawables(null, null, null, null);
             refreshSeatState();

@@ -718,7 +718,14 @@ public class SolneNiaDatingLinkController {
                 handleCommonToast(event);
                 break;
             case 32776:
-                handleBannerData(data);
+                Observable.just(data)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new NoErrorConsumer<JSONObject>() {
+                            @Override
+                            public void onNext(@NotNull JSONObject obj) {
+                                handleBannerData(obj);
+                            }
+                        });
                 break;
             case 32774:
                 Observable.just(data)
@@ -788,10 +795,12 @@ public class SolneNiaDatingLinkController {
         } else if (Objects.equals(stage, DatingState.STATE_WEDDING)) {
             if (extra != null) {
                 final WeddingPairModel pair = JsonModel.parseObject(extra, WeddingPairModel.class);
-                weddingLayout.setData(pair);
-                SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
-                if (controller != null) {
-                    controller.setCandyAllowed(pair.giveCandy);
+                if (pair != null) {
+                    weddingLayout.setData(pair);
+                    SolneNiaDatingWeddingMomentController controller = RoomController.getController(SolneNiaDatingWeddingMomentController.class);
+                    if (controller != null) {
+                        controller.setCandyAllowed(pair.giveCandy);
+                    }
                 }
                 // Only cid 32770 also notifies the wedding moment controller and, for the host,
                 // may upload the pair.

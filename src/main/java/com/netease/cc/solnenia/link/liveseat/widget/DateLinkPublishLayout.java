@@ -213,6 +213,9 @@ public class DateLinkPublishLayout extends ConstraintLayout implements DateLinkL
 
       // Pairs not placed by rank fill the remaining empty slots.
       for (HeartPublishPairSeatView pairSeat : pairSeatViews) {
+        if (Arrays.asList(newPairSeats).contains(pairSeat)) {
+          continue;
+        }
         for (int i = 0; i < newPairSeats.length; i++) {
           if (newPairSeats[i] == pairSeat) {
             break;

@@ -176,7 +176,7 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
         // 昵称
         userNameView.setVisibility(VISIBLE);
         // 魅力值
-        giftNumLayout.setVisibility(VISIBLE);
+        giftNumLayout.setVisibility(isHost ? GONE : VISIBLE);
         // 光环
         ViewUtils.setSize(seatRingSvga, DensityUtil.dpIntToPx(73), DensityUtil.dpIntToPx(73));
         ViewUtils.setSize(voiceSeatFace, DensityUtil.dpIntToPx(73), DensityUtil.dpIntToPx(73));
@@ -310,6 +310,10 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
             return;
         }
         this.selectState = selectState;
+        if (selectState == SelectState.HIDE) {
+            hideSelectState();
+            return;
+        }
         selectStateView.setVisibility(VISIBLE);
         final int seq = userModel.seq;
         final int uid = StringUtils.toInt(userModel.uid);

@@ -166,12 +166,13 @@ public class HeartPublishAnimLayout extends BaseCustomConstraintLayout {
         List<Animator> animators = new ArrayList<>();
         for (int i = 0; i < pairModels.size(); i++) {
             HeartPublicPairModel heartPublicPairModel = pairModels.get(i);
-            if (heartPublicPairModel != null && heartPublicPairModel.coupleInfo.size() == 2) {
+            if (heartPublicPairModel != null && heartPublicPairModel.coupleInfo != null && heartPublicPairModel.coupleInfo.size() == 2) {
                 AnimatorSet animatorSet1 = createPublishAnimation(heartPublicPairModel.coupleInfo.get(0), heartPublicPairModel.coupleInfo.get(1));
                 animators.add(animatorSet1);
             }
         }
 
+        cancelAnimation();
         animatorSet = new AnimatorSet();
         animatorSet.playSequentially(animators);
 

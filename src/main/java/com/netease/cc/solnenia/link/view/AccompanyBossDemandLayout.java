@@ -142,7 +142,7 @@ public class AccompanyBossDemandLayout extends ConstraintLayout {
             // duration 90, and each emitted value is offset by it.
             long now = System.currentTimeMillis() / 1000;
             long duration = now - model.createTime;
-            countdownSubscription = Observable.interval(1, 1, TimeUnit.SECONDS).compose(RxTransformers.getIoMainTransformer()).map(it -> it + duration)
+            countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).compose(RxTransformers.getIoMainTransformer()).map(it -> it + duration)
                     .subscribe(it -> {
                         updateCountdown(it);
                     });

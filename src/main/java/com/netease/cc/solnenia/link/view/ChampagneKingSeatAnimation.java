@@ -95,7 +95,7 @@ public class ChampagneKingSeatAnimation extends BaseGiftAnimation {
         if(event.getState() == 2){
             Logger.info(GiftAnimationPlayer.TAG, "开始播放香槟王坐席动画 " + this);
             if(CollectionUtils.isNotEmpty(animations)){
-                for (BaseGiftAnimation animation:animations) {
+                for (BaseGiftAnimation animation:new ArrayList<>(animations)) {
                     // A child is skipped when it cannot play or its area is locked. jump still
                     // completes it, so the group can finish.
                     if(!animation.canPlay() || lockManager.isLocked(animation.getLockArea())){

@@ -116,7 +116,8 @@ public class CheersGiftAnimation extends BaseGiftAnimation {
         Path path = new Path();
 
         path.moveTo(x, y);
-        path.quadTo(midX, midY, fromPosition.left, fromPosition.top + (fromPosition.height() - MOVE_VIEW_SIZE) / 2f);
+        path.quadTo(midX, midY - containerRect.top, fromPosition.left - containerRect.left,
+                fromPosition.top - containerRect.top + (fromPosition.height() - MOVE_VIEW_SIZE) / 2f);
         Animator animator = createPathAnimator(moveView, path);
 
         // A negative scaleX mirrors the image. The flight starting on the left is flipped, and

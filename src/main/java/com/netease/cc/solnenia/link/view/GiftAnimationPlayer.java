@@ -331,6 +331,9 @@ public class GiftAnimationPlayer {
             // Exclusive animations wait until no area is locked. A completing animation has
             // already unlocked its own area before it calls here.
             if (lockManager.hasLockedArea()) {
+                if (lockArea != null) {
+                    deferredViews.add(lockArea);
+                }
                 return;
             }
             lockManager.lockExclusive();
@@ -345,10 +348,14 @@ public class GiftAnimationPlayer {
             return;
         }
 
-        // With no area from the caller, resume the oldest deferred one. Only one deferred area is
-        // drained per call.
+        // With no area from the caller, resume every deferred area, oldest first.
         if (lockArea == null && !deferredViews.isEmpty()) {
-            lockArea = deferredViews.remove(0);
+            ArrayList<View> views = new ArrayList<>(deferredViews);
+            deferredViews.clear();
+            for (View view : views) {
+                playNext(view);
+            }
+            return;
         }
         if (lockArea == null) {
             return;

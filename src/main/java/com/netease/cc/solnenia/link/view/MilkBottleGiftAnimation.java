@@ -139,13 +139,24 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
         svgaImageView.placeAtRect(userIconRect, getSvgaSize(toUserView));
     }
 
+    private void showReceiverBadgeSvga() {
+        if (data.isSvgaAvailable()) {
+            toUserView.setBadgeLock(false);
+            toUserView.showBadgeSvga(svgaParser, data.getBadgeSvga(), data.getExpireTime());
+        }
+    }
+
     private void playSvgaAnimation() {
         if (!hasEffectSvga()) {
             Logger.debug(TAG, "svga 资源为空，跳过播放");
+            showReceiverBadgeSvga();
             return;
         }
         if (seatSvgaView.getParent() == null) {
             Logger.debug(TAG, "seatSvgaView已经脱离了Parent，跳过播放");
+            isEnd = true;
+            callback.onComplete();
+            showReceiverBadgeSvga();
             return;
         }
         moveSvgaViewToRightPlace(seatSvgaView);
@@ -232,7 +243,7 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
         moveView = player.getMovePool().acquire();
         boolean svgaAvailable = data.isSvgaAvailable();
         if (svgaAvailable) {
-            // Unlocked and given its badge svga in playSvgaAnimation's finish callback.
+            // Unlocked and given its badge svga in playSvgaAnimation.
             toUserView.setBadgeLock(true);
         }
         View from = fromUserView == null ? heatView : fromUserView.getIvUserIcon();
@@ -289,9 +300,9 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
         }
 
         // ObjectAnimator calls setSvgaStart(1) by name through reflection. @Keep keeps that
-        // setter's name. The delay of moveTime makes the svga start as the flight ends.
+        // setter's name. The set's duration of moveTime makes the svga start as the flight ends.
         ObjectAnimator svgaStartAnimator = ObjectAnimator.ofInt(this, "svgaStart", 1);
-        svgaStartAnimator.setStartDelay(moveTime);
+        svgaStartAnimator.setStartDelay(0);
 
         AnimatorSet ret = new AnimatorSet();
         ret.setDuration(moveTime);
@@ -308,18 +319,23 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
         // The stamp, champagne and fools types request the alternate effect picture.
         ImgLoadUtils.displayWithDefaults(data.getEffectPic(isStampType || isChampagneType || isFoolsType), moveView);
         ret.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 // A cancelled flight is marked finished and reported as finished.
+                cancelled = true;
                 isEnd = true;
                 callback.onComplete();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // With an svga, finish is reported later from the svga finish callback. Without
-                // one, it is reported here.
+                // With an svga, finish is reported from playSvgaAnimation or its finish callback.
+                // Without one, it is reported here.
+                if (cancelled) {
+                    return;
+                }
                 callback.onJump(MilkBottleGiftAnimation.this);
                 if (!hasEffectSvga()) {
                     isEnd = true;
@@ -327,6 +343,7 @@ public class MilkBottleGiftAnimation extends BaseGiftAnimation {
                 }
             }
         });
+        moveView.setVisibility(View.VISIBLE);
         ret.start();
     }
 

@@ -86,8 +86,12 @@ public class SimpleGiftAnimation extends BaseGiftAnimation {
      */
     public int startMoveBetween(Rect from, Rect to) {
         // A zero-width rect means there is nothing to measure, so 1600 ms is returned with no
-        // animation. Since no animator starts here, the end listener does not report completion.
+        // animation. Since no animator starts here, the move view is released and completion
+        // reported at once, as the end listener does.
         if (from.width() == 0 || to.width() == 0) {
+            UiTools.loadImageByRes(moveView, R.drawable.transparent);
+            releaseMoveView();
+            notifyFinished();
             return 2 * FLY_DELAY;
         }
         Point fromCenter = new Point(from.left + (from.width() - HALF_ICON_SIZE) / 2, from.top + (from.height() - HALF_ICON_SIZE) / 2);

@@ -1222,10 +1222,12 @@ public enum SolneNiaDataManager {
         if (listUserModels == null) {
             return;
         }
-        lastSelectedSendGiftUserModels.clear();
-        for (SolneNiaLinkListUserModel model : listUserModels) {
-            if (StringUtils.isNotEmpty(model.uid)) {
-                lastSelectedSendGiftUserModels.add(model);
+        synchronized (lastSelectedSendGiftUserModels) {
+            lastSelectedSendGiftUserModels.clear();
+            for (SolneNiaLinkListUserModel model : listUserModels) {
+                if (StringUtils.isNotEmpty(model.uid)) {
+                    lastSelectedSendGiftUserModels.add(model);
+                }
             }
         }
     }
@@ -1309,7 +1311,7 @@ public enum SolneNiaDataManager {
     }
 
     public boolean hasStartDateLink() {
-        return isDatingMode() && !this.mSolneNiaDatingState.equals("WAITING");
+        return isDatingMode() && !Objects.equals(this.mSolneNiaDatingState, "WAITING");
     }
 
     public void setSolneNiaDateInfo(JSONObject dateInfo) {

@@ -124,6 +124,7 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
     override fun onCompletion(mp: MediaPlayer?) {
         RxUtils.runOnMainBound(host) {
             binding.animationAvatar.setAnimationEnabled(false)
+            reportPlayState(false)
             // After completion the label shows the full length again.
             binding.levelTagText.text = "${voiceDuration}″"
         }
@@ -140,6 +141,10 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
      */
     override fun onError(mp: MediaPlayer?, i: Int, i1: Int): Boolean {
         releasePlayer()
+        reportPlayState(false)
+        RxUtils.runOnMainBound(host) {
+            binding.animationAvatar.setAnimationEnabled(false)
+        }
 
         Logger.error("error -> what:$i, extra:$i1")
 
@@ -192,7 +197,11 @@ class UserVoiceController @Inject constructor(host: AudioPersonalInfoDialogFragm
     private fun releasePlayer() {
         mPlayer?.run {
             // Clearing mPlayer after release lets togglePlayback create a fresh player.
-            this.stop()
+            try {
+                this.stop()
+            } catch (e: IllegalStateException) {
+                Logger.error(e.message)
+            }
             this.release()
             mPlayer = null
         }

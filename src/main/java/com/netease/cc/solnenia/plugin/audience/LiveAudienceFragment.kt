@@ -116,6 +116,8 @@ class LiveAudienceFragment : BaseRxFragment(R.layout.layout_nobe_live_audience),
     }
 
     override fun hideLoading() {
+        binding?.audienceList?.finishRefresh()
+        binding?.audienceList?.finishLoadMore()
         binding?.audienceList?.resetNoMoreData()
     }
 

@@ -417,6 +417,7 @@ public class SolneNiaInvitationFragment extends BaseRxFragment implements View.O
         SolneNiaDataManager dm = SolneNiaDataManager.INSTANCE;
         List<SolneNiaInvitationModel> dataSource = dm.getLinkInvitationUsers();
         if (CollectionUtils.isNotEmpty(dataSource)) {
+            cancelPendingUpdates();
             emptyLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             if (adapter != null) {

@@ -239,8 +239,8 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
     private void refreshHost() {
         if (adapter != null) {
             adapter.updateHostItem(getHostModel());
+            updateMuteAllState();
         }
-        updateMuteAllState();
     }
 
     private void updateMuteAllState() {
@@ -521,6 +521,7 @@ public class SolneNiaSeatFragment extends BaseFragment implements SolneNiaLinkCa
 
             public void bind(int position, SolneNiaLinkListUserModel model) {
                 bindPerson(SolneNiaPanePersonModel.parse(model));
+                countdownView.removeCallbacks(countdownRunnable);
 
                 if (position == 0) {
                     markView.setVisibility(View.VISIBLE);

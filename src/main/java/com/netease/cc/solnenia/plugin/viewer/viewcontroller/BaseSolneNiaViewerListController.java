@@ -52,10 +52,17 @@ public abstract class BaseSolneNiaViewerListController implements LifecycleObser
         this.fragment = fragment;
         this.rootView = rootView;
         if (fragment != null) {
-            // If the fragment is already at CREATED or later, addObserver replays ON_CREATE at
-            // once. onInit then runs inside this constructor, before subclass field initialisers
-            // and constructor bodies.
-            fragment.getLifecycle().addObserver(this);
+            // The view lifecycle is used when available, so each view instance gets its own
+            // ON_DESTROY. If that lifecycle is already at CREATED or later, addObserver replays
+            // ON_CREATE at once. onInit then runs inside this constructor, before subclass field
+            // initialisers and constructor bodies.
+            Lifecycle lifecycle;
+            try {
+                lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
+            } catch (IllegalStateException e) {
+                lifecycle = fragment.getLifecycle();
+            }
+            lifecycle.addObserver(this);
         }
     }
 

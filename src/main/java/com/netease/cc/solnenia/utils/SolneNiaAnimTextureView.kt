@@ -163,9 +163,8 @@ class SolneNiaAnimTextureView @JvmOverloads constructor(context: Context, attrs:
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         surfaceAvailable = false
-        // Returning false leaves releasing the SurfaceTexture to this listener rather than the
-        // view.
-        return false
+        // Returning true lets the view release the SurfaceTexture.
+        return true
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {

@@ -130,6 +130,7 @@ object FlutterSoLoader {
             callback?.onLoadResult(false, loading.toString())
             return
         } else {
+            isLoading = true
             BackgroundExecutor.execute { downloadAndVerifyFlutterSo(context,callback) }
         }
     }
@@ -218,7 +219,9 @@ object FlutterSoLoader {
         for (file in files) {
             if (file.isDirectory) {
                 // 递归调用
-                copyDirSoFiles(file.path + "/", targetDir + file.name + "/")
+                if (!copyDirSoFiles(file.path + "/", targetDir + file.name + "/")) {
+                    isSuccess = false
+                }
             } else {
                 if (!file.name.endsWith(".so")) continue
                 val data = copyFile(file.path, targetDir + File.separator + file.name)
@@ -233,21 +236,23 @@ object FlutterSoLoader {
     private fun copyFile(sourcePath: String, targetPath: String): Boolean {
         var isSuccess = false
         try {
-            val inputStream = FileInputStream(sourcePath)
-            val outputStream = FileOutputStream(targetPath)
-            val byteArrayOutputStream = ByteArrayOutputStream()
-            val bufByte = ByteArray(1024)
-            while (true) {
-                val readLength = inputStream.read(bufByte)
-                if (readLength == -1) break
-                byteArrayOutputStream.write(bufByte, 0, readLength)
+            FileInputStream(sourcePath).use { inputStream ->
+                FileOutputStream(targetPath).use { outputStream ->
+                    val byteArrayOutputStream = ByteArrayOutputStream()
+                    val bufByte = ByteArray(1024)
+                    while (true) {
+                        val readLength = inputStream.read(bufByte)
+                        if (readLength == -1) break
+                        byteArrayOutputStream.write(bufByte, 0, readLength)
+                    }
+                    outputStream.write(byteArrayOutputStream.toByteArray())
+                    byteArrayOutputStream.close()
+                    outputStream.close()
+                    inputStream.close()
+                    isSuccess = true
+                    return isSuccess
+                }
             }
-            outputStream.write(byteArrayOutputStream.toByteArray())
-            byteArrayOutputStream.close()
-            outputStream.close()
-            inputStream.close()
-            isSuccess = true
-            return isSuccess
         } catch (ignored: java.lang.Exception) {
         }
         return isSuccess

@@ -154,8 +154,8 @@ class GameInfoController @Inject constructor(host: SytaVexUserInfoDialogFragment
             val catalog = ViewModelProviders.of(it).get(SytaVexViewModel::class.java).catalog.value ?: 0
             GameTypeListConfig.getConfig(catalog.toString()).gameattr
         } ?: 0
-        // Without a positive uid and a positive game attribute, setGameRoles and finishLoaded are
-        // not reached from here.
+        // Without a positive uid and a positive game attribute, setGameRoles is not reached from
+        // here and loading is finished directly.
         if (host.userUid > 0 && iid > 0) {
             gameRoleJwt.queryGameRolesV2(host.userUid, iid, object : JwtJsonObjectCallBack() {
                 override fun onFailure(exception: Exception?, code: Int, data: JSONObject?) {
@@ -179,6 +179,8 @@ class GameInfoController @Inject constructor(host: SytaVexUserInfoDialogFragment
                     } ?: setGameRoles(ArrayList())
                 }
             })
+        } else {
+            finishLoaded()
         }
     }
 
@@ -212,8 +214,8 @@ class GameInfoController @Inject constructor(host: SytaVexUserInfoDialogFragment
                     // Zero skills collapse the list to no height.
                     0 -> 0
                     1 -> {
-                        ResHelper.getDimensionPixelOffset2(R.dimen.height_user_accompany_skill)
-                        measureContentHeight(false)
+                        ResHelper.getDimensionPixelOffset2(R.dimen.height_user_accompany_skill) +
+                            measureContentHeight(false)
                     }
                     else -> {
                         // Two or more skills are sized for two rows plus 30 of spacing, whatever
@@ -259,6 +261,7 @@ class GameInfoController @Inject constructor(host: SytaVexUserInfoDialogFragment
         if (ixtaRiaInfo != null) {
             // 改平台开关，此为陪玩屏蔽
             if (BusinessShieldingUtil.getInstance().needsZalrebexShield()) {
+                finishLoaded()
                 return
             } else {
                 showIxtaRia(ixtaRiaInfo!!)

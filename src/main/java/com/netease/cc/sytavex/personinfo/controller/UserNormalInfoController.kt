@@ -106,7 +106,7 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
             jsonData.mJsonData.put("data", data)
             // The reply arrives as SID6166Event with cid 6. A timeout arrives as TCPTimeoutEvent
             // with the same sid and cid.
-            TCPClient.getInstance().send(6144, 500, jsonData, true, false)
+            TCPClient.getInstance().send(6144, 500, 6166, 6, jsonData, true, false)
         } catch (e: Exception) {
             // A build or send failure is only logged: there is no toast, dataLoaded stays false,
             // and the waiting dialog is not hidden here.
@@ -203,12 +203,7 @@ class UserNormalInfoController @Inject constructor(host: SytaVexUserInfoDialogFr
         // Matches only the 6166/6 request sent by fetchBaseUserInfo. The loading is marked
         // finished and a toast is shown.
         if (event.sid == 6166 && event.cid == 6) {
-            markLoading()
-            ToastUtil.showText(
-                AppContext2.getContext(),
-                ResHelper.getFormattedString(R.string.network_status_error),
-                Toast.LENGTH_SHORT
-            )
+            RxUtils.runOnMainAfterBind(host) { showNetworkError() }
         }
     }
 

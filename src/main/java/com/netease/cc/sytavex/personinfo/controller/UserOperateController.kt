@@ -104,7 +104,7 @@ class UserOperateController @Inject constructor(host: SytaVexUserInfoDialogFragm
               RecyclerView.HORIZONTAL,
               false
           )
-            operateList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            if (operateList.itemDecorationCount == 0) operateList.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,

@@ -124,8 +124,9 @@ class ChangeChannelDialogFragment : BaseRxDialogFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SID60Event) {
         if (event.cid == 605) {
-            // Replies are ignored until the arguments have set a model with a positive uid.
-            userModel?.takeIf { it.uid > 0 }?.let { userModel ->
+            // Replies are ignored until the arguments have set a model with a positive uid and a
+            // target channel has been picked.
+            userModel?.takeIf { it.uid > 0 && cid > -1 }?.let { userModel ->
                 val jsonData = event.optSuccData()
                 Logger.info("ChangeChannelDialogFragment", "get user room state：" + jsonData)
                 // A reply about another user is ignored and leaves the sheet open.
@@ -133,8 +134,7 @@ class ChangeChannelDialogFragment : BaseRxDialogFragment() {
                     val uidCid = jsonData.optInt("cid")
                     val eid = jsonData.optInt("room_eid")
                     // Move only if the user is still in our current channel and has a positive
-                    // room eid. Otherwise show a toast and close. cid is the picked target and may
-                    // still be -1.
+                    // room eid. Otherwise show a toast and close. cid is the picked target.
                     if (uidCid > 0 && uidCid == ChannelDataController.getInstance().channelId && eid > 0) {
                         changeChannel(cid,eid)
                         this.dismissAllowingStateLoss()

@@ -38,6 +38,10 @@ public abstract class BaseSytaVexRoomSeatListController extends RxRoomController
 
     @Override
     public void onDestroy() {
+        CustomLifecycleOwner lifecycleOwner = getLifecycleOwner();
+        if (lifecycleOwner != null) {
+            lifecycleOwner.getLifecycle().removeObserver(this);
+        }
         super.onDestroy();
     }
 

@@ -128,6 +128,7 @@ class SytaVexChannelListViController @Inject constructor(host: SytaVexRoomChanne
                     // view instead of the list.
                     if (channelList.isEmpty()) {
                         binding.networkErrorView.visibility = View.VISIBLE
+                        binding.refreshView.closeHeaderOrFooter()
                         return
                     }
                     channelAdapter.submitList(channelList)

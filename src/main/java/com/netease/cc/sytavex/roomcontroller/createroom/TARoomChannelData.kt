@@ -23,7 +23,7 @@ class TARoomChannelData : JsonModel(), DiffItem {
     var itemViewType = 0
 
     override fun areItemsTheSame(newItem: DiffItem): Boolean {
-        return newItem is TARoomChannelData && newItem.itemType == 0
+        return newItem is TARoomChannelData && newItem.itemType == itemType && newItem.cid == this.cid
     }
 
     override fun areContentsTheSame(newItem: DiffItem): Boolean {

@@ -251,7 +251,7 @@ class HallExposureSelectDialogFragment : BaseBindingDialogFragment<FragmentHallE
         } else {
             binding.listFirstSelected.visibility = View.GONE
             bindTagText(selections, tags[0].tag, binding.tvSecondSelect)
-            bindTagText(selections, tags[1].tag, binding.tvThirdSelect)
+            tags.getOrNull(1)?.let { bindTagText(selections, it.tag, binding.tvThirdSelect) }
         }
     }
 

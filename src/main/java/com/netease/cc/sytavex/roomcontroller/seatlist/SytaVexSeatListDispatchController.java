@@ -3,6 +3,7 @@ package com.netease.cc.sytavex.roomcontroller.seatlist;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.netease.cc.dagger.scope.FragmentScope;
@@ -32,6 +33,10 @@ public class SytaVexSeatListDispatchController extends BaseSytaVexRoomSeatListCo
 
 
     private final List<SeatHelperManager> seatItems = new ArrayList<>();
+
+    private final Observer<List<SytaVexUserSeatModel>> seatListObserver = this::onSeatListUpdated;
+
+    private final Observer<List<SytaVexUserSeatModel>> receptionListObserver = this::onReceptionListUpdated;
 
     @Inject
     public SytaVexSeatListDispatchController(ControllerRegistry controllerRegistry) {
@@ -199,8 +204,10 @@ public class SytaVexSeatListDispatchController extends BaseSytaVexRoomSeatListCo
         if (getFragment3() != null && getLifecycleOwner() != null) {
             SytaVexViewModel sytaVexViewModel = ViewModelProviders.of(getFragment3()).get(SytaVexViewModel.class);
             // 绑定数据
-            sytaVexViewModel.seatUsers.observe(getLifecycleOwner(), this::onSeatListUpdated);
-            sytaVexViewModel.micSeatUsers.observe(getLifecycleOwner(), this::onReceptionListUpdated);
+            sytaVexViewModel.seatUsers.removeObserver(seatListObserver);
+            sytaVexViewModel.micSeatUsers.removeObserver(receptionListObserver);
+            sytaVexViewModel.seatUsers.observe(getLifecycleOwner(), seatListObserver);
+            sytaVexViewModel.micSeatUsers.observe(getLifecycleOwner(), receptionListObserver);
         }
     }
 

@@ -113,6 +113,9 @@ public abstract class BaseSeatUIHelper extends SeatHelper {
         // Returning false leaves the long press unconsumed, so the framework can still deliver the
         // click on release.
         userIcon.setOnLongClickListener(v -> {
+            if (seatModel == null) {
+                return false;
+            }
             OpenUserCardModel userCardModel = new OpenUserCardModel(StringUtils.parseInt(seatModel.uid));
             GlobalService globalService = ServiceRegistry.getService(GlobalService.class);
             Activity activity = AppContext2.getTopActivity();

@@ -58,6 +58,7 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
     private CTip micTip;
     private CTip hintTip;
     private ActionDialog inviteDialog;
+    private int inviteUid;
     /**
      * Only set when GlobalService is present. Without it the voice icon keeps its layout drawable
      * and clicks do nothing.
@@ -108,6 +109,15 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
 
     @Override
     public void onDestroy() {
+        if (hintTip != null && hintTip.isShowing()) {
+            hintTip.dismiss();
+        }
+        if (micTip != null && micTip.isShowing()) {
+            micTip.dismiss();
+        }
+        if (inviteDialog != null && inviteDialog.isShowing()) {
+            inviteDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -492,14 +502,15 @@ public class SytaVexSeatMicController extends BaseSytaVexRoomSeatListController 
 
     private void showInviteDialog(int uid) {
         // Built once and reused. A repeated invite closes the showing dialog and opens it again.
+        inviteUid = uid;
         if (inviteDialog == null) {
             inviteDialog = new AlertDialog2.AlertDialogBuilder(AppContext2.getTopActivity())
                     .setMessageText(ResHelper.getString4(R.string.text_invited_receive))
                     .setPositiveText(ResHelper.getString4(R.string.text_invited_agree))
                     .setPositiveFocus()
-                    .setPositiveClickListener((dialog, action) -> onInviteAccepted(uid, dialog, action))
+                    .setPositiveClickListener((dialog, action) -> onInviteAccepted(inviteUid, dialog, action))
                     .setNegativeText(ResHelper.getString4(R.string.text_invited_refuse))
-                    .setNegativeDismissListener((dialog, action) -> onInviteRefused(uid, dialog, action))
+                    .setNegativeDismissListener((dialog, action) -> onInviteRefused(inviteUid, dialog, action))
                     .setCancelable3(false)
                     .setCanceledOnTouchOutside2(false)
                     .build();

@@ -87,7 +87,9 @@ public class SytaVexSeatMicHelper {
         boolean state = requestRecordAudioPermission(new PermissionActivity.PermissionCallback() {
             @Override
             public void onResult(Boolean granted) {
-                SytaVexSeatListTcpHelper.requestOnSeatAt(seat);
+                if (Boolean.TRUE.equals(granted)) {
+                    SytaVexSeatListTcpHelper.requestOnSeatAt(seat);
+                }
             }
         });
         if (!state) {
@@ -100,7 +102,9 @@ public class SytaVexSeatMicHelper {
         boolean state = requestRecordAudioPermission(new PermissionActivity.PermissionCallback() {
             @Override
             public void onResult(Boolean granted) {
-                unlockSeat(seat);
+                if (Boolean.TRUE.equals(granted)) {
+                    unlockSeat(seat);
+                }
             }
         });
         if (!state) {

@@ -223,6 +223,10 @@ public class GiftAnimationPlayer {
             @Override
             public void onEnd() {
                 lockManager.unlockAllAreas();
+                playNext(null);
+                for (View area : new ArrayList<>(viewAnimations.keySet())) {
+                    playNext(area);
+                }
             }
 
             @Override
@@ -308,17 +312,22 @@ public class GiftAnimationPlayer {
         // area is locked, so it waits for running area animations to finish.
         if (!exclusiveQueue.isEmpty()) {
             Logger.debug(TAG, "独占动画不为空，size: %d", exclusiveQueue.size());
+            if (playingArea != null) pendingViews.add(playingArea);
             if (!lockManager.hasLockedArea()) {
                 lockManager.lockExclusive();
                 startAnimation(exclusiveQueue.remove(0), true, null);
-                if (playingArea != null) pendingViews.add(playingArea);
             }
             return;
         }
 
         if (playingArea == null) {
-            // A call without an area resumes the oldest parked area, one per call.
-            playingArea = pendingViews.isEmpty() ? null : pendingViews.remove(0);
+            // A call without an area resumes every parked area, oldest first.
+            ArrayList<View> parked = new ArrayList<>(pendingViews);
+            pendingViews.clear();
+            for (View view : parked) {
+                playNext(view);
+            }
+            return;
         }
         if (playingArea != null) {
             List<GiftAnimation> animations = viewAnimations.get(playingArea);

@@ -71,6 +71,9 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
     private View rootView;
     private GiftAnimationPlayer selriLioManager;
     private SytaVexGiftLinkController sendGiftController;
+    private final Observer<View> bannerObserver = this::onBannerViewChanged;
+    private Observer<List<SytaVexUserSeatModel>> seatUsersObserver;
+    private Observer<List<SytaVexUserSeatModel>> micSeatUsersObserver;
 
 
     @Inject
@@ -133,12 +136,16 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
         List<SeatHelperManager> seats = new ArrayList<>(seatListDispatchController.getSeatItems());
         // A new player replaces the previous one on every call. It gets a copy of the seat items,
         // not the dispatcher's list.
+        if (selriLioManager != null) {
+            selriLioManager.clearViewAnimations();
+        }
         selriLioManager = new GiftAnimationPlayer(fragmentActivity, seats, animContainer);
         LiveData<View> bannerLiveData = getBannerLiveData();
         if (bannerLiveData != null) {
             // The banner observer is added only after selriLioManager is assigned, which
             // onBannerViewChanged relies on.
-            bannerLiveData.observe(getHost().getFragment(), this::onBannerViewChanged);
+            bannerLiveData.removeObserver(bannerObserver);
+            bannerLiveData.observe(getHost().getFragment(), bannerObserver);
         }
 
     }
@@ -298,23 +305,31 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
             SytaVexViewModel viewModel = ViewModelProviders.of(getFragment3()).get(SytaVexViewModel.class);
             // Any change to the seat or mic-seat users dismisses the send-gift controller and
             // reloads seat data into the player.
-            viewModel.seatUsers.observe(getLifecycleOwner(), new Observer<List<SytaVexUserSeatModel>>() {
+            if (seatUsersObserver != null) {
+                viewModel.seatUsers.removeObserver(seatUsersObserver);
+            }
+            seatUsersObserver = new Observer<List<SytaVexUserSeatModel>>() {
                 @Override
                 public void onChanged(List<SytaVexUserSeatModel> seatModels) {
                     getSendGiftControllerOf(SytaVexSelriLioController.this).dismiss();
 
                     refreshSeatData();
                 }
-            });
+            };
+            viewModel.seatUsers.observe(getLifecycleOwner(), seatUsersObserver);
 
-            viewModel.micSeatUsers.observe(getLifecycleOwner(), new Observer<List<SytaVexUserSeatModel>>() {
+            if (micSeatUsersObserver != null) {
+                viewModel.micSeatUsers.removeObserver(micSeatUsersObserver);
+            }
+            micSeatUsersObserver = new Observer<List<SytaVexUserSeatModel>>() {
                 @Override
                 public void onChanged(List<SytaVexUserSeatModel> seatModels) {
                     getSendGiftControllerOf(SytaVexSelriLioController.this).dismiss();
 
                     refreshSeatData();
                 }
-            });
+            };
+            viewModel.micSeatUsers.observe(getLifecycleOwner(), micSeatUsersObserver);
         }
     }
 

@@ -128,13 +128,13 @@ public class CheersGiftAnimation extends GiftAnimation {
         params.height = MOVE_VIEW_SIZE;
         params.width = MOVE_VIEW_SIZE;
         moveView.setLayoutParams(params);
-        int endX = endRect.left;
+        int endX = endRect.left - rect.left;
         // Vertically centers the icon inside the target half.
-        float endY = endRect.top + (endRect.height() - MOVE_VIEW_SIZE) / 2.f;
+        float endY = endRect.top - rect.top + (endRect.height() - MOVE_VIEW_SIZE) / 2.f;
 
         Path path = new Path();
         path.moveTo(startX, startY);
-        path.quadTo(controlX, controlY, endX, endY);
+        path.quadTo(controlX, controlY - rect.top, endX, endY);
 
         Animator mPathAnim = createPathAnimator(moveView, path);
         ObjectAnimator scaleXAnimator;

@@ -104,6 +104,13 @@ public class MilkBottleGiftAnimation extends GiftMoveAnim {
         return StringUtils.isNotEmpty(data.getSvgaUrl());
     }
 
+    private void releaseBadgeAndPlay() {
+        if (data.hasBadge() && giftBadgeViewHelper != null) {
+            giftBadgeViewHelper.setBadgeLock(false);
+            giftBadgeViewHelper.playSvga(svgaParser, data.getBadgeUrl(), data.getBadgeDuration());
+        }
+    }
+
     //将seatSvgaView移到当前座位的中心位置
     private void moveSvgaViewToRightPlace(SeatSvgaView seatSvgaView) {
         if (toUserView == null) {
@@ -130,10 +137,12 @@ public class MilkBottleGiftAnimation extends GiftMoveAnim {
             Logger.debug(TAG, "svga 资源为空，跳过播放");
             return;
         }
-        // A detached view is skipped. The end of the move still reports onEnd only when there is
-        // no SVGA URL.
+        // A detached view is skipped and the animation is reported as ended here.
         if (seatSvgaView.getParent() == null) {
             Logger.debug(TAG, "seatSvgaView已经脱离了Parent，跳过播放");
+            isEnd = true;
+            callback.onEnd();
+            releaseBadgeAndPlay();
             return;
         }
         moveSvgaViewToRightPlace(seatSvgaView);
@@ -216,13 +225,13 @@ public class MilkBottleGiftAnimation extends GiftMoveAnim {
     @Override
     public void start() {
         boolean hasBadge = data.hasBadge();
-        // The badge stays locked until the SVGA finish callback unlocks it.
+        // The badge stays locked until the animation ends and unlocks it.
         if (hasBadge && giftBadgeViewHelper != null) {
             giftBadgeViewHelper.setBadgeLock(true);
         }
 
-        // Without a sender the heat view is used as the start point.
-        View fromView = fromUserView == null ? heatView : fromUserView.getIconAnchorView();
+        // Without a sender icon anchor the heat view is used as the start point.
+        View fromView = fromUserView == null || fromUserView.getIconAnchorView() == null ? heatView : fromUserView.getIconAnchorView();
         //发送者位置
         Rect fromRect = new Rect();
         fromView.getGlobalVisibleRect(fromRect);
@@ -301,6 +310,7 @@ public class MilkBottleGiftAnimation extends GiftMoveAnim {
                 if (!hasEffectSvga()) {
                     isEnd = true;
                     callback.onEnd();
+                    releaseBadgeAndPlay();
                 }
             }
 

@@ -233,6 +233,9 @@ public class SimpleGiftAnimation extends GiftMoveAnim {
         // If either rect is empty, nothing is positioned or started, and a fixed 1600 ms is
         // returned.
         if (from.width() == 0 || to.width() == 0) {
+            UiTools.loadImageByRes(moveView, R.drawable.transparent);
+            releaseMoveView();
+            notifyEnd();
             return DELAY_MS * 2;
         }
         // Centres the move icon in each rect. For example, a 100 px wide rect with a 50 px icon

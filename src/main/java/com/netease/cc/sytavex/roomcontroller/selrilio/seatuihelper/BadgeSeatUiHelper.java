@@ -86,6 +86,19 @@ public class BadgeSeatUiHelper extends SeatHelper implements BadgeCallback {
         }
     };
 
+    private final View.OnAttachStateChangeListener anchorAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            anchorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+    };
+
     private void addBadgeToSeat() {
         // Inserts below the last two children so they stay drawn above the badge. With 0 or 1
         // children, index 0 is used.
@@ -333,18 +346,11 @@ public class BadgeSeatUiHelper extends SeatHelper implements BadgeCallback {
                 layoutBadge();
             } else {
                 Logger.info(TAG, "还处于加载阶段 稍后再调整位置");
-                anchorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        anchorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                        anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-
-                    }
-                });
+                anchorView.removeOnAttachStateChangeListener(anchorAttachListener);
+                anchorView.addOnAttachStateChangeListener(anchorAttachListener);
+                if (anchorView.isAttachedToWindow()) {
+                    anchorAttachListener.onViewAttachedToWindow(anchorView);
+                }
             }
         }
     }

@@ -39,7 +39,10 @@ public class GamePointPayMethodTest {
 
     /** Posts the balance reply as TCPClient does, from a reader thread. */
     private static void pushPoints(int point) throws Exception {
-        JSONObject json = new JSONObject().put("result", 0).put("data", new JSONObject().put("point", point));
+        pushReply(new JSONObject().put("result", 0).put("data", new JSONObject().put("point", point)));
+    }
+
+    private static void pushReply(JSONObject json) throws Exception {
         Thread reader = new Thread(() -> EventBus.getDefault().post(new SID40961Event(40961, 6, JsonData.obtain(json))));
         reader.start();
         reader.join();
@@ -69,5 +72,25 @@ public class GamePointPayMethodTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("立即支付 30游戏点", String.valueOf(pay.getMessageLiveData().getValue()));
         assertTrue(pay.getLoadingLiveData().getValue());
+    }
+
+    @Test
+    public void failedBalanceReplyKeepsTheLastBalance() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.netease.cc.pay.PayViewModel pay = new com.netease.cc.pay.PayViewModel(app);
+        GamePointViewModel points = new GamePointViewModel();
+        PayMethodViewModel methods = new PayMethodViewModel(app);
+        methods.init(pay, points, null, new app.pay3.PayViewModel());
+        pay.observeSource(methods);
+        pushPoints(30);
+        pushReply(new JSONObject().put("result", 1).put("data", new JSONObject()));
+
+        PayMethodItem item = new PayMethodItem();
+        item.method = CcPayMethod.GAME_POINT;
+        methods.selectMethod(item);
+        pay.setAmount(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, points.getPoints().getValue().point);
+        assertEquals("立即支付 30游戏点", String.valueOf(pay.getMessageLiveData().getValue()));
     }
 }

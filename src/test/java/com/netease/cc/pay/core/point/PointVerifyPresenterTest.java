@@ -109,4 +109,40 @@ public class PointVerifyPresenterTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void repeatedV2AskKeepsOneDialogAndThePayOpen() throws Exception {
+        UserConfig.setTcpLogin(true);
+        CcPayParams params = CcPayParams.newBuilder().setPayMethod(CcPayMethod.GAME_POINT)
+                .setTicketNumber(1000).setPosition("pay").setPointLeft(50).build();
+        Recorder callback = new Recorder();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            params.createPayProcessor(activity).pay(callback);
+            JSONObject first = server.next(40993, 3);
+            reply(server, 3, first, new JSONObject().put("result", 10001).put("data", new JSONObject().put("jjl", 1)));
+            Fragment ekeyPage = v2Dialogs(activity).get(0).getChildFragmentManager().getFragments().get(0);
+            ((EditText) ekeyPage.getView().findViewById(R.id.verifyCode)).setText("123456");
+            ekeyPage.getView().findViewById(R.id.ok).performClick();
+            JSONObject second = server.next(40993, 3);
+            assertEquals("123456", second.getJSONObject("new_version_check").getString("passwd"));
+
+            reply(server, 3, second, new JSONObject().put("result", 10001).put("data", new JSONObject().put("jjl", 1)));
+            assertEquals(1, v2Dialogs(activity).size());
+            assertEquals(0, callback.results.size());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static List<CcPointVerifyV2Dialog> v2Dialogs(FragmentActivity activity) {
+        List<CcPointVerifyV2Dialog> dialogs = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CcPointVerifyV2Dialog) {
+                dialogs.add((CcPointVerifyV2Dialog) fragment);
+            }
+        }
+        return dialogs;
+    }
 }

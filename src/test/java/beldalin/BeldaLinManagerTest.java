@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * The room mic queue: a 517/0x11 queue reply for the current room fills the room's queue and
  * publishes events 1, 2 and 3 (2 and 3 only on the first load or a new top speaker); a reply for
  * another room is dropped; a pushed mode change (517/0xC004) for this channel clears the queue and
- * publishes event 7.
+ * publishes event 7. A speaker with an empty uid does not cost the rest of the queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeldaLinManagerTest {
@@ -100,5 +100,15 @@ public class BeldaLinManagerTest {
         receive(0xC004, new JSONObject().put("cid", 200).put("mode", 1));
         assertEquals("0", manager.getTopUid());
         assertEquals(Arrays.asList(7), collector.types);
+    }
+
+    @Test
+    public void speakerWithEmptyUidStaysInTheQueue() throws Exception {
+        BeldaLinManager manager = ChannelDataController.getInstance().getSessionManager();
+        receive(0xC004, new JSONObject().put("cid", 200).put("mode", 3));
+
+        receive(0x11, queue(100, "11", ""));
+        assertEquals("11", manager.getTopUid());
+        assertEquals(2, manager.getSpeakers().size());
     }
 }

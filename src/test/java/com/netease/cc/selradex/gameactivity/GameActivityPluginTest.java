@@ -22,7 +22,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.component.ServiceRegistry;
 import app.room.di.PlayRoomHost;
+import app.services.GamePluginService;
 import event.ItemEvent;
 import event.ViewPayloadEvent;
 
@@ -155,6 +157,21 @@ public class GameActivityPluginTest {
                 idle();
             }
             assertNull(room.find(GameActivityPlugRelativeLayout.class));
+        } finally {
+            room.leave();
+        }
+    }
+
+    @Test
+    public void loadingStateMovesThePluginBoxDown() throws Exception {
+        PlayRoomHost room = enter("{}");
+        try {
+            View box = room.getContainerView().findViewById(com.netease.cc.R.id.layout_new_activity_plugin);
+            idle();
+            int top = box.getTop();
+            ServiceRegistry.getService(GamePluginService.class).updateLoadingState(true, 100);
+            idle();
+            assertEquals(top + 100, box.getTop());
         } finally {
             room.leave();
         }

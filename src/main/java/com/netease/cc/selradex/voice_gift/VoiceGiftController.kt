@@ -271,24 +271,21 @@ class VoiceGiftController @Inject constructor(
         // TreeMap orders groups by ascending sale id, so display order follows ids, not arrival.
         val map = TreeMap<Int, VoiceGiftItemData>()
         val currentUid = UserDataManager.getUid()
-        // Never reset inside the loop: once the current user's entry is seen, that group and every
-        // group touched afterwards are marked mine.
+        // Set per entry: a group is marked mine once any of its entries is the current user's.
         var meVoiced = false
         val len = audioArray.length()
         for (i in 0 until len) {
             val item = audioArray.optJSONObject(i) ?: continue
             val giftBean = VelneRoBean.parse(item) ?: continue
             val saleId = giftBean.getSaleIdValue()
-            if (giftBean.getUidValue() == currentUid && currentUid > 0) {
-                meVoiced = true
-            }
+            meVoiced = giftBean.getUidValue() == currentUid && currentUid > 0
             // E.g. group ids [7, 3, 7] give groups 3 and 7, with 7's count raised by one for its
             // second entry.
             if (map.containsKey(saleId)) {
                 val existing = map[saleId] as VoiceGiftItemData
                 val count = existing.getCount()
                 existing.setCount(count + 1)
-                existing.setMine(meVoiced)
+                if (meVoiced) existing.setMine(true)
             } else {
                 val newItem = giftBean.toGiftInfo()
                 map[saleId] = newItem
@@ -538,8 +535,8 @@ class VoiceGiftController @Inject constructor(
     fun onEvent(event: LockScreenEvent) {
         locked = event.isLocked
         Logger.info(TAG, "mIsLocked=$locked")
-        // Unlike refreshView, this ignores orientation and the control state.
-        UiTools.setViewVisibility(entryView, if (event.isLocked || isItemListEmpty()) 8 else 0)
+        // Follows the same visibility rules as refreshView.
+        UiTools.setViewVisibility(entryView, if (isItemListEmpty() || isLimitedGameType() || (isLandscape && (locked || controlHidden))) 8 else 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

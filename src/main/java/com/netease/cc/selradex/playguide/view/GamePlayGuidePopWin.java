@@ -176,6 +176,8 @@ public class GamePlayGuidePopWin extends CCSimplePopupWindow {
 		setOutsideTouchable(true);
 		if (isRightArea) {
 			getContentView().setOnClickListener(this::onPopupContentTapped);
+		} else {
+			getContentView().setOnClickListener(null);
 		}
 		
 		tvContent.setText(message);

@@ -229,6 +229,7 @@ public class GamePlayGuidePopWin extends CCSimplePopupWindow {
 		// Outside touches do not close this tip, so only the close button, dismissByTag or a new
 		// show can remove it.
 		setOutsideTouchable(false);
+		getContentView().setOnClickListener(null);
 		
 		arrowTop.setVisibility(View.GONE);
 		arrowBottom.setVisibility(View.GONE);

@@ -69,4 +69,26 @@ public class FloatWindowServiceTest {
         }
         assertFalse(FloatWindowManager.isSmallWindowShowing());
     }
+
+    @Test
+    public void startWithoutVideoParam_showsWindowWithDefaultParams() throws Exception {
+        AppConfig.setOpenFloatWindowOutAppSettingState(true);
+        RoomState.getInstance().setLoading(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatWindowService.class);
+        FloatWindowService.updateWindowId(361433, 361433);
+
+        ServiceController<FloatWindowService> controller = Robolectric.buildService(FloatWindowService.class, intent);
+        controller.create().startCommand(0, 1);
+        try {
+            // Several timer ticks, each of which also posts the background-playing message.
+            for (int i = 0; i < 60; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(FloatWindowManager.isSmallWindowShowing());
+        } finally {
+            controller.destroy();
+            AppConfig.setOpenFloatWindowOutAppSettingState(false);
+        }
+    }
 }

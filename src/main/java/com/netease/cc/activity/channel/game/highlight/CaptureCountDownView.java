@@ -100,6 +100,7 @@ public class CaptureCountDownView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacksAndMessages(null);
+        counting = false;
     }
 
     private void flashAndFinish() {
@@ -124,7 +125,8 @@ public class CaptureCountDownView extends FrameLayout {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // counting clears only when the flash ends, so start() is ignored until then.
+                // counting clears when the flash ends or the view is detached, so start() is
+                // ignored until then.
                 counting = false;
                 // Restore a transparent background and full alpha so the next countdown's icons
                 // are visible.

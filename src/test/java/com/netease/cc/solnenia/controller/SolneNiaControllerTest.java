@@ -16,6 +16,8 @@ import com.netease.cc.common.tcp.event.SID59Event;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.solnenia.AudioHall;
 import com.netease.cc.solnenia.link.liveseat.BaseSolneNiaSeatView;
+import com.netease.cc.solnenia.manager.SolneNiaDataManager;
+import com.netease.cc.solnenia.model.SolneNiaInvitationModel;
 
 import app.room.di.PlayRoomHost;
 import app.ui.common.LocalTcpServer;
@@ -29,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
  * Audio-hall seats and the mic: the hall's init lays out the seats; the seat list (59/101) fills
  * them in mic order, and when it seats the user with the mic on it starts the mic, shows the seat
  * button and gives the mic button, whose tap asks to close the mic (59/108); the single-mic push
- * (59/49173) for the user stops it.
+ * (59/49173) for the user stops it. The mic queue's list (59/105) comes in pages: a later page
+ * joins the users of the earlier ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolneNiaControllerTest {
@@ -90,6 +95,42 @@ public class SolneNiaControllerTest {
 
                 PlayRoomHost.push(push(49173, new JSONObject().put("uid", "10").put("mic", 0).put("opt_uid", "10")));
                 assertFalse(AudioSpeakManager.getInstance().isConnectMicEnabled());
+            } finally {
+                room.leave();
+            }
+        } finally {
+            channel.setRoomMode(mode);
+            channel.setChannelId(0);
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
+        }
+    }
+
+    @Test
+    public void aLaterInvitationPageKeepsTheEarlierUsers() throws Exception {
+        ChannelDataController channel = ChannelDataController.getInstance();
+        int mode = channel.getRoomMode();
+        channel.setRoomMode(7);
+        channel.setChannelId(300);
+        UserConfig.setUserUID("10");
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            PlayRoomHost room = PlayRoomHost.enter();
+            try {
+                AudioHall.init(room, peer, 99);
+                // The hall's init asks for the first page.
+                assertEquals(0, peer.next(59, 105).getDouble("time"), 0);
+                PlayRoomHost.push(push(105, new JSONObject().put("total", 2).put("last_time", 100).put("tail", false)
+                        .put("uinfos", new JSONArray().put(new JSONObject().put("uid", 20).put("nick", "Ann")))));
+                // Scrolling to the list's end asks for the next page from the first one's last time.
+                SolneNiaController.getInstance().requestInvitationList();
+                assertEquals(100, peer.next(59, 105).getDouble("time"), 0);
+                PlayRoomHost.push(push(105, new JSONObject().put("total", 2).put("last_time", 50).put("tail", true)
+                        .put("uinfos", new JSONArray().put(new JSONObject().put("uid", 30).put("nick", "Ben")))));
+                List<SolneNiaInvitationModel> queue = SolneNiaDataManager.INSTANCE.getLinkInvitationUsers();
+                assertEquals(2, queue.size());
+                assertEquals(20, queue.get(0).uid);
+                assertEquals(30, queue.get(1).uid);
             } finally {
                 room.leave();
             }

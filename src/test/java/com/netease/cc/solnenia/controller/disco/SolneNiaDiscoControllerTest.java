@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.cc.R;
+import com.netease.cc.activity.channel.common.model.GiftModel;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
 import com.netease.cc.common.config.UserConfig;
 import com.netease.cc.common.tcp.JsonData;
@@ -20,9 +21,11 @@ import com.netease.cc.common.tcp.event.SID42478Event;
 import com.netease.cc.roomdata.ChannelDataController;
 import com.netease.cc.solnenia.AudioHall;
 
+import app.gift5.GiftLimitManager;
 import app.room.di.PlayRoomHost;
 import app.ui.common.LocalTcpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +97,53 @@ public class SolneNiaDiscoControllerTest {
             UserConfig.setUserUID("");
             UserConfig.setTcpLogin(false);
         }
+    }
+
+    /**
+     * An atmosphere gift can be sent only while the applied atmosphere lists it; a new atmosphere
+     * (a level change) takes the place of the old one's list.
+     */
+    @Test
+    public void aNewAtmosphereReplacesTheGiftsOfTheOldOne() throws Exception {
+        ChannelDataController channel = ChannelDataController.getInstance();
+        int mode = channel.getRoomMode();
+        channel.setRoomMode(7);
+        channel.setChannelId(300);
+        UserConfig.setUserUID("10");
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            PlayRoomHost room = PlayRoomHost.enter();
+            try {
+                AudioHall.init(room, peer, 99);
+                await(peer, 42331, 1);
+                PlayRoomHost.push(new SID42331Event(42331, 1, reply(new JSONObject().put("atmosphere_id", 12)
+                        .put("name", "Disco Night").put("level", 1).put("total_time", 300).put("remaining_time", 200)
+                        .put("upgrade_sale_id_list", new JSONArray().put(1001)))));
+                PlayRoomHost.push(new SID42331Event(42331, 1, reply(new JSONObject().put("atmosphere_id", 13)
+                        .put("name", "Disco Night").put("level", 2).put("total_time", 300).put("remaining_time", 200)
+                        .put("upgrade_sale_id_list", new JSONArray().put(1002)))));
+
+                // isAtmosphereAllowed is false for a gift that an applied atmosphere lists, which
+                // lets it be sent; any other atmosphere gift is refused with a tip.
+                assertFalse(GiftLimitManager.getInstance().isAtmosphereAllowed(atmosphereGift(1002)));
+                assertTrue(GiftLimitManager.getInstance().isAtmosphereAllowed(atmosphereGift(1001)));
+
+                PlayRoomHost.push(new SID42331Event(42331, 1, reply(new JSONObject().put("atmosphere_id", -1))));
+            } finally {
+                room.leave();
+            }
+        } finally {
+            channel.setRoomMode(mode);
+            channel.setChannelId(0);
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
+        }
+    }
+
+    private static GiftModel atmosphereGift(int saleId) {
+        GiftModel gift = new GiftModel();
+        gift.SALE_ID = saleId;
+        gift.isAtmosphere = 1;
+        return gift;
     }
 }

@@ -207,8 +207,8 @@ public class MilkBottleGiftAnimation extends GiftMoveAnim {
     }
 
     /**
-     * Must be set before start(), because it sets both the move duration and the delay of the SVGA
-     * trigger.
+     * Must be set before start(), because it sets the move duration, at whose end the SVGA
+     * starts.
      */
     public void setMoveTime(int moveTime) {
         this.moveTime = moveTime;
@@ -283,8 +283,8 @@ public class MilkBottleGiftAnimation extends GiftMoveAnim {
 
         //通知svga可以播放
         ObjectAnimator svgaStartObj = ObjectAnimator.ofInt(this, "svgaStart", 1);
-        // Delayed by moveTime so the SVGA starts when the flight ends.
-        svgaStartObj.setStartDelay(moveTime);
+        // The set's duration of moveTime makes the SVGA start when the flight ends.
+        svgaStartObj.setStartDelay(0);
 
         AnimatorSet moveSet = new AnimatorSet();
         moveSet.setDuration(moveTime);
@@ -304,7 +304,7 @@ public class MilkBottleGiftAnimation extends GiftMoveAnim {
         moveSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Fires only after every child of the set, including the delayed SVGA trigger, has
+                // Fires only after every child of the set, including the SVGA trigger, has
                 // ended.
                 callback.onJump(MilkBottleGiftAnimation.this);
                 if (!hasEffectSvga()) {
@@ -323,6 +323,7 @@ public class MilkBottleGiftAnimation extends GiftMoveAnim {
             }
         });
 
+        moveView.setVisibility(View.VISIBLE);
         moveSet.start();
     }
 }

@@ -123,7 +123,7 @@ public class ChampagneKingSeatAnimation extends GiftAnimation {
         }
         Logger.info(TAG, "开始播放香槟王坐席动画 " + this);
         if (CollectionUtils.isNotEmpty(animations)) {
-            for (GiftAnimation animation : animations) {
+            for (GiftAnimation animation : new ArrayList<>(animations)) {
                 // areaLocker must have been set by now. Children that cannot play or whose area is
                 // locked are jumped instead of started.
                 if (animation.canPlay() && !areaLocker.isLocked(animation.getLockArea())) {

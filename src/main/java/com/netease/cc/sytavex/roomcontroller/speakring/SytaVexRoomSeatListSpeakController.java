@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.netease.cc.common.log.Logger;
@@ -41,6 +42,8 @@ public class SytaVexRoomSeatListSpeakController extends BaseSytaVexRoomSeatListC
     private static final int MSG_CHECK_SPEAKING = 0;
     private static final int CHECK_INTERVAL_MS = 500;
     private SytaVexViewModel viewModel;
+    private final Observer<List<SytaVexUserSeatModel>> seatListObserver = this::onSeatListUpdated;
+    private final Observer<List<SytaVexUserSeatModel>> speakListObserver = this::onSpeakListUpdated;
     /**
      * Volume must exceed this to count as speaking: 11 counts, 10 does not.
      */
@@ -172,7 +175,9 @@ public class SytaVexRoomSeatListSpeakController extends BaseSytaVexRoomSeatListC
         }
         // LiveData hands its latest value to a new active observer, which restarts polling through
         // handleSeatListChange.
-        viewModel.seatUsers.observe(getLifecycleOwner(), seatModels -> onSeatListUpdated(seatModels));
-        viewModel.micSeatUsers.observe(getLifecycleOwner(), micSeatModels -> onSpeakListUpdated(micSeatModels));
+        viewModel.seatUsers.removeObserver(seatListObserver);
+        viewModel.micSeatUsers.removeObserver(speakListObserver);
+        viewModel.seatUsers.observe(getLifecycleOwner(), seatListObserver);
+        viewModel.micSeatUsers.observe(getLifecycleOwner(), speakListObserver);
     }
 }

@@ -2,6 +2,7 @@ package com.netease.cc.sytavex.roomcontroller.viewer
 
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cc.common.ui.UiTools
@@ -36,6 +37,7 @@ class SytaVexReceptionMicListController @Inject constructor(container: Controlle
     private var binding: LayoutSytaVexReceptionWaitMicListBinding? = null
 
     private var seatCount = 0
+    private var seatUsersObserver: Observer<List<SytaVexUserSeatModel>>? = null
 
 
     override fun onFinish() {
@@ -64,12 +66,13 @@ class SytaVexReceptionMicListController @Inject constructor(container: Controlle
                 binding?.root?.setOnClickListener(openPanelListener)
             }
             if (fragment3 != null && lifecycleOwner != null) {
-                ViewModelProviders.of(fragment3!!).get(SytaVexViewModel::class.java).seatUsers
-                    .observe(lifecycleOwner) {
+                val seatUsers = ViewModelProviders.of(fragment3!!).get(SytaVexViewModel::class.java).seatUsers
+                seatUsersObserver?.let { seatUsers.removeObserver(it) }
+                seatUsersObserver = Observer<List<SytaVexUserSeatModel>> {
                         // Checked on each emission because the mode can change after the observer
                         // is registered.
                         if (!SytaVexDataManager.INSTANCE.isReceptionMode()) {
-                            return@observe
+                            return@Observer
                         }
                         UiTools.setViewVisibility(lineView, if (it.size > 0) View.VISIBLE else View.GONE)
                         // The first entry is not counted. For example, 3 entries give 2, and an
@@ -77,7 +80,7 @@ class SytaVexReceptionMicListController @Inject constructor(container: Controlle
                         seatCount = if (it.size > 0) (it.size - 1) else 0
                         updateViewerCount()
                         updateAvatars(it)
-                    }
+                    }.also { seatUsers.observe(lifecycleOwner, it) }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.netease.cc.solnenia.personalinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.netease.cc.services.global.GlobalService;
 import com.netease.cc.solnenia.AudioHall;
 import com.netease.cc.solnenia.fragment.SolneNiaUserManagerFragment;
 import com.netease.cc.user.model.OpenUserCardModel;
+import com.netease.cc.voice.VoiceEngineInstance;
 
 import app.component.ServiceRegistry;
 import app.room.di.PlayRoomHost;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -87,8 +91,28 @@ public class AudioPersonalInfoDialogFragmentTest {
         });
     }
 
-    /** Viewer 10 opens user 20's card in a hall whose master is masterUid; the info reply names "Ann". */
+    @Test
+    public void voiceClipPlayedToItsEndUnmutesTheRoom() throws Exception {
+        String url = "http://voice.example/20.aac";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        withCard(99, new JSONObject().put("voice_url", url), (room, card) -> {
+            VoiceEngineInstance voice = VoiceEngineInstance.getInstance(RuntimeEnvironment.getApplication());
+            card.binding.tagsRight.performClick();
+            assertTrue(voice.isAudioEngineMute("audio_user_card_voice"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertFalse(voice.isAudioEngineMute("audio_user_card_voice"));
+        });
+    }
+
     private static void withCard(int masterUid, CardCheck check) throws Exception {
+        withCard(masterUid, null, check);
+    }
+
+    /**
+     * Viewer 10 opens user 20's card in a hall whose master is masterUid; the info reply names
+     * "Ann" and carries voiceInfo when it is given.
+     */
+    private static void withCard(int masterUid, JSONObject voiceInfo, CardCheck check) throws Exception {
         ChannelDataController channel = ChannelDataController.getInstance();
         int mode = channel.getRoomMode();
         channel.setRoomMode(7);
@@ -108,7 +132,8 @@ public class AudioPersonalInfoDialogFragmentTest {
                 JSONObject request = await(peer, 6166, 9);
                 assertEquals(20, request.getInt("uid"));
                 peer.reply(6166, 9, new JSONObject().put("serial_number", request.getInt("serial_number"))
-                        .put("result", 0).put("data", new JSONObject().put("uid", 20).put("nickname", "Ann")));
+                        .put("result", 0).put("data", new JSONObject().put("uid", 20).put("nickname", "Ann")
+                        .putOpt("voice_info", voiceInfo)));
                 // The reply comes in on TCPClient's thread and is handed to the main thread.
                 for (int i = 0; i < 500 && card.getUserInfoModel() == null; i++) {
                     Thread.sleep(20);

@@ -409,6 +409,10 @@ public class DateLinkSeatView extends BaseSolneNiaSeatView {
                 giftHatIcon.setScaleX(1);
                 giftHatIcon.setScaleY(1);
                 ImgLoadUtils.loadImage(userModel.mGiftHatModel.hat_url_mobile, giftHatIcon);
+            } else {
+                giftHatIcon.setVisibility(GONE);
+                giftHatSvga.stopAnimation();
+                giftHatSvga.setVisibility(GONE);
             }
         } else {
             giftHatIcon.setVisibility(GONE);

@@ -247,8 +247,6 @@ object FlutterSoLoader {
                     }
                     outputStream.write(byteArrayOutputStream.toByteArray())
                     byteArrayOutputStream.close()
-                    outputStream.close()
-                    inputStream.close()
                     isSuccess = true
                     return isSuccess
                 }

@@ -72,8 +72,11 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
     private GiftAnimationPlayer selriLioManager;
     private SytaVexGiftLinkController sendGiftController;
     private final Observer<View> bannerObserver = this::onBannerViewChanged;
-    private Observer<List<SytaVexUserSeatModel>> seatUsersObserver;
-    private Observer<List<SytaVexUserSeatModel>> micSeatUsersObserver;
+    private final Observer<List<SytaVexUserSeatModel>> seatUsersObserver = seatModels -> {
+        getSendGiftControllerOf(this).dismiss();
+
+        refreshSeatData();
+    };
 
 
     @Inject
@@ -305,31 +308,10 @@ public class SytaVexSelriLioController extends BaseSytaVexRoomSeatListController
             SytaVexViewModel viewModel = ViewModelProviders.of(getFragment3()).get(SytaVexViewModel.class);
             // Any change to the seat or mic-seat users dismisses the send-gift controller and
             // reloads seat data into the player.
-            if (seatUsersObserver != null) {
-                viewModel.seatUsers.removeObserver(seatUsersObserver);
-            }
-            seatUsersObserver = new Observer<List<SytaVexUserSeatModel>>() {
-                @Override
-                public void onChanged(List<SytaVexUserSeatModel> seatModels) {
-                    getSendGiftControllerOf(SytaVexSelriLioController.this).dismiss();
-
-                    refreshSeatData();
-                }
-            };
+            viewModel.seatUsers.removeObserver(seatUsersObserver);
+            viewModel.micSeatUsers.removeObserver(seatUsersObserver);
             viewModel.seatUsers.observe(getLifecycleOwner(), seatUsersObserver);
-
-            if (micSeatUsersObserver != null) {
-                viewModel.micSeatUsers.removeObserver(micSeatUsersObserver);
-            }
-            micSeatUsersObserver = new Observer<List<SytaVexUserSeatModel>>() {
-                @Override
-                public void onChanged(List<SytaVexUserSeatModel> seatModels) {
-                    getSendGiftControllerOf(SytaVexSelriLioController.this).dismiss();
-
-                    refreshSeatData();
-                }
-            };
-            viewModel.micSeatUsers.observe(getLifecycleOwner(), micSeatUsersObserver);
+            viewModel.micSeatUsers.observe(getLifecycleOwner(), seatUsersObserver);
         }
     }
 

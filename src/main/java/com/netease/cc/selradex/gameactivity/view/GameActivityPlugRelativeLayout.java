@@ -202,13 +202,7 @@ public class GameActivityPlugRelativeLayout extends ClearModeWhiteListView {
         }
 
         removeAllViews();
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
-        }
-        if (chromeClient != null) {
-            chromeClient.release();
-        }
+        release();
         usePluginWebView = useIPlugin;
         // The web view is built on the application context rather than the activity.
         Context applicationContext = context.getApplicationContext();

@@ -1,5 +1,6 @@
 package com.netease.cc.appstart;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -65,10 +66,13 @@ public class FirstLaunchConsentTest {
             ((CCUserSecretDialogFragment) main.get().getSupportFragmentManager()
                     .findFragmentByTag(CCUserSecretDialogFragment.class.getSimpleName()))
                     .getView().findViewById(R.id.agree_and_go_on_tv).performClick();
-            for (int i = 0; i < 100 && BusinessShieldConfig.getBusinessNeedShield("zalrebex"); i++) {
+            // The config comes back on the main thread; a loaded machine may take many seconds.
+            long end = System.currentTimeMillis() + 30000;
+            while (BusinessShieldConfig.getBusinessNeedShield("zalrebex") && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
+            assertFalse("the shield config was not applied", BusinessShieldConfig.getBusinessNeedShield("zalrebex"));
 
             try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
                 // The user logs in once the link is up: the start's own reconnect may still fail on

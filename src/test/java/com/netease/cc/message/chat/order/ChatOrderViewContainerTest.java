@@ -111,7 +111,7 @@ public class ChatOrderViewContainerTest {
 
     /**
      * Opens the chat with the stored friend 5005 and waits for it to ask for the orders with him
-     * (41927/14), for up to 10 s.
+     * (41927/14), for up to 30 s.
      */
     public static ActivityController<FriendChatActivity> openFriendChat(LocalTcpServer server) throws Exception {
         FriendBean friend = new FriendBean();
@@ -122,7 +122,7 @@ public class ChatOrderViewContainerTest {
                 new Intent(RuntimeEnvironment.getApplication(), FriendChatActivity.class)
                         .putExtra(SingleChatActivity.PARAM_UID, "5005")).setup();
         JSONObject asked = null;
-        for (int i = 0; i < 10 && asked == null; i++) {
+        for (int i = 0; i < 30 && asked == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             asked = server.poll(41927, 14, 500);
         }

@@ -219,9 +219,7 @@ public class GalteDexAdapter extends BaseCommonAdapter<BaseEntranceModel> implem
             if (mode == 1 || mode == 2) {
                 GalteDexViewModel viewModel = ViewModelProviders.of((FragmentActivity) context).get(GalteDexViewModel.class);
                 // Modes 1 and 2 register for forced entries; only mode 1 for red-point updates.
-                if (mode == 1 || mode == 2) {
-                    viewModel.observeForceEntries(this::refreshFastEntrance);
-                }
+                viewModel.observeForceEntries(this::refreshFastEntrance);
             }
             if (mode == 1) {
                 ViewModelProviders.of((FragmentActivity) context).get(MoreEntranceViewModel.class).observeRedPoint(this::updateEntrance);

@@ -54,9 +54,6 @@ public class LongClickMovementMethod extends LinkMovementMethod {
             int lineForVertical = layout.getLineForVertical(scrollY);
             int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, (float) scrollX);
             ClickableSpan[] clickableSpanArr2 = (ClickableSpan[]) spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
-            if (action == 1 && clickableSpanArr2.length == 0) {
-                this.handler.removeCallbacksAndMessages((Object) null);
-            }
             if (clickableSpanArr2.length != 0) {
                 ClickableSpan clickableSpan = clickableSpanArr2[0];
                 if (action == 1) {
@@ -85,6 +82,8 @@ public class LongClickMovementMethod extends LinkMovementMethod {
                     // The press still goes to LinkMovementMethod, which can select the span.
                     return super.onTouchEvent(textView, spannable, motionEvent);
                 }
+            } else if (action == 1) {
+                this.handler.removeCallbacksAndMessages((Object) null);
             }
         }
         return super.onTouchEvent(textView, spannable, motionEvent);

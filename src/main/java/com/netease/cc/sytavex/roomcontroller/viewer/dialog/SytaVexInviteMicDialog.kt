@@ -26,6 +26,7 @@ import com.netease.cc.widget.CatchLayoutCrashLLLayoutManager
 import app.component.ServiceRegistry
 import sytavex.databinding.SytaVexInviteDialogBinding
 import dialog.DialogHelper
+import executor.ThreadUtil
 import channel.message.RoomListItem
 import sytavex.invite.GameAudioInviteViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,7 +93,7 @@ class SytaVexInviteMicDialog : BaseRxDialogFragment() {
         inviteViewModel = viewModel
 
         // The invite and seat view models come from the room fragment, so their state is shared
-        // with the room. The seat observer uses that fragment as its owner. With no room fragment,
+        // with the room. The seat observer uses this dialog's view as its owner. With no room fragment,
         // invite marks and seat-driven refreshes are never hooked up.
         val fragment = getInteractionFragment()
         fragment?.let {
@@ -104,7 +105,7 @@ class SytaVexInviteMicDialog : BaseRxDialogFragment() {
                             inviteViewModel?.markInvited(invitedModel.uid)
                         }
                 ViewModelProviders.of(it).get(SytaVexViewModel::class.java).let { it2 ->
-                    it2.seatUsers.observe(it, Observer {
+                    it2.seatUsers.observe(viewLifecycleOwner, Observer {
                         refreshInvitableUsers()
                     })
                 }
@@ -178,7 +179,7 @@ class SytaVexInviteMicDialog : BaseRxDialogFragment() {
                 Logger.error("SytaVexInviteMicDialog", msg, true)
 
                 if (tcpTimeoutEvent.cid == 7) {
-                    stateView?.showError()
+                    ThreadUtil.runOnUiThread { stateView?.showError() }
                 }
             }
         }

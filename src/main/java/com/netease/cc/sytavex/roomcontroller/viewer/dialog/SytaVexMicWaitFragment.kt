@@ -70,11 +70,11 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
         setupRecyclerView()
         refreshWaitButton()
 
-        // Every observer here is owned by the room fragment, not this fragment. Without a room
-        // fragment, the button only gets the initial refresh above.
+        // Every observer here watches view models of the room fragment and is owned by this
+        // fragment's view. Without a room fragment, the button only gets the initial refresh above.
         getInteractionFragment()?.let {
             ViewModelProviders.of(it).get(SytaVexManagerViewModel::class.java).let { model->
-                model.roles.observe(it, Observer {
+                model.roles.observe(viewLifecycleOwner, Observer {
                     refreshWaitButton()
                     // A manager change only rebinds existing rows. The list itself comes from
                     // seatUsers.
@@ -82,12 +82,12 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
                 })
             }
             ViewModelProviders.of(it).get(SytaVexViewModel::class.java).let { viewModel->
-                viewModel.seatUsers.observe(it, Observer {
+                viewModel.seatUsers.observe(viewLifecycleOwner, Observer {
                     updateWaitList(it)
                     refreshWaitButton()
                 })
 
-                viewModel.blocked.observe(it, Observer {
+                viewModel.blocked.observe(viewLifecycleOwner, Observer {
                     refreshWaitButton()
                 })
             }
@@ -110,7 +110,7 @@ class SytaVexMicWaitFragment : BaseRxFragment() {
                         }
             }
             ViewModelProviders.of(it).get(SytaVexManagerViewModel::class.java).let { model->
-                model.managerState.observe(it, Observer {
+                model.managerState.observe(viewLifecycleOwner, Observer {
                     refreshWaitButton()
                 })
             }

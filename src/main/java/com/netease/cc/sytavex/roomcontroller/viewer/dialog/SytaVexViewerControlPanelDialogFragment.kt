@@ -40,7 +40,8 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
     private lateinit var binding: SytaVexViewerPanelBinding
     /**
      * Page titles in pager order. The adapter reads this same list, and refreshViewerCount
-     * rewrites index 0 in place, so buildTabTitles must fill it before the adapter is set.
+     * rewrites the last index (the viewer tab) in place, so buildTabTitles must fill it before
+     * the adapter is set.
      */
     private val tabTitles: ArrayList<String> = ArrayList()
 
@@ -115,7 +116,7 @@ class SytaVexViewerControlPanelDialogFragment : BaseDialogFragment() {
 
         // Needs tabTitles to be non-empty, which buildTabTitles ensures in onViewCreated. The
         // strip is then told to redraw its titles.
-        tabTitles[0] = ResHelper.getFormattedString(R.string.team_audio_viewer_tab_user_num, viewerNum)
+        tabTitles[tabTitles.lastIndex] = ResHelper.getFormattedString(R.string.team_audio_viewer_tab_user_num, viewerNum)
         binding.slidingTabStrip.updateTabsLayout()
     }
 

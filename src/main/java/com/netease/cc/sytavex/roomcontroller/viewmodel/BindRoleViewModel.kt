@@ -48,7 +48,7 @@ class BindRoleViewModel : ViewModel() {
                                         val scareerdata = info.optJSONObject("game_career")
                                         val tplScareerDatat =    scareerdata?.optJSONObject("triple_data")
                                         tplScareerDatat?.let { tripleData ->
-                                            StringUtils.format("三排段位：%s", tripleData.optString("rank_name") ?: "")
+                                            tripleData.optString("rank_name").takeIf { name -> name.isNotEmpty() }?.let { name -> StringUtils.format("三排段位：%s", name) }
                                         }
                                     } else {
                                          val ext = info.optJSONArray("ext")

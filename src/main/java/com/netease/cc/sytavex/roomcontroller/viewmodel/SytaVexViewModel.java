@@ -198,7 +198,7 @@ public class SytaVexViewModel extends ViewModel {
     }
     JSONArray seqsArr = data.optJSONArray("lock_seqs");
     List<Integer> seqs = new ArrayList<>();
-    for (int i = 0; i < seqsArr.length(); i++) {
+    for (int i = 0; seqsArr != null && i < seqsArr.length(); i++) {
       seqs.add(seqsArr.optInt(i));
     }
     lockSeats.clear();

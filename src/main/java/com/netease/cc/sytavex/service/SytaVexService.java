@@ -61,6 +61,14 @@ public class SytaVexService extends Service {
     }
 
 
+    @Override
+    public void onDestroy() {
+        synchronized (SytaVexService.class) {
+            isForeground = false;
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {

@@ -99,6 +99,7 @@ public class TcpHostConnector implements TCPClient.TcpHostAddressHandler {
                     } else {
                         Logger.info("TAG_CONNECT", "海外用户，所有地址已连接过，重新请求LBS", true);
                         lbsIndex = 0;
+                        resetConnecting();
                         TcpHostConnector.requestHostAddress(context, "connect tried all");
                         // Return here so no connection is made with a host chosen before the
                         // refresh.
@@ -237,12 +238,13 @@ public class TcpHostConnector implements TCPClient.TcpHostAddressHandler {
         if (add.isEmpty()) {
             // 使用本地默认的tcp host
             useLocalDefaultHost();
+            // An invalid slot is skipped so the next attempt reads the following slot.
+            lbsIndex++;
         } else {
             String[] tcpAdd = add.split(":");
             host = (tcpAdd[0]);
             port = (StringUtils.toInt(tcpAdd[1]));
-            // lbsIndex only advances on a valid slot. An invalid slot is read again on the next
-            // attempt.
+            // lbsIndex advances after each slot is tried.
             lbsIndex++;
         }
 

@@ -257,7 +257,10 @@ public class GiftTcpManager {
         JSONArray toNicks = jsondata.optJSONArray("tonicks");
         if (toIds != null && toNicks != null ) {
             String flag = jsondata.optString("comboid");
-            return Observable.create(emitter -> dispatchComboGift(jsondata, isComboGiftSingleSend, toIds, toNicks, flag, emitter));
+            return Observable.create(emitter -> {
+                dispatchComboGift(jsondata, isComboGiftSingleSend, toIds, toNicks, flag, emitter);
+                emitter.onComplete();
+            });
         }
         return Observable.empty();
     }
@@ -286,7 +289,7 @@ public class GiftTcpManager {
                             // tonick "Ann" give "c1_100_Ann", so each receiver keeps a separate
                             // combo.
                             resp.put("comboid", StringUtils.format("%s_%s_%s", flag, toIds.optString(i), toNicks.optString(i)));
-                    emitter.onNext(resp);
+                    emitter.onNext(new JSONObject(resp.toString()));
                         }
                     } else {
                 emitter.onNext(jsondata);
@@ -296,7 +299,7 @@ public class GiftTcpManager {
                 JSONObject resp = new JSONObject(jsondata.toString());
                         for (int i = 0; i < toIds.length() && i < toNicks.length(); i++) {
                             resp.put("comboid", StringUtils.format("%s_%s_%s", flag, toIds.optString(i), toNicks.optString(i)));
-                    emitter.onNext(resp);
+                    emitter.onNext(new JSONObject(resp.toString()));
                         }
                     } else {
                         // Emits the same unmodified message once per receiver pair. Three

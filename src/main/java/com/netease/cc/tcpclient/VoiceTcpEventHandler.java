@@ -261,7 +261,7 @@ public class VoiceTcpEventHandler {
                     if (dataJson != null) {
                         String ccToken = dataJson.optString("cc_token");
                         AppConfig.setCcToken(ccToken);
-                        Logger.debug("TCPClient", String.format("setCcToken ccToken = %s ", ccToken), false);
+                        Logger.debug("TCPClient", "setCcToken", false);
                     }
                 }
                 break;

@@ -170,10 +170,11 @@ public class UpdateManager {
 
     private static void startCheckUpdate(int checkMode, boolean isSilentUpdate) {
         Logger.info(TAG, "startCheckUpdate checkMode: " + checkMode + " isSilent: " + isSilentUpdate);
+        UpdateDisplay oldDisplay = instance != null ? instance.displayCallback : null;
         createInstance(checkMode, isSilentUpdate);
         if (checkMode == CHECK_MODE_CLICK) {
-            if (instance.displayCallback != null) {
-                UpdateDisplay.dismissDialog(instance.displayCallback);
+            if (oldDisplay != null) {
+                UpdateDisplay.dismissDialog(oldDisplay);
             }
             AppConfig.setUpdateSilentNotFinishedFlag(false);
         }
@@ -350,25 +351,27 @@ public class UpdateManager {
     private void startDownload(UpdateModel model) throws Exception {
         Logger.info(TAG, "startDownloadApk mIsSilentUpdate: " + silentUpdate);
         deleteOtherApks(model.getVersionName());
-        if (downloadListener == null) {
+        final DownloadListener listener = downloadListener;
+        final FileDownloader fileDownloader = downloader;
+        if (listener == null) {
             return;
         }
-        if (downloader != null) {
+        if (fileDownloader != null) {
             Logger.info(TAG, "开始下载apk " + " mIsSilentUpdate: " + silentUpdate);
             if (silentUpdate) {
                 // 静默下载
-                downloadListener.onStartDownloadSilent(model.getDownloadUrl());
-                downloader.download(
+                listener.onStartDownloadSilent(model.getDownloadUrl());
+                fileDownloader.download(
                         model.getDownloadUrl(), AppConfig2.DOWNLOAD_DIR,
-                        model.getVersionName() + ".apk", true, downloadListener);
+                        model.getVersionName() + ".apk", true, listener);
             } else {
-                downloadListener.onDownloadStart(model.getDownloadUrl());
+                listener.onDownloadStart(model.getDownloadUrl());
                 ThreadUtil.execute(() -> {
                     showStartDownloadToast();
                 });
-                downloader.download(
+                fileDownloader.download(
                         model.getDownloadUrl(), AppConfig2.DOWNLOAD_DIR,
-                        model.getVersionName() + ".apk", false, downloadListener);
+                        model.getVersionName() + ".apk", false, listener);
             }
         }
     }

@@ -342,6 +342,7 @@ public class UpdateDisplay implements UpdateNotifier, DownloadListener {
 
     @Override
     public void onDownloadStart(String url) {
+        releaseProgressListener();
         progressListener = new DownloadProgressListener();
         progressListener.onStart();
     }

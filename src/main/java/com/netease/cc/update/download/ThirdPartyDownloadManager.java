@@ -86,7 +86,10 @@ public class ThirdPartyDownloadManager implements DownloadListener {
             doDownload(url, true);
         } else {
             Logger.info(TAG, "nothing for download.");
-            destroy();
+            if (notifyManager != null) {
+                notifyManager.onDestroy();
+                notifyManager = null;
+            }
         }
     }
 
@@ -136,6 +139,7 @@ public class ThirdPartyDownloadManager implements DownloadListener {
                 File dir = new File(savePath);
                 if (!dir.exists() && !dir.mkdirs()) {
                     Logger.warn(TAG, StringUtils.format("make download dir failed! dir:%s", dir.getAbsolutePath()), true);
+                    startNextDownload();
                     return;
                 }
 
@@ -204,7 +208,7 @@ public class ThirdPartyDownloadManager implements DownloadListener {
                 public void onResult(boolean result) {
                     if (!result) {
                         setMobileDownloadAllowed(true);
-                        doDownload(url, false);
+                        getInstance().doDownload(url, false);
                     }
                 }
             }).setButtonTexts(R.string.text_cancel, R.string.text_continue)

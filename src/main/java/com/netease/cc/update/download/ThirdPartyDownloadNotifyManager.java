@@ -103,7 +103,18 @@ class ThirdPartyDownloadNotifyManager implements ProgressListener {
 
     @Override
     public void onFinished() {
-        showProgress(1.f);
+        Handler h = handler;
+        if (h == null) {
+            showProgress(1.f);
+            return;
+        }
+        h.removeCallbacksAndMessages(null);
+        h.post(new Runnable() {
+            @Override
+            public void run() {
+                showProgress(1.f);
+            }
+        });
     }
 
     public void setFileName(String fileName) {

@@ -62,6 +62,7 @@ public class UserInfoComponent implements ComponentLifecycle, UserInfoNavigator 
     public void onStop() {
         // After this, ServiceRegistry lookups of UserInfoNavigator no longer reach this instance.
         ServiceRegistry.removeService(UserInfoNavigator.class);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ActiveLevelManager {
 
     private static ActiveLevelManager instance;
 
-    private UserActiveLevelInfo levelInfo;
+    private volatile UserActiveLevelInfo levelInfo;
 
     private UserActiveLevelSystemConfig levelSystemConfig;
 
@@ -496,13 +496,14 @@ public class ActiveLevelManager {
             // The level push only patches an existing levelInfo. If the HTTP fetch of the user's
             // own info has not filled it yet, the values are dropped and no kind 1 event is
             // posted.
-            if (levelInfo != null) {
-                levelInfo.level = level;
+            UserActiveLevelInfo info = levelInfo;
+            if (info != null) {
+                info.level = level;
                 // The icon is worked out again from the cached system config for the new level, so
                 // it is "" while that config is missing or too short.
-                levelInfo.icon = getLevelIcon(level);
-                levelInfo.exp = exp;
-                levelInfo.up_exp = up_exp;
+                info.icon = getLevelIcon(level);
+                info.exp = exp;
+                info.up_exp = up_exp;
                 EventBus.getDefault().post(Token.ofKind(1));
             }
         }

@@ -58,9 +58,8 @@ public class EditPersonalInfoActivity extends BaseRxActivity {
         setContentView(R.layout.activity_edit_personal_info);
 
         this.container = findViewById(R.id.layout_fragment_container);
-        // On recreation (bundle not null) the fragment manager restores the fragment, so none is
-        // added. The fragment field, the title and the save button are not set up in that case.
-        if (this.container != null && bundle == null) {
+        // BaseActivity drops fragment state, so a recreated page gets a new fragment as well.
+        if (this.container != null) {
             this.fragment = EditPersonalInfoFragment.newInstance();
             getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment_container, this.fragment).commit();
             initTitle(ResHelper.getString4(R.string.title_edit_personal_info));

@@ -520,11 +520,12 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
             vm.userInfoLiveData.observe(this) { info ->
                 bindUserInfo(info)
                 checkUserChecking()
+                loadCover()
             }
             vm.friendCount.observe(this) { updateLordanorCount(it) }
             vm.followerCount.observe(this) { updateFollowerCount(it) }
             vm.followingCount.observe(this) { updateFollowingCount(it) }
-            vm.headUrl.observe(this) { }
+            vm.headUrl.observe(this) { loadCover() }
             vm.roomState.observe(this) { roomState ->
                 roomState ?: return@observe
                 updateRoomState(roomState)

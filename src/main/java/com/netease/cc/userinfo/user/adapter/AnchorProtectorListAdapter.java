@@ -1,5 +1,6 @@
 package com.netease.cc.userinfo.user.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,9 +163,12 @@ public class AnchorProtectorListAdapter extends RecyclerView.Adapter<RecyclerVie
         @BindView(R.id.divider_view)
         public View dividerView;
 
+        private final ColorStateList defaultRankColors;
+
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultRankColors = mTxtRank.getTextColors();
         }
 
         /**
@@ -213,6 +217,11 @@ public class AnchorProtectorListAdapter extends RecyclerView.Adapter<RecyclerVie
                 case 2:
                 case 3:
                     mTxtRank.setTextColor(0xFF0093FB);
+                    break;
+                default:
+                    if (theme == null) {
+                        mTxtRank.setTextColor(defaultRankColors);
+                    }
                     break;
             }
             mTxtRank.setText(String.valueOf(rank));

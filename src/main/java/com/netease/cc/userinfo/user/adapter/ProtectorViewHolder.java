@@ -41,7 +41,8 @@ public class ProtectorViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(AnchrorProtectorModel item, boolean hideBottomMargin) {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) ivBarBg.getLayoutParams();
-        lp.bottomToBottom = hideBottomMargin ? ConstraintLayout.LayoutParams.PARENT_ID : DensityUtil.dpToPxApp(10f);
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomMargin = hideBottomMargin ? 0 : DensityUtil.dpToPxApp(10f);
         // The layout params are edited in place and then set back, so the new constraint takes
         // effect on a recycled holder too.
         ivBarBg.setLayoutParams(lp);

@@ -911,7 +911,7 @@ public class EditPersonalInfoFragment extends EditPersonalBaseFragment implement
     }
 
     private void saveNickname() {
-        UserDataManager.saveNickName(this.nickET.getText().toString());
+        UserDataManager.saveNickName(this.nickET.getText().toString().trim());
         EventBus.getDefault().post(new MineEvent(4));
     }
 

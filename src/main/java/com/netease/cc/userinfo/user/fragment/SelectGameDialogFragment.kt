@@ -96,6 +96,7 @@ class SelectGameDialogFragment : BaseBindingDialogFragment<ProfileListBinding>(R
                 parseGameList(dataObj)
             }
             .compose(RxTransformers.getIoMainTransformer())
+            .compose(bindToEnd2())
             .subscribe(object : NoErrorConsumer<List<GameListItem>>() {
                 override fun onNext(gameList: List<GameListItem>) {
                     (binding.rvList.adapter as GameListAdapter).setItems(gameList, true)

@@ -58,7 +58,7 @@ public class UserIxtaRiaInfoFragment extends Fragment {
      * matches this fragment's uid are applied.
      */
     private void onModelReceived(UserIxtaRiaInfoModel model) {
-        if (model != null && model.anchorInfo.uid == uid) {
+        if (model != null && model.anchorInfo != null && model.anchorInfo.uid == uid) {
             this.model = model;
             refreshViews();
         }
@@ -132,9 +132,10 @@ public class UserIxtaRiaInfoFragment extends Fragment {
         if (event.cid == 11) {
             JSONObject data = event.optSuccData();
             if (UserInfoManager.isUidMatch(data, uid) && data.optInt("code", -1) == 0) {
-                model = JsonModel.parseObject(data, UserIxtaRiaInfoModel.class);
-                if (companionAdapter != null) {
-                    companionAdapter.setData(model, model.companion_games);
+                UserIxtaRiaInfoModel parsed = JsonModel.parseObject(data, UserIxtaRiaInfoModel.class);
+                if (parsed != null) {
+                    model = parsed;
+                    refreshViews();
                 }
             }
         } else if (event.cid == 1002) {
@@ -195,7 +196,7 @@ public class UserIxtaRiaInfoFragment extends Fragment {
         // is shown.
         if (getParentFragment() != null) {
             viewModel = ViewModelProviders.of(getParentFragment()).get(UserInfoViewModel.class);
-            viewModel.getIxtaRiaInfoValue().observe(this, ixtaRiaInfoModel -> {
+            viewModel.getIxtaRiaInfoValue().observe(getViewLifecycleOwner(), ixtaRiaInfoModel -> {
                 onModelReceived(ixtaRiaInfoModel);
             });
         }

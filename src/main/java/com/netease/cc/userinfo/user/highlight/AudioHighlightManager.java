@@ -148,7 +148,7 @@ public class AudioHighlightManager {
             return;
         }
 
-        // The page moves before the request and is not moved back on error.
+        // The page moves before the request and a failed load-more moves it back.
         if (refresh) {
             page = 1;
         } else {
@@ -165,13 +165,14 @@ public class AudioHighlightManager {
 
                 // A page for another anchor leaves the list unchanged and reaches no listener.
                 if (checkAnchorChanged(anchorUid, data.photos)) {
+                    fetching = false;
                     return;
                 }
 
                 if (refresh) {
                     photoIds.clear();
                     photos.clear();
-                    CollectionFilter.toSet(data.photos, idExtractor);
+                    photoIds.addAll(CollectionFilter.toSet(data.photos, idExtractor));
                 } else {
                     CollectionFilter.addDistinctInto(data.photos, photoIds, idExtractor);
                 }
@@ -188,6 +189,9 @@ public class AudioHighlightManager {
             @Override
             public void onError(Throwable e) {
                 Logger.warn(TAG, "getHighLightError", e);
+                if (!refresh) {
+                    page -= 1;
+                }
                 for (AudioRefreshListener listener : refreshListeners) {
                     listener.onRefreshFailed();
                 }

@@ -244,8 +244,9 @@ public class AudioHighlightPhotoListActivity extends BaseRxActivity implements A
     @Override
     public void onRefreshData(List<AudioCapturePhotoInfo> photos, int totalCount) {
         Logger.info(TAG, "onRefreshData():totalCount = [%d], visible list = %d, ", totalCount, photos.size());
+        List<AudioCapturePhotoInfo> snapshot = new ArrayList<>(photos);
         Observable.<List<AudioCapturePhotoInfo>>create(em -> {
-            markAudioAndEmit(photos, em);
+            markAudioAndEmit(snapshot, em);
         }).compose(bindToEnd2())
                 .compose(RxTransformers.getIoMainTransformer())
                 .subscribe(new NoErrorConsumer<List<AudioCapturePhotoInfo>>() {

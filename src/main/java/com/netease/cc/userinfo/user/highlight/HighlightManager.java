@@ -230,6 +230,7 @@ public class HighlightManager {
                 playerTotal = data.player_total;
                 
                 if (checkAnchorChanged(currentType, data.photos)) {
+                    fetching = false;
                     return;
                 }
 
@@ -238,7 +239,7 @@ public class HighlightManager {
                     photoIds.clear();
                     visiblePhotos.clear();
                     hiddenPhotos.clear();
-                    CollectionFilter.toSet(data.photos, idExtractor);
+                    photoIds.addAll(CollectionFilter.toSet(data.photos, idExtractor));
                 } else {
                     CollectionFilter.addDistinctInto(data.photos, photoIds, idExtractor);
                 }

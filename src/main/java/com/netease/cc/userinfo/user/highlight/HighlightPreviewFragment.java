@@ -332,7 +332,9 @@ public class HighlightPreviewFragment extends BaseRxDialogFragment {
 
                     String realPath = filePath + File.separator + imgName;
                     File imgFile = new File(realPath);
-                    imgFile.deleteOnExit();
+                    if (imgFile.exists()) {
+                        imgFile.delete();
+                    }
                     ImageUtil.saveBitmap(bitmap, realPath, Bitmap.CompressFormat.JPEG, 100, false);
                     File insertedFile = new File(realPath);
                     // Success means the file exists and is non-empty. Only then is it passed to

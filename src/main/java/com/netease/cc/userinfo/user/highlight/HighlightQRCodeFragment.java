@@ -205,7 +205,7 @@ public class HighlightQRCodeFragment extends BaseRxDialogFragment {
             Drawable drawable = ivBitmapContainer.getDrawable();
             // setImageBitmap stores a BitmapDrawable, so the cast holds once the card snapshot has
             // been set.
-            Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap bmp = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
             if (bmp == null) {
                 ToastUtil.showToast(getContext(), "图片分享失败", 0);
                 dismissAllowingStateLoss();

@@ -31,6 +31,8 @@ public class AvatarUploader {
         }
 
         callback = cb;
+        firstUrl = "";
+        secondUrl = "";
         firstUpload = FileUploadLauncher.startUpload(smallAvatar, "custom_avatar", new FileUploadLauncher.UploadCallback() {
             @Override
             public void onFailed(int code) {

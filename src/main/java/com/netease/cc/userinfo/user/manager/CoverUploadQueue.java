@@ -148,7 +148,10 @@ public class CoverUploadQueue {
         if (toUpload != null && toUpload.size() != 0) {
             this.pending.addAll(toUpload);
             this.callback = listener;
-            startNextItem();
+            if (currentCover == null
+                    || currentCover.mUploadStatus != UserCoverModel.UPLOAD_STATUS_UPLOADING) {
+                startNextItem();
+            }
         }
     }
 

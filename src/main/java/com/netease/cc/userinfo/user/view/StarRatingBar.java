@@ -74,7 +74,9 @@ public class StarRatingBar extends View {
 
             paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setShader(new BitmapShader(starBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            if (starBitmap != null) {
+                paint.setShader(new BitmapShader(starBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            }
         } finally {
             array.recycle();
         }

@@ -32,7 +32,11 @@ public class DatePicker extends FrameLayout {
         addView(picker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Calendar now = Calendar.getInstance();
         picker.init(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH),
-                (view, year, monthOfYear, dayOfMonth) -> notifyDate(year, monthOfYear, dayOfMonth, !settingDate));
+                (view, year, monthOfYear, dayOfMonth) -> {
+                    if (!settingDate) {
+                        notifyDate(year, monthOfYear, dayOfMonth, true);
+                    }
+                });
     }
 
     public void setMinDate(long millis) {

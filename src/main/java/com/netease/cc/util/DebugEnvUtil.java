@@ -97,11 +97,17 @@ public class DebugEnvUtil {
             // still allow the copy.
             if (toFile.exists() || toFile.createNewFile()) {
                 Source source = Okio.source(fromFile);
-                BufferedSink sink = Okio.buffer(Okio.sink(toFile));
-                sink.writeAll(source);
-                sink.flush();
-                sink.close();
-                source.close();
+                try {
+                    BufferedSink sink = Okio.buffer(Okio.sink(toFile));
+                    try {
+                        sink.writeAll(source);
+                        sink.flush();
+                    } finally {
+                        sink.close();
+                    }
+                } finally {
+                    source.close();
+                }
             }
         } catch (FileNotFoundException e) {
             Logger.error(TAG, e.toString());

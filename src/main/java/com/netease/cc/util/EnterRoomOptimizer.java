@@ -37,7 +37,7 @@ public class EnterRoomOptimizer {
     private final List<TimelineEntry> entries = new ArrayList<>();
 
     //统计进房间总时间
-    public void logTotalDuration() {
+    public synchronized void logTotalDuration() {
         if (!ENABLED) {
             return;
         }
@@ -58,7 +58,7 @@ public class EnterRoomOptimizer {
         entries.clear();
     }
 
-    public void markStart() {
+    public synchronized void markStart() {
         if (!ENABLED) {
             return;
         }
@@ -81,7 +81,7 @@ public class EnterRoomOptimizer {
      * previous entry was at 1000 ms and now is 1250, it logs "A -> B used 250 (ms)". The first
      * entry is logged without a duration.
      */
-    public void recordStep(String tag, String threadName) {
+    public synchronized void recordStep(String tag, String threadName) {
         long now = System.currentTimeMillis();
         TimelineEntry lastEntry = entries.size() == 0 ? null : entries.get(entries.size() - 1);
         long duration = lastEntry == null ? 0 : now - lastEntry.timestamp;

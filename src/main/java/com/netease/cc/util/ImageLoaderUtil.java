@@ -246,7 +246,10 @@ public class ImageLoaderUtil extends ImgLoadUtils {
 
     private static void emitIconBitmap(Context context, String imgUrl, String uid, int type, @DrawableRes int
             defaultIconResId, ObservableEmitter<Bitmap> emitter) throws Exception {
-        emitter.onNext(createIconBitmap(context, imgUrl, uid, type, defaultIconResId));
+        Bitmap iconBitmap = createIconBitmap(context, imgUrl, uid, type, defaultIconResId);
+        if (iconBitmap != null) {
+            emitter.onNext(iconBitmap);
+        }
         emitter.onComplete();
     }
 
@@ -520,14 +523,19 @@ public class ImageLoaderUtil extends ImgLoadUtils {
                 if (loadedImage == null) {
                     Logger.debug(logTag, "loadCoverBlur url:%s empty", imageUri);
                 }
-                // Emits whatever the loader delivered, logging when it is null. A cancelled load
-                // completes without an item.
+                // Emits whatever the loader delivered, logging when it is null. A cancelled or
+                // failed load completes without an item.
                 emitter.onNext(loadedImage);
                 emitter.onComplete();
             }
 
             @Override
             public void onLoadCancelled(java.lang.String imageUri, android.view.View view) {
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onLoadError(java.lang.String imageUri, android.view.View view, java.lang.Throwable t) {
                 emitter.onComplete();
             }
         });
@@ -565,7 +573,9 @@ public class ImageLoaderUtil extends ImgLoadUtils {
                     return ImageUtil.fastblur(context, blurred, radius);
                 }
             });
-            emitter.onNext(colorBlured);
+            if (colorBlured != null) {
+                emitter.onNext(colorBlured);
+            }
         }
         emitter.onComplete();
     }

@@ -93,6 +93,7 @@ public class LeakWatcher {
             }
 
             Object obj = wref.get();
+            currentIds.add(obj.hashCode());
             Logger.info(TAG, "[%s] %s", i, obj);
         }
 

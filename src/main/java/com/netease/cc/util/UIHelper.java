@@ -431,7 +431,8 @@ public class UIHelper {
             return;
         }
         DialogFragment dialog = null;
-        // Mode eleven only tries the team audio card. In special mode other than mode eight, the
+        // Mode eleven tries the team audio card, falling back to the game personal info card when
+        // that yields null. In special mode other than mode eight, the
         // audio hall card is tried first. Otherwise, or when that yields null, the game personal
         // info card is used.
         if (ChannelDataController.getInstance().isModeEleven()) {
@@ -439,6 +440,9 @@ public class UIHelper {
                     (SytaVexRoomStatus) ServiceRegistry.getService(SytaVexRoomStatus.class);
             if (audioStatus != null) {
                 dialog = audioStatus.createUserInfoDialog(openUserCardModel);
+            }
+            if (dialog == null) {
+                dialog = GamePersonalInfoDialogFragment.newInstance(openUserCardModel);
             }
         } else {
             if (ChannelDataController.getInstance().isSpecialMode() && !ChannelDataController.getInstance().isModeEight()) {

@@ -101,10 +101,10 @@ public class URLImageGetter implements Html.ImageGetter {
     private void loadImage(final UrlDrawable urlDrawable, String url) {
 		ImgLoadUtils.loadNoViewWithTarget(url, new EmptyImageListener() {
             private void refreshTextView(boolean loadSuc) {
-                // Only a successful load requests layout, so the text is laid out again with the
-                // new bounds. On error the empty placeholder stays.
+                // Only a successful load sets the text again, so the text is laid out again with
+                // the new bounds. On error the empty placeholder stays.
                 if (textViewRef != null && textViewRef.get() != null && loadSuc) {
-                    textViewRef.get().requestLayout();
+                    textViewRef.get().setText(textViewRef.get().getText());
                     textViewRef.get().invalidate();
                 }
             }

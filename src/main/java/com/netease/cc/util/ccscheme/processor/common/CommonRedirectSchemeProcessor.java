@@ -57,15 +57,21 @@ public class CommonRedirectSchemeProcessor extends AbstractSchemeProcessor {
                 .subscribe(new NoErrorConsumer<JSONObject>() {
                     @Override
                     public void onNext(JSONObject jsonData) {
-                        // A null response or missing data only logs; the activity is not finished
-                        // even with finishOnFail.
+                        // A null response or missing data logs and finishes the activity only
+                        // when finishOnFail is set.
                         if (jsonData == null) {
                             Logger.error(TAG17, "requestRedirectUrl > response is null");
+                            if (finishOnFail) {
+                                finishAfterError(CommonRedirectSchemeProcessor.this, activity);
+                            }
                             return;
                         }
                         JSONObject data = jsonData.optJSONObject("data");
                         if (data == null) {
                             Logger.error(TAG17, "requestRedirectUrl > data is null");
+                            if (finishOnFail) {
+                                finishAfterError(CommonRedirectSchemeProcessor.this, activity);
+                            }
                             return;
                         }
                         String ccUrl = data.optString("cc_url");

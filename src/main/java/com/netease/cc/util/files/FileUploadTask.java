@@ -132,7 +132,9 @@ public class FileUploadTask {
         try {
             uploadWithAcl(upInfo, uploadCallback);
         } catch (Exception e) {
-            // 忽略上传异常
+            // 上传异常按上传失败回调
+            setStatus(STATUS_FAILED);
+            uploadCallback.onFailed(ERROR_UPLOAD_FILE);
         }
     }
 
@@ -311,7 +313,9 @@ public class FileUploadTask {
                 try {
                     uploadFile(uploadLink, headers, callback);
                 } catch (Exception e) {
-                    // 忽略上传异常
+                    // 上传异常按上传失败回调
+                    setStatus(STATUS_FAILED);
+                    callback.onFailed(ERROR_UPLOAD_FILE);
                 }
             }
 
@@ -320,8 +324,8 @@ public class FileUploadTask {
                 Logger.errorLog(TAG, String.format("getGeneralFileUploadToken onFailure errorResponse = %s", e.toString()), true);
                 // 获取不到上传文件的token
                 mRequestFileTokenCall = null;
-                setStatus(STATUS_FAILED);
                 if (mStatus != STATUS_CANCELED) {
+                    setStatus(STATUS_FAILED);
                     uploadCallback.onFailed(ERROR_GET_FILE_TOKEN);
                 }
             }
@@ -339,6 +343,7 @@ public class FileUploadTask {
                 // A non-zero result means no upload link was granted; "data" without "headers"
                 // fails the same way.
                 if (result != 0) {
+                    setStatus(STATUS_FAILED);
                     uploadCallback.onFailed(ERROR_GET_FILE_TOKEN);
                 } else {
                     JSONObject data = response.optJSONObject("data");

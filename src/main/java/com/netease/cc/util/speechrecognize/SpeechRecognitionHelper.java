@@ -192,7 +192,7 @@ public class SpeechRecognitionHelper implements SpeechViewListener {
             afd = AppContext.getApplication().getResources().openRawResourceFd(R.raw.ding);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.setVolume(0.1f, 0.1f);
-            mediaPlayer.prepareAsync();
+            mediaPlayer.prepare();
         } catch (IOException e) {
             Logger.warn(TAG, "initSound error  ", e);
             // A null player makes the next playStartFeedback try initSound again.
@@ -460,6 +460,7 @@ public class SpeechRecognitionHelper implements SpeechViewListener {
                                 recognizedText = result;
                                 Logger.info(TAG, result);
                             } else {
+                                handler.removeMessages(MSG_SILENCE_TIMEOUT);
                                 handler.sendEmptyMessage(MSG_SILENCE_TIMEOUT);
                             }
                         }
@@ -478,8 +479,12 @@ public class SpeechRecognitionHelper implements SpeechViewListener {
                     Logger.error(TAG, throwable);
                 }
             };
+            final LifecycleProvider provider = lifecycleProvider;
+            if (provider == null) {
+                return;
+            }
             AsrUploader.uploadAudioChunk(pcmBuffer, requestId, pager).compose(
-                    lifecycleProvider.bindToEnd2()).subscribe(subscriber);
+                    provider.bindToEnd2()).subscribe(subscriber);
         }
 
         private void resetRecognition() {
@@ -524,14 +529,16 @@ public class SpeechRecognitionHelper implements SpeechViewListener {
             final String requestId = AppConfig.getDeviceSN() + AppConfig.getRandomUUID();
             int pager = 1;
             // Uploads recorded chunks in order while recording or while chunks are still queued
-            while (lifecycleProvider != null && recorder != null && (recorder.isRecording()
-                    || !recorder.isAudioQueueEmpty())) {
-                final byte[] pcmBuffer = recorder.takeAudioChunk();
+            SpeechRecorder activeRecorder = recorder;
+            while (lifecycleProvider != null && activeRecorder != null && (activeRecorder.isRecording()
+                    || !activeRecorder.isAudioQueueEmpty())) {
+                final byte[] pcmBuffer = activeRecorder.takeAudioChunk();
                 // A null chunk is skipped without advancing pager, so numbering stays contiguous.
                 if (pcmBuffer != null) {
                     recognizeAudioChunk(pcmBuffer, requestId, pager);
                     pager += 1;
                 }
+                activeRecorder = recorder;
             }
         }
     }

@@ -74,7 +74,8 @@ public class SpeechRecorder {
         recordDisposable = Observable.<Integer>create(emitter -> {
             record();
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io())
+        }).doOnDispose(() -> stopRequested = true)
+                .subscribeOn(Schedulers.io())
                 .compose(provider.<Integer>bindToEnd2())
                 .doFinally(() -> recording = false)
                 .subscribe(ignored -> { }, e -> Logger.error(TAG, e));

@@ -274,7 +274,11 @@ public class AppFileManager {
             // MB against 35 MB with a 3 MB file deleted leaves 37 MB, so the loop runs another
             // pass.
             while (fsize > limit) {
-                fsize -= deleteByStrategy(folderToDelete);
+                long freed = deleteByStrategy(folderToDelete);
+                if (freed <= 0) {
+                    break;
+                }
+                fsize -= freed;
                 if (listener != null) {
                     listener.onProgress(type, limit, fsize);
                 }

@@ -1033,7 +1033,8 @@ public class DeviceInfo {
         }
         boolean isForeground = false;
         if (Build.VERSION.SDK_INT < 21) {
-            isForeground = context.getPackageName().equals(getTopActivityClassName(context));
+            ComponentName topComponent = getTopActivityComponent(context);
+            isForeground = topComponent != null && context.getPackageName().equals(topComponent.getPackageName());
         } else {
             ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
@@ -1421,10 +1422,12 @@ public class DeviceInfo {
         String[] cmd = {"/system/bin/cat", path};
         ProcessBuilder pb = null;
         StringBuilder sb = new StringBuilder();
+        Process process = null;
+        InputStream in = null;
         try {
             pb = new ProcessBuilder(cmd);
-            Process process = pb.start();
-            InputStream in = process.getInputStream();
+            process = pb.start();
+            in = process.getInputStream();
             byte[] b = new byte[24];
             int len = -1;
             while ((len = in.read(b)) != -1) {
@@ -1434,6 +1437,11 @@ public class DeviceInfo {
         } catch (IOException e) {
             Logger.error(TAG, e.toString());
             sb = new StringBuilder("N/A");
+        } finally {
+            IOUtils.closeQuietly(in);
+            if (process != null) {
+                process.destroy();
+            }
         }
         return sb.toString().trim();
     }

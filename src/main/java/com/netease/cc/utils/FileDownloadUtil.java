@@ -49,12 +49,17 @@ public class FileDownloadUtil {
         }
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             byte[] buffer = new byte[8192];
+            String targetPath = target.getCanonicalPath();
             ZipEntry entry;
             // A file that is no zip yields no entry at all: it counts as a failed unpack.
             boolean unpacked = false;
             while ((entry = zip.getNextEntry()) != null) {
                 unpacked = true;
                 File out = new File(target, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(targetPath) && !outPath.startsWith(targetPath + File.separator)) {
+                    throw new IOException("entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;

@@ -63,12 +63,16 @@ public class GaidUtils extends AsyncTask<Context, Void, Void> {
      */
     private static void dispatch(Context c, String gaid) {
         saveCache(gaid);
-        for(GaidCallback callback : callbacks) {
+        HashSet<GaidCallback> pending;
+        synchronized (GaidUtils.class) {
+            pending = new HashSet<GaidCallback>(callbacks);
+            callbacks.clear();
+        }
+        for(GaidCallback callback : pending) {
             if (callback != null) {
                 callback.done(gaid);
             }
         }
-        callbacks.clear();
     }
 
     private static String loadCache() {
@@ -91,7 +95,9 @@ public class GaidUtils extends AsyncTask<Context, Void, Void> {
         // Returns the cached id or null. The callback runs only on a later dispatch. When an id is
         // already cached, init starts no fetch, so the callback waits for the next publish.
         if (callback != null) {
-            callbacks.add(callback);
+            synchronized (GaidUtils.class) {
+                callbacks.add(callback);
+            }
         }
         return loadCache();
     }

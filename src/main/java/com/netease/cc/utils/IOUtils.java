@@ -64,7 +64,12 @@ public class IOUtils {
 	 */
 	public static long copyFileTo(File src, OutputStream os) throws IOException {
 		InputStream is = null;
-		is = new FileInputStream(src);
+		try {
+			is = new FileInputStream(src);
+		} catch (IOException e) {
+			closeOutputStream(os);
+			throw e;
+		}
 		return copyStream(is, os);
 	}
 
@@ -73,7 +78,12 @@ public class IOUtils {
      */
     public static long copyStreamToFile(InputStream is, File dst) throws IOException {
         OutputStream os = null;
-        os = new FileOutputStream(dst);
+        try {
+            os = new FileOutputStream(dst);
+        } catch (IOException e) {
+            closeInputStream(is);
+            throw e;
+        }
         return copyStream(is, os);
     }
 

@@ -31,12 +31,13 @@ class GiftDiyShowView : View {
         // Nothing is drawn until showPaths has supplied a bitmap.
         canvas ?: return
         bitmap?.let {
-            // Half the width is used for both offsets, so the bitmap is centred only if it is
-            // square. Example: a 40 px bitmap at (100, 50) is drawn from (80, 30).
+            // Half the width and half the height are used as offsets, so the bitmap is centred
+            // on each point. Example: a 40 px bitmap at (100, 50) is drawn from (80, 30).
             val halfW = it.width / 2f
+            val halfH = it.height / 2f
             paths.forEach { path ->
                 path.forEach { point ->
-                    canvas.drawBitmap(it, point.x - halfW, point.y - halfW, null)
+                    canvas.drawBitmap(it, point.x - halfW, point.y - halfH, null)
                 }
             }
         }

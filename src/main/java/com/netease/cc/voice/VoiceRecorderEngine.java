@@ -135,6 +135,19 @@ public class VoiceRecorderEngine {
             recorder.setOutputFile(sampleFile.getAbsolutePath());
             if (maxFileSize > 0) {
                 recorder.setMaxFileSize(maxFileSize);
+                recorder.setOnInfoListener((mr, what, extra) -> {
+                    if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
+                        handler.post(() -> {
+                            if (recorder != mr) {
+                                return;
+                            }
+                            stopRecording();
+                            if (stateListener != null) {
+                                stateListener.onRecordingLimit();
+                            }
+                        });
+                    }
+                });
             }
             recorder.prepare();
             recorder.start();

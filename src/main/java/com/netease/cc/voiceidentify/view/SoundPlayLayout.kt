@@ -83,7 +83,7 @@ class SoundPlayLayout @JvmOverloads constructor(
 
     private fun isProfilePage(): Boolean = pageType == PAGE_TYPE_PROFILE
 
-    private fun isDefaultPage(): Boolean = pageType == PAGE_TYPE_MAIN
+    private fun isDefaultPage(): Boolean = pageType == PAGE_TYPE_DEFAULT
 
     private fun clearCachedSounds() {
         try {
@@ -183,8 +183,10 @@ class SoundPlayLayout @JvmOverloads constructor(
         viewDivider.visibility = View.VISIBLE
         showLayout()
         // Saves the shown sound so restoreMineSound can redisplay it before the next network
-        // response arrives.
-        saveMineSound(mainSoundName, soundUrl, localPath)
+        // response arrives. Only the current user's own sound is saved.
+        if (isCurrentUser()) {
+            saveMineSound(mainSoundName, soundUrl, localPath)
+        }
         Logger.info(LOG_TAG, "mainVoiceName=$mainSoundName")
         setMainVoiceText(mainSoundName)
         updatePlayIcon()
@@ -272,9 +274,8 @@ class SoundPlayLayout @JvmOverloads constructor(
             reportPlayClick()
         }
         //主界面
-        if (isMainPage()) {
-            // The main page toggles playback without checking that localPath exists or has
-            // content.
+        if (isMainPage() && !TextUtils.isEmpty(localPath) && File(localPath!!).length() > 0L) {
+            // The main page toggles playback directly once the cached file has content.
             togglePlayback()
         } else {
             //default
@@ -450,11 +451,11 @@ class SoundPlayLayout @JvmOverloads constructor(
      * 该方法会在该视图中执行网络请求
      */
     fun loadUserSound(user: Int = 0, isSelf: Boolean) {
-        // Uses the userId from an earlier call, because setUser only runs on the next line.
+        // Uses the userId of this call, because setUser runs first.
+        setUser(user, isSelf)
         if (isCurrentUser()) {
             restoreMineSound()
         }
-        setUser(user, isSelf)
         requestSoundRecord(userId)
     }
 
@@ -463,12 +464,20 @@ class SoundPlayLayout @JvmOverloads constructor(
         // Drops any pending alpha restore so the posted runnable does not touch the view after it
         // is detached.
         handler.removeCallbacksAndMessages(null)
-        // Runs after the view is detached, so the cache trim and player release happen on a
-        // TaskExecutor thread instead of the main thread.
+        // Runs after the view is detached, so the cache trim happens on a TaskExecutor thread
+        // instead of the main thread. The player is released here and recreated on attach.
         BackgroundExecutor.execute(Runnable {
             clearCachedSounds()
-            release()
         })
+        release()
+        player = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (player == null) {
+            initPlayer()
+        }
     }
 
     interface SoundPlayCallback {

@@ -57,6 +57,9 @@ public class AutoIncreaseTextView extends TextView {
         int goalValue = StringUtils.toInt(text);
         if (goalValue == 0 || goalValue == targetValue) {
             // 如果是0或者两次值没有改变，只更新值
+            if (animator != null) {
+                animator.cancel();
+            }
             setText(StringUtils.format("%d", goalValue));
             return;
         }
@@ -65,6 +68,9 @@ public class AutoIncreaseTextView extends TextView {
         if (targetValue < goalValue) {
             animateTo(goalValue);
         } else {
+            if (animator != null) {
+                animator.cancel();
+            }
             setText(StringUtils.format("%d", goalValue));
         }
 

@@ -104,10 +104,10 @@ public class CCSlidingTabLayout extends View implements ViewPager.OnPageChangeLi
         if (adapter != null) {
             int pageCount = adapter.getCount();
 
-            // There are pageCount equal segments with pageCount+1 padding gaps, and the adapter
-            // must have at least one page. Example: width 302, padding 2, 3 pages gives (302-8)/3
+            // There are pageCount equal segments with pageCount+1 padding gaps; with no pages no
+            // rects are built. Example: width 302, padding 2, 3 pages gives (302-8)/3
             // = 98, with lefts at 2, 102 and 202.
-            int itemWidth = (getMeasuredWidth() - padding * (pageCount + 1)) / pageCount;
+            int itemWidth = pageCount > 0 ? (getMeasuredWidth() - padding * (pageCount + 1)) / pageCount : 0;
             int itemHeight = getMeasuredHeight() - padding * 2;
 
             itemRects = new RectF[pageCount];
@@ -152,14 +152,14 @@ public class CCSlidingTabLayout extends View implements ViewPager.OnPageChangeLi
         float radius = backgroundRadius > 0 ? backgroundRadius : height / 2;
         canvas.drawRoundRect(bounds, radius, radius, paint);
 
-        if (adapter != null) {
+        if (adapter != null && adapter.getCount() > 0) {
             int pageCount = adapter.getCount();
 
             int itemWidth = (getMeasuredWidth() - padding * (pageCount + 1)) / pageCount;
             int itemHeight = getMeasuredHeight() - padding * 2;
 
-            // The pill's x comes only from onPageScrolled. Until the first callback scrollOffset
-            // is 0, so the pill starts at x=0.
+            // The pill's x comes only from onPageScrolled, which setViewPager also calls for the
+            // pager's current page.
             bounds.set(scrollOffset, padding, scrollOffset + itemWidth, padding + itemHeight);
             paint.setColor(itemBackgroundColor);
             radius = itemBackgroundRadius > 0 ? itemBackgroundRadius : itemHeight / 2;
@@ -199,7 +199,7 @@ public class CCSlidingTabLayout extends View implements ViewPager.OnPageChangeLi
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (adapter != null) {
+        if (adapter != null && adapter.getCount() > 0) {
             int pageCount = adapter.getCount();
 
             float scroll = padding;
@@ -334,6 +334,8 @@ public class CCSlidingTabLayout extends View implements ViewPager.OnPageChangeLi
         if (viewPager != null) {
             adapter = viewPager.getAdapter();
             viewPager.addOnPageChangeListener(this);
+            currentPosition = viewPager.getCurrentItem();
+            onPageScrolled(currentPosition, 0, 0);
 
             updateItemRects();
         }

@@ -24,9 +24,9 @@ class CTextView @JvmOverloads constructor(
      */
     override fun setPressed(pressed: Boolean) {
         super.setPressed(pressed)
-        // Each of these setters overwrites alpha, so the most recent state change wins. For
-        // example, releasing a press on a disabled view sets alpha back to 1.0.
-        alpha = if (pressed) 0.6f else 1.0f
+        // Each of these setters overwrites alpha, so the most recent state change wins, except
+        // that a disabled view always keeps 30% alpha.
+        alpha = if (!isEnabled) 0.3f else if (pressed) 0.6f else 1.0f
     }
 
     /**
@@ -34,6 +34,6 @@ class CTextView @JvmOverloads constructor(
      */
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        alpha = if (selected) 0.6f else 1.0f
+        alpha = if (!isEnabled) 0.3f else if (selected) 0.6f else 1.0f
     }
 }

@@ -104,6 +104,7 @@ public class CircleProgressBar extends View {
         TypedArray styledAttributes = context.getApplicationContext().obtainStyledAttributes(attrs, BasicUiIds.StyleableIds.CircleProgressBar);
 
         applyAttributes(styledAttributes);
+        styledAttributes.recycle();
 
         initPaints();
     }
@@ -178,6 +179,7 @@ public class CircleProgressBar extends View {
         switch (mode) {
 
             case STYLE_SWEEP:
+                handler.removeCallbacks(animateRunnable);
                 handler.post(animateRunnable);
                 break;
             case STYLE_PROGRESS:

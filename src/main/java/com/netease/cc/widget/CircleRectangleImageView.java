@@ -50,6 +50,8 @@ public class CircleRectangleImageView extends ImageView {
     private boolean roundBottomRight;
     //是否填充(完整显示)
     private boolean fitInside = false;
+    //完整显示且宽高比不同时按直角绘制
+    private boolean squareCorners;
     //为false时延迟更新shader
     private boolean layoutReady = true;
     //尚未更新shader
@@ -154,6 +156,7 @@ public class CircleRectangleImageView extends ImageView {
 
     private void updateMatrix() {
         shaderMatrix.set(null);
+        squareCorners = false;
 
         imageBounds.set(0, 0, getWidth(), getHeight());
 
@@ -181,10 +184,10 @@ public class CircleRectangleImageView extends ImageView {
         //容器宽高比例与图片宽高比不同，要进行adjust
         if (fitInside) {
             // Aspect ratios that differ by more than 0.01 shrink the drawn area to the scaled
-            // image. cornerRadius is overwritten with 0 and stays 0 for later draws.
+            // image. Corners are drawn square until the next matrix update.
             if (Math.abs(scaleX - scaleY) > 0.01) {
                 //圆角取0
-                cornerRadius = 0;
+                squareCorners = true;
                 srcWidth = bitmapWidth * scale;
                 srcHeight = bitmapHeight * scale;
 
@@ -233,6 +236,7 @@ public class CircleRectangleImageView extends ImageView {
 
     public void setFitInside() {
         fitInside = true;
+        updateShader();
     }
 
     public float getmDrawableRadius() {
@@ -251,6 +255,7 @@ public class CircleRectangleImageView extends ImageView {
             return;
         }
 
+        float cornerRadius = squareCorners ? 0 : this.cornerRadius;
         canvas.drawRoundRect(imageBounds, cornerRadius, cornerRadius, bitmapPaint);
 
         if (roundTopLeft) {

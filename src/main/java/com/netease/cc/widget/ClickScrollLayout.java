@@ -21,7 +21,7 @@ public class ClickScrollLayout extends LinearLayout {
     private TextView textView;
 
     public ClickScrollLayout(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
 
         contentParams = new LayoutParams(getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         scroller = new Scroller(context);

@@ -68,8 +68,8 @@ public class InputBoxLayout extends LinearLayout implements TextWatcher, View.On
     private String inputType;
 
     /**
-     * Index of the box expected to hold focus. Only onTextChanged and onKey change it; focus moves
-     * made by clear() or focusFirstEmpty do not update it.
+     * Index of the box expected to hold focus. onTextChanged, onKey and clear() change it; focus
+     * moves made by focusFirstEmpty do not update it.
      */
     private int focusIndex = 0; // 当前获取焦点的
 
@@ -82,10 +82,11 @@ public class InputBoxLayout extends LinearLayout implements TextWatcher, View.On
     private OnBoxListener listener;
 
     /**
-     * No attributes are read here, so no boxes are created and boxes stays null.
+     * No attribute set is given here, so the boxes are built from the default values.
      */
     public InputBoxLayout(Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
     public InputBoxLayout(Context context, AttributeSet attrs) {
@@ -194,6 +195,7 @@ public class InputBoxLayout extends LinearLayout implements TextWatcher, View.On
         for (int i = 0; i < boxes.size(); i++) {
             boxes.get(i).setText("");
         }
+        focusIndex = 0;
         if (boxes.get(0) != null) {
             boxes.get(0).requestFocus();
         }
@@ -225,7 +227,7 @@ public class InputBoxLayout extends LinearLayout implements TextWatcher, View.On
             String t = temp.getText().toString();
             if (t.length() > 0) {
                 input.append(t);
-                completed = true;
+                completed = i == 0 || completed;
             } else {
                 completed = false;
             }

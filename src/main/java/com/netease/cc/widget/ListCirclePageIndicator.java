@@ -127,7 +127,7 @@ public class ListCirclePageIndicator extends View {
             //Calculate the width according the views count
             float w = getPaddingLeft() + getPaddingRight();
             w += (count * 2) * radius;
-            w += (count - 1) * spacing;
+            w += Math.max(0, count - 1) * spacing;
             w += 1;
             result = (int) w;
             if (specMode == MeasureSpec.AT_MOST) {
@@ -213,11 +213,17 @@ public class ListCirclePageIndicator extends View {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The cast requires a LinearLayoutManager; any other layout manager throws
         // ClassCastException.
+        if (layoutManager == null) {
+            return;
+        }
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         if (firstVisibleItem == RecyclerView.NO_POSITION) {
             return;
         }
         View currentView = layoutManager.findViewByPosition(firstVisibleItem);
+        if (currentView == null) {
+            return;
+        }
         // The fraction of the first visible item scrolled off the left edge. A 120px item with
         // left at -30 gives 0.25.
         float offset = (float) (currentView.getLeft() * -1) / currentView.getWidth();

@@ -246,10 +246,12 @@ public class ListRectanglePageIndicator extends View {
     }
 
     /**
-     * Neither remeasures nor redraws; the new count appears at the next measure and draw pass.
+     * Requests a remeasure and redraw so the new count appears at the next measure and draw pass.
      */
     public void setCount(int count) {
         this.count = count;
+        requestLayout();
+        invalidate();
     }
 
     public void setFillColor(int fillColor) {

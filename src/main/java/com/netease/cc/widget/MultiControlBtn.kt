@@ -152,6 +152,7 @@ class MultiControlBtn @JvmOverloads constructor(
             visibility = GONE
             return
         }
+        visibility = VISIBLE
         multiCtlBtn2.visibility = VISIBLE
         divider.visibility = VISIBLE
         bindConfig(this, config)

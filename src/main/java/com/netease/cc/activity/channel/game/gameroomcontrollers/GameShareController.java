@@ -147,8 +147,8 @@ public class GameShareController extends RoomControllerBase {
 
     private void refreshControlButton() {
         if (controlBtn != null) {
-            // Visibility is only updated in the else branch. With the call button enabled, the
-            // control keeps whatever visibility it had before.
+            // With the call button enabled, the control shows once it has a config to bind; its
+            // visibility is set here only in the else branch.
             if (isCallEnabled()) {
                 controlBtn.setCallConfig(callBtnConfig);
                 controlBtn.setShowCall(2);

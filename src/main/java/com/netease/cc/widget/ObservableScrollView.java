@@ -142,6 +142,12 @@ public class ObservableScrollView extends ScrollView {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        onTouchUp(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         onTouchUp(ev);
         return super.onTouchEvent(ev);

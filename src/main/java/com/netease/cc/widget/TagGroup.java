@@ -112,7 +112,7 @@ public class TagGroup extends ViewGroup
         // scaled a second time.
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tagView.setGravity(Gravity.CENTER);
-        tagView.setPadding(tagPadding, 0, 0, tagPadding);
+        tagView.setPadding(tagPadding, 0, tagPadding, 0);
         // A resource id of 0 (never set) falls back to the default tag background.
         if (textBackgroundResId > 0) {
             tagView.setBackgroundResource(textBackgroundResId);
@@ -230,14 +230,14 @@ public class TagGroup extends ViewGroup
             // Same wrap test as onLayout. lineWidth already includes the spacing after the
             // previous tag.
             if (lineWidth + cw > availableWidth) {
-                height += lineHeight + verticalSpacing;
-                lineHeight = ch;
-                lineWidth = cw;
                 //大于指定行数，进行定制处理
                 if (maxLines > 0 && curLines == maxLines) {
                     replaceIndex = i;
                     break;
                 }
+                height += lineHeight + verticalSpacing;
+                lineHeight = ch;
+                lineWidth = cw;
                 curLines ++;
             } else {
                 lineHeight = Math.max(lineHeight, ch);
@@ -268,7 +268,7 @@ public class TagGroup extends ViewGroup
             this.removeViews(replaceIndex, ccount - replaceIndex);
         }
 
-        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? availableWidth : width,
+        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? sizeWidth : width,
                 (heightMode == MeasureSpec.EXACTLY) ? sizeHeight : height);
     }
 

@@ -41,6 +41,9 @@ public class TouchImageView extends AppCompatImageView {
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (getScaleType() != ScaleType.MATRIX) {
+            fitType = getScaleType();
+        }
         super.setScaleType(ScaleType.MATRIX);
         ready = true;
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

@@ -89,13 +89,13 @@ public class VerticalGradualImageView extends ImageView {
         // Covers the view like a center crop but stays top aligned. Example: a 1080x600 view and a
         // 500x500 image give scale 2.16. The image is then 1080 px tall and its bottom 480 px are
         // cropped.
-        float scaleX = (float) getWidth() / getDrawable().getIntrinsicWidth();
-        float scaleY = (float) getHeight() / getDrawable().getIntrinsicHeight();
+        float scaleX = (float) (r - l) / getDrawable().getIntrinsicWidth();
+        float scaleY = (float) (b - t) / getDrawable().getIntrinsicHeight();
         float scale = scaleX > scaleY ? scaleX : scaleY;
         matrix.setScale(scale, scale, 0.0f, 0.0f);
         // In the height-bound case, the image is centered horizontally.
         if (scale == scaleY) {
-            matrix.postTranslate(-(getDrawable().getIntrinsicWidth() * scale - getWidth()) / 2.0f, 0.0f);
+            matrix.postTranslate(-(getDrawable().getIntrinsicWidth() * scale - (r - l)) / 2.0f, 0.0f);
         }
         setImageMatrix(matrix);
         return super.setFrame(l, t, r, b);

@@ -77,7 +77,7 @@ public class WebViewInnerRecycleView extends WebView {
             } else if (curY < startY) {
                 // Finger moving up: the web view takes the drag only once the list cannot scroll
                 // further down.
-                disallow = !recyclerView.canScrollVertically(1);
+                disallow = recyclerView == null || !recyclerView.canScrollVertically(1);
             } else {
                 disallow = true;
             }

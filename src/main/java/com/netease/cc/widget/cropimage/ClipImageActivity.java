@@ -222,7 +222,7 @@ public class ClipImageActivity extends BaseRxActivity implements View.OnClickLis
       bitmap.compress(outputPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, fos);
 
       // 文件超过限制时降低质量重新压缩
-      while (isFileTooLarge(outputPath) && quality > 0) {
+      while (!outputPng && isFileTooLarge(outputPath) && quality > 10) {
         Logger.warn(TAG, "larger than MAX_SIZE compress again");
         IOUtils.closeQuietly(fos);
         fos = new FileOutputStream(outputPath);

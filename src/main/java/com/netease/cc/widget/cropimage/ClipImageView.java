@@ -73,6 +73,7 @@ public class ClipImageView extends AppCompatImageView {
     public void setClipPadding(int clipPadding) {
         this.clipPadding = clipPadding;
         requestLayout();
+        fitToBorder();
     }
 
     /** Sets the clip border's aspect ratio; non-positive values keep it square. */
@@ -80,6 +81,7 @@ public class ClipImageView extends AppCompatImageView {
         this.aspectWidth = aspectWidth > 0 ? aspectWidth : 1;
         this.aspectHeight = aspectHeight > 0 ? aspectHeight : 1;
         requestLayout();
+        fitToBorder();
     }
 
     /** Widest bitmap {@link #h()} returns; 0 keeps the border's own width. */

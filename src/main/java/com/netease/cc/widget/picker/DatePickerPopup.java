@@ -66,6 +66,8 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     private int monthIndex = 0;
     private int dayIndex = 0;
 
+    private boolean confirmed = false;
+
 
     public DatePickerPopup(Context context, String date, OnDatePickedListener listener) {
         // The upper year bound defaults to the current calendar year.
@@ -159,10 +161,12 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
      */
     private void initDayData() {
         Calendar calendar = DateUtils2.createCalendar();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         List<TextSource> days = new ArrayList<>();
         calendar.set(Calendar.YEAR, minYear + yearIndex);
         calendar.set(Calendar.MONTH, monthIndex);
         final int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        dayIndex = Math.min(dayIndex, maxDays - 1);
         for (int i = 0; i < maxDays; i++) {
             // The shown value is the day number and the index is one lower, matching dayIndex.
             days.add(new NumberedText(i + 1, i));
@@ -172,7 +176,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     }
 
     private void initYearAndMonthData() {
-        final int yearCount = maxYear - minYear;
+        final int yearCount = maxYear - minYear + 1;
         List<TextSource> years = new ArrayList<>();
         List<TextSource> months = new ArrayList<>();
         for (int i = 0; i < yearCount; i++) {
@@ -235,7 +239,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
     @Override
     public void dismiss() {
-        if (listener != null) {
+        if (confirmed && listener != null) {
             int year = minYear + yearIndex;
             int month = monthIndex + 1;
             int day = dayIndex + 1;
@@ -243,6 +247,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
                     String.valueOf(year) + "-" + NumberedText.formatTwoDigits(month) + "-" + NumberedText.formatTwoDigits(day);
             listener.onDatePicked(year, month, day, date);
         }
+        confirmed = false;
         super.dismiss();
     }
 
@@ -261,6 +266,9 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        if (v == confirmButton) {
+            confirmed = true;
+        }
         animateOutAndDismiss();
     }
 

@@ -61,6 +61,8 @@ public class DateTimePickerPopup extends PopupWindow implements View.OnClickList
 
     private OnDateTimeSelectedListener listener;
 
+    private boolean confirmed = false;
+
     private View rootView;
     private Button confirmButton;
     private Button cancelButton;
@@ -146,7 +148,7 @@ public class DateTimePickerPopup extends PopupWindow implements View.OnClickList
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         // Clicks on the root outside the panel also close the popup; every click ends in dismiss,
-        // which always reports the current selection.
+        // which reports the current selection only after confirm was tapped.
         rootView.setOnClickListener(this);
 
         yearPicker.setOnPickedListener(this);
@@ -174,12 +176,16 @@ public class DateTimePickerPopup extends PopupWindow implements View.OnClickList
 
     private void setupDayPicker() {
         Calendar calendar = DateUtils2.createCalendar();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         List<TextSource> daysData = new ArrayList<>();
         int selectedYear = startYear + selectedYearOffset;
         calendar.set(Calendar.YEAR, selectedYear);
         // Calendar.MONTH is zero-based, matching selectedMonthIndex.
         calendar.set(Calendar.MONTH, selectedMonthIndex);
         int totalDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (selectedDayIndex >= totalDays) {
+            selectedDayIndex = totalDays - 1;
+        }
         for (int i = 0; i < totalDays; i++) {
             int index = i + 1;
             // First argument is the one-based day shown, second the zero-based position.
@@ -295,7 +301,7 @@ public class DateTimePickerPopup extends PopupWindow implements View.OnClickList
 
     @Override
     public void dismiss() {
-        if (listener != null) {
+        if (listener != null && confirmed) {
             // Indices are turned back to calendar values, e.g. offset 5, month 0, day 8, hour 7,
             // minute 3 with startYear 1900 gives "1905-01-09 07:03".
             int year = startYear + selectedYearOffset;
@@ -326,6 +332,7 @@ public class DateTimePickerPopup extends PopupWindow implements View.OnClickList
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f,
                 Animation.RELATIVE_TO_SELF, 0f);
+        confirmed = false;
         View parentView = parentActivity.getWindow().getDecorView();
         showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         animation.setDuration(400);
@@ -335,6 +342,9 @@ public class DateTimePickerPopup extends PopupWindow implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (v == confirmButton) {
+            confirmed = true;
+        }
         slideOutAndDismiss();
     }
 

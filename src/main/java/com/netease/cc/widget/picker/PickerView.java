@@ -313,10 +313,32 @@ public class PickerView extends View {
                 onTouchMove(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onTouchUp(event);
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == timer) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != scrollTask) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void setTextSizeRange(int maxTextSize, int minTextSize) {

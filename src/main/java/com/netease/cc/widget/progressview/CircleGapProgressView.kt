@@ -57,12 +57,13 @@ class CircleGapProgressView @JvmOverloads constructor(context: Context, attrs: A
                 DensityUtil.dpToPx(context, 1f).toFloat()
             )
             backgroundColor = typeArray.getColor(R.styleable.CircleGapProgressView_backgroundColor, -0x1)
-            progressColor = typeArray.getColor(R.styleable.CircleGapProgressView_progressColor, 0xFFFFFF)
+            progressColor = typeArray.getColor(R.styleable.CircleGapProgressView_progressColor, -0x1)
             progress = typeArray.getInt(R.styleable.CircleGapProgressView_currentProgress, 0)
+            displayProgress = progress
             maxProgress = typeArray.getColor(R.styleable.CircleGapProgressView_maxProgress, 100)
 
             showText = typeArray.getBoolean(R.styleable.CircleGapProgressView_showText, false)
-            textColor = typeArray.getColor(R.styleable.CircleGapProgressView_textColor, 0xFFFFFF)
+            textColor = typeArray.getColor(R.styleable.CircleGapProgressView_textColor, -0x1)
             textSize = typeArray.getDimension(R.styleable.CircleGapProgressView_textSize, 15f)
 
             // The arc rect is inset by the full stroke width. The stroke is centred on the arc, so
@@ -157,16 +158,16 @@ class CircleGapProgressView @JvmOverloads constructor(context: Context, attrs: A
         val min: Int = Math.min(measuredWidth, measuredHeight)
         setMeasuredDimension(min, min)
 
-        arcRect.set(strokeInset.toFloat(), strokeInset.toFloat(), (measuredWidth - strokeInset).toFloat(),
-            (measuredHeight - strokeInset).toFloat())
+        arcRect.set(strokeInset.toFloat(), strokeInset.toFloat(), (min - strokeInset).toFloat(),
+            (min - strokeInset).toFloat())
 
         // Each segment's share of the circumference, minus gapWidth, converted to degrees. 3.14
         // approximates π, applied to the full width. Example: width 300, 10 segments, gap 3 gives
         // (94.2 - 3) / 942 × 360 ≈ 34.85°.
-        val circumference = 3.14f * measuredWidth
+        val circumference = 3.14f * min
         sweepAngle = ((circumference / segmentCount) - gapWidth) / circumference * 360f
 
-        center = Pair.create(measuredWidth / 2.0f, measuredHeight / 2.0f)
+        center = Pair.create(min / 2.0f, min / 2.0f)
     }
 
     /**

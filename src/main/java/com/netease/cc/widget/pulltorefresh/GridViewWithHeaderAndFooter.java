@@ -98,20 +98,37 @@ public class GridViewWithHeaderAndFooter extends GridView {
         private static final int TYPE_FULL_ROW = 0;
         private static final int TYPE_EMPTY_CELL = 1;
         private final ListAdapter adapter;
+        private int observerCount;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
 
         HeaderFooterAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+        }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
+        @Override
+        public void registerDataSetObserver(DataSetObserver dataSetObserver) {
+            super.registerDataSetObserver(dataSetObserver);
+            if (observerCount++ == 0) {
+                adapter.registerDataSetObserver(observer);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver dataSetObserver) {
+            super.unregisterDataSetObserver(dataSetObserver);
+            if (--observerCount == 0) {
+                adapter.unregisterDataSetObserver(observer);
+            }
         }
 
         @Override

@@ -166,7 +166,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = null;
     }
 
-    /** Starts a refresh from the start side (the end side in PULL_FROM_END), as a pull would. */
+    /**
+     * Starts a refresh from the start side (the end side in PULL_FROM_END and MANUAL_REFRESH_ONLY),
+     * as a pull would.
+     */
     public final void setRefreshing() {
         setRefreshing(true);
     }
@@ -174,7 +177,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Starts a refresh; with doScroll the header (footer) scrolls into view first. */
     public final void setRefreshing(boolean doScroll) {
         if (!isRefreshing()) {
-            currentMode = mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
+            currentMode = mode == Mode.PULL_FROM_END || mode == Mode.MANUAL_REFRESH_ONLY
+                    ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
             setState(State.MANUAL_REFRESHING, doScroll);
         }
     }

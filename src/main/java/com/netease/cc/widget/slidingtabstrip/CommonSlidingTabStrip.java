@@ -111,6 +111,9 @@ public class CommonSlidingTabStrip extends HorizontalScrollView {
 
     /** Binds the strip to the pager, builds one tab a page and opens the given page. */
     public void setViewPager(ViewPager pager, int position) {
+        if (this.pager != null) {
+            this.pager.removeOnPageChangeListener(pageListener);
+        }
         this.pager = pager;
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
@@ -129,6 +132,9 @@ public class CommonSlidingTabStrip extends HorizontalScrollView {
     public void setDataAndScroll(TabModel2<? extends CTabItem> data) {
         if (data == null) {
             return;
+        }
+        if (pager != null) {
+            pager.removeOnPageChangeListener(pageListener);
         }
         pager = null;
         selectedPosition = currentPosition = data.getSelectedIndex();

@@ -67,8 +67,8 @@ public class CCSVGAImageRoundView extends CCSVGAImageView {
 
             cornerRadii[0] = cornerRadii[1] = leftTop;
             cornerRadii[2] = cornerRadii[3] = rightTop;
-            cornerRadii[4] = cornerRadii[5] = leftBottom;
-            cornerRadii[6] = cornerRadii[7] = rightBottom;
+            cornerRadii[4] = cornerRadii[5] = rightBottom;
+            cornerRadii[6] = cornerRadii[7] = leftBottom;
         } finally {
             ta.recycle();
         }

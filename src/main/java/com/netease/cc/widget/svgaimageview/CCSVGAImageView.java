@@ -285,12 +285,13 @@ public class CCSVGAImageView extends SVGAImageView {
         if (hasSvgaDrawable()) {
             super.startAnimation();
         } else if (hasSource()) {
-            // The result is applied only if stopAnimation has not run since this call. A load
-            // error stops the animation.
+            // The result is applied only if stopAnimation has not run and the source has not
+            // changed since this call. A load error stops the animation.
+            final String loadAssets = assetsName, loadUrl = svgaUrl;
             loadSvga(new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
-                    if (isAnimating) {
+                    if (isAnimating && StringUtils.isEqual(loadAssets, assetsName) && StringUtils.isEqual(loadUrl, svgaUrl)) {
                         // 调整 SVGAImageView 大小
                         adjustLayoutSize(svgaVideoEntity.getVideoSize().getWidth(),
                                 svgaVideoEntity.getVideoSize().getHeight());
@@ -419,6 +420,7 @@ public class CCSVGAImageView extends SVGAImageView {
         }
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.svgaImageView);
         assetsName = a.getString(StyleableIds.svgaImageViewAssetsName);
+        setLoops(a.getInt(StyleableIds.svgaImageViewLoops, -1));
         a.recycle();
     }
 }

@@ -48,7 +48,7 @@ class CCTagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.TagLayout, 0, 0).apply {
-            textSize = getDimension(R.styleable.TagLayout_tag_textSize, 10f)
+            textSize = getDimension(R.styleable.TagLayout_tag_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context.resources.displayMetrics))
             textColor = getColor(R.styleable.TagLayout_tag_textColor, Color.BLACK)
             val fontId = getResourceId(R.styleable.TagLayout_tag_font, -1)
             if (fontId != -1) {
@@ -86,7 +86,7 @@ class CCTagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // Iterates over a copy because addTag appends to tags, which would otherwise change the
         // list while it is being walked.
-        addTags(tags.toList())
+        addTags(tags.toList().also { tags.clear() })
     }
 
     private fun addTag(tag: String) {
@@ -102,7 +102,7 @@ class CCTagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     setTypeface(it,Typeface.NORMAL)
                 }
                 text = tag
-                setTextSize(TypedValue.COMPLEX_UNIT_DIP, this@CCTagLayout.textSize)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, this@CCTagLayout.textSize)
                 setTextColor(textColor)
                 maxLines = 1
                 maxEms = 15

@@ -130,8 +130,13 @@ public class BlockMonitor {
      * Also cancels the pending reporter and stops the sampler from reposting.
      */
     public void reset() {
-        stacks.clear();
         handler.removeCallbacksAndMessages(null);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                stacks.clear();
+            }
+        });
     }
 
     public void startChecks() {

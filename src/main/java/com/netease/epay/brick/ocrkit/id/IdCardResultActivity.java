@@ -32,14 +32,39 @@ public class IdCardResultActivity extends BaseCardActivity {
      */
     public IdCard idCard = new IdCard();
 
+    private static final String STATE_FRONT_INTENT = "state_front_intent";
+    private static final String STATE_BACK_INTENT = "state_back_intent";
+    private Intent frontIntent;
+    private Intent backIntent;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent() != null) {
+        if (savedInstanceState != null) {
+            // Fragments are restored by the fragment manager; only the card fields are reloaded.
+            Intent savedFront = savedInstanceState.getParcelable(STATE_FRONT_INTENT);
+            Intent savedBack = savedInstanceState.getParcelable(STATE_BACK_INTENT);
+            if (savedFront != null) {
+                loadResult(savedFront);
+            }
+            if (savedBack != null) {
+                loadResult(savedBack);
+            }
+            scanPage = savedInstanceState.getInt(EXTRA_SCAN_PAGE, scanPage);
+        } else if (getIntent() != null) {
             loadResult(getIntent());
+            showResultFragment(scanPage);
         } else {
             finishWithError();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_FRONT_INTENT, frontIntent);
+        outState.putParcelable(STATE_BACK_INTENT, backIntent);
+        outState.putInt(EXTRA_SCAN_PAGE, scanPage);
     }
 
     private void finishWithError() {
@@ -55,6 +80,7 @@ public class IdCardResultActivity extends BaseCardActivity {
     private void loadResult(Intent intent) {
         scanPage = intent.getIntExtra(EXTRA_SCAN_PAGE, SCAN_PAGE_FRONT);
         if (scanPage == SCAN_PAGE_FRONT) {
+            frontIntent = intent;
             String name = intent.getStringExtra("extra_name");
             String id = intent.getStringExtra("extra_number");
             String sex = intent.getStringExtra("extra_sex");
@@ -68,6 +94,7 @@ public class IdCardResultActivity extends BaseCardActivity {
             String frontResultImageSource = intent.getStringExtra("extra_front_result_image");
             idCard.setFrontPicPath(frontResultImageSource);
         } else {
+            backIntent = intent;
             String authority = intent.getStringExtra("extra_authority");
             String timeLimit = intent.getStringExtra("extra_timelimit");
             idCard.setAuthority(authority);
@@ -75,7 +102,6 @@ public class IdCardResultActivity extends BaseCardActivity {
             String backResultImageSource = intent.getStringExtra("extra_back_result_image");
             idCard.setBackPicPath(backResultImageSource);
         }
-        showResultFragment(scanPage);
     }
 
     @Override
@@ -83,6 +109,7 @@ public class IdCardResultActivity extends BaseCardActivity {
         super.onNewIntent(intent);
         if (intent != null) {
             loadResult(intent);
+            showResultFragment(scanPage);
         } else {
             finishWithError();
         }

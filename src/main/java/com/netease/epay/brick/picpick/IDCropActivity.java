@@ -189,9 +189,12 @@ public class IDCropActivity extends FragmentActivity implements View.OnClickList
                     // quality 100.
                     File file = new File(AndroidUtil.getSdkCacheDir(context, null), "IMG_" + System.currentTimeMillis() + ".jpg");
                     FileOutputStream out = new FileOutputStream(file);
-                    image.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     return file.getAbsolutePath();
                 } catch (Exception e) {
                     e.printStackTrace();

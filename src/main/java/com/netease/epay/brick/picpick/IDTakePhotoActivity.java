@@ -163,6 +163,7 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
             camera.takePicture(null, null, new PictureTakenCallback());
         } catch (Exception ise) {
             ise.printStackTrace();
+            shutterButton.setEnabled(true);
             ToastUtil.showCenterToast(IDTakePhotoActivity.this, R.string.take_picture_failed);
         }
     }
@@ -219,9 +220,12 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
             Rect realCrop = computeCropRect(cropRect, rotateBitmap.getWidth(), rotateBitmap.getHeight());
             Bitmap cropped = Bitmap.createBitmap(rotateBitmap, realCrop.left, realCrop.top, realCrop.width(), realCrop.height());
             FileOutputStream fos = new FileOutputStream(file);
-            cropped.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             cropped.recycle();
             msg.what = MSG_SAVE_RESULT;
             msg.obj = file.getAbsolutePath();
@@ -274,10 +278,12 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
         if (-1 == cameraId) {
             ToastUtil.showCenterToast(IDTakePhotoActivity.this, R.string.no_back_camera);
             finish();
+            return;
         }
         if (!openCamera(cameraId)) {
             ToastUtil.showCenterToast(IDTakePhotoActivity.this, R.string.open_camera_failed);
             finish();
+            return;
         }
 
         configureCamera();
@@ -370,8 +376,8 @@ public class IDTakePhotoActivity extends FragmentActivity implements Camera.Auto
         // Focus also runs on the first frame and on shakes. A picture is taken only after the
         // shutter was pressed, whether or not focusing succeeded.
         if (this.shouldTakePicture) {
-            this.takePicture();
             this.shutterButton.setEnabled(false);
+            this.takePicture();
         }
     }
 

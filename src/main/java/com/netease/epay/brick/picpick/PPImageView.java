@@ -92,8 +92,7 @@ public class PPImageView extends ImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (position > 0) {
-            int spec = MeasureSpec.makeMeasureSpec(position, MeasureSpec.EXACTLY);
-            setMeasuredDimension(spec, spec);
+            setMeasuredDimension(position, position);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import app.log.BaseLogger;
 
 /**
@@ -61,26 +63,26 @@ public class AnrHandler {
         Thread mainThread = Looper.getMainLooper().getThread();
         try {
             while (watching) {
-                final boolean[] ticked = {false};
+                final AtomicBoolean ticked = new AtomicBoolean(false);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ticked[0] = true;
+                        ticked.set(true);
                     }
                 });
                 long waited = 0;
-                while (!ticked[0] && waited < ANR_TIMEOUT_MS) {
+                while (!ticked.get() && waited < ANR_TIMEOUT_MS) {
                     Thread.sleep(CHECK_INTERVAL_MS);
                     waited += CHECK_INTERVAL_MS;
                 }
-                if (!ticked[0] && watching) {
+                if (!ticked.get() && watching) {
                     StringBuilder report = new StringBuilder("ANR in ").append(processName)
                             .append(" (pid ").append(pid).append(")\n");
                     for (StackTraceElement element : mainThread.getStackTrace()) {
                         report.append("\tat ").append(element).append('\n');
                     }
                     tracker.write(report.toString(), mainThread);
-                    while (!ticked[0] && watching) {
+                    while (!ticked.get() && watching) {
                         Thread.sleep(CHECK_INTERVAL_MS);
                     }
                 }

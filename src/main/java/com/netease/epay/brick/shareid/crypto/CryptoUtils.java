@@ -57,6 +57,7 @@ public class CryptoUtils {
     }
 
     public static void logException(Exception e) {
+        e.printStackTrace();
     }
 
 }

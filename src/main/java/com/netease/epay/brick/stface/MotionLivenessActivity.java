@@ -344,8 +344,8 @@ public abstract class MotionLivenessActivity extends BaseActivity2 {
                                 sb.append(getString(R.string.occlusion_brow));
                             }
                             if (faceOcclusion.getEyeOcclusionStatus() == 2) {
+                                sb.append(separate ? "、" : "").append(getString(R.string.occlusion_eye));
                                 separate = true;
-                                sb.append(getString(R.string.occlusion_eye));
                             }
                             if (faceOcclusion.getNoseOcclusionStatus() == 2) {
                                 sb.append(separate ? "、" : "").append(getString(R.string.occlusion_nose));

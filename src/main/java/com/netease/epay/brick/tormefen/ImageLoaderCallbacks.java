@@ -64,12 +64,13 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
     }
 
     /**
-     * The list is cleared on the caller's thread and refilled on a pool thread. The result reaches
+     * A new list is created on the caller's thread and filled on a pool thread. The result reaches
      * the handler as message 100.
      */
     public void loadImages(Loader<Cursor> loader, final Cursor cursor) {
         // 处理图片数据
-        images.clear();
+        final List<ImageItem> loadedImages = new ArrayList<ImageItem>();
+        images = loadedImages;
 
         // The task holds the activity weakly. If it has been collected, thumbnail paths are
         // skipped but images still load.
@@ -79,7 +80,7 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
             @Override
             public void run() {
                 final long tmp = System.currentTimeMillis();
-                // An empty cursor builds nothing and sends no message.
+                // An empty cursor builds an empty list and still sends the message.
                 if (!AndroidUtil.isCursorEmpty(cursor)) {
                     List<ThumbnailQuery.ThumbnailInfo> thumbnails = null;
                     Activity currentActivity = activityRef.get();
@@ -126,17 +127,19 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
                                     }
                                 }
 
-                                images.add(item);
+                                loadedImages.add(item);
                             }
                         }
                     }
                     // Closed here, on the worker thread, after the whole walk.
                     cursor.close();
-                    ImageLoaderCallbacks.updateFolders(ImageLoaderCallbacks.this, getImages(ImageLoaderCallbacks.this));
+                    ImageLoaderCallbacks.updateFolders(ImageLoaderCallbacks.this, loadedImages);
                     if (thumbnails != null) {
                         thumbnails.clear();
                     }
                     Log.w("tormefen", "data cost:" + (System.currentTimeMillis() - tmp));
+                } else {
+                    ImageLoaderCallbacks.updateFolders(ImageLoaderCallbacks.this, loadedImages);
                 }
             }
         });
@@ -158,7 +161,8 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
      * 构造 文件夹列表数据
      */
     private void buildFolders(List<ImageItem> images) {
-        folders.clear();
+        final List<ImageFolder> folders = new ArrayList<ImageFolder>();
+        this.folders = folders;
         Map<String, Integer> folderNameIndex = new HashMap<>();
         for (ImageItem item : images) {
             String bucketName = item.getBucketName();
@@ -201,7 +205,7 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
         // out selected.
         folders.add(0, allFolder);
         folderNameIndex.clear();
-        // The same folders list is sent each time and cleared by the next load.
+        // A new folders list is sent each time; the next load builds its own.
         Message message = handler.obtainMessage(100, folders);
         handler.sendMessage(message);
     }

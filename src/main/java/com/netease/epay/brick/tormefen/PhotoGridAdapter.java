@@ -77,6 +77,8 @@ public class PhotoGridAdapter extends BaseAdapter {
             if (images.size() > 0) {
                 ImageItem item = images.get(0);
                 holder.thumbnail.bind(item, thumbnailSize);
+            } else {
+                holder.thumbnail.setImageDrawable(null);
             }
             // The background is set on every bind because recycled rows keep the previous row's
             // colour.

@@ -22,6 +22,9 @@ public class ThumbnailQuery {
         String sortOrder = "image_id DESC";
 
         Cursor thumbnails = activity.getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
+        if (thumbnails == null) {
+            return new ArrayList<>();
+        }
         int count = thumbnails.getCount();
         ArrayList<ThumbnailInfo> result = new ArrayList<>(count);
         while (thumbnails.moveToNext()) {

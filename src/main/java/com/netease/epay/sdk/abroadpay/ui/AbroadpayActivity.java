@@ -84,7 +84,7 @@ public class AbroadpayActivity extends SdkActivity {
             public void onSubOrderFail(EpayResponse response) {
                 // A sub-order failure ends the business with the server's operationResp and
                 // detailMsg.
-                AbroadpayController.dealResult(new ControllerResult(response.operationResp, response.detailMsg));
+                AbroadpayController.dealResult(new ControllerResult(response.operationResp, response.detailMsg, null, AbroadpayActivity.this));
             }
 
         }.submitSubOrder(null, controller);

@@ -69,15 +69,19 @@ public class ErrorCodeManager {
     private void waitUntilLoaded() {
         // Must be called while holding lock, since wait() needs the monitor. The loop re-checks
         // loaded after every wake-up, because only loadMappings sets it.
+        boolean interrupted = false;
         while (!loaded) {
             try {
                 lock.wait();
             } catch (InterruptedException e) {
                 ErrorReporter.report(e, "EP01E9");
-                Thread.currentThread().interrupt();
+                interrupted = true;
             } catch (Exception e) {
                 ErrorReporter.report(e, "EP0113");
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 

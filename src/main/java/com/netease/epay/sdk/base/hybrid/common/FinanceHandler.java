@@ -74,6 +74,7 @@ public abstract class FinanceHandler<T extends BaseMsg> implements WebBridgeHand
             // reply.
             if (!checkVersion(bridgeMode, request.code)) {
                 channel.setRep(FinanceRep.createWithMessage(5, null, pageUrl));
+                return;
             }
 
             // handle is only called with a non-null WebView and Context; otherwise the reply is

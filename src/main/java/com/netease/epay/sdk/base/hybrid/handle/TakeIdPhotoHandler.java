@@ -112,8 +112,14 @@ public class TakeIdPhotoHandler extends FinanceHandler<BaseMsg> {
 
                     } catch (Exception e) {
                         // Any failure in decoding, encoding or JSON is reported under EP0117, and
-                        // the run ends without posting a reply.
+                        // a code 7 reply with an empty message is posted on the main thread.
                         ErrorReporter.report(e, "EP0117");
+                        MainThreadCallbacks.postToMainThread(null, new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.setRep(FinanceRep.createWithMessage(7, "", pageUrl));
+                            }
+                        });
                     }
                 }
             });

@@ -56,6 +56,9 @@ class FileDownloadCallback implements Callback {
         try {
             Logger.log("lic file size:" + response.body().contentLength());
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
             // FileOutputStream truncates an existing file. If the read fails, a partial file stays
             // behind, because the finally block only closes the streams.
             fos = new FileOutputStream(file);

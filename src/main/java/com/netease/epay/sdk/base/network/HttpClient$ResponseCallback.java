@@ -123,6 +123,7 @@ class HttpClient$ResponseCallback implements Callback {
                 e = new HttpException("httpErrorCode_" + response.code() + " serverRequestId_" + serverRequestId + " clientRequestId_" + clientRequestId);
                 Logger.info("HttpClient", "Response Error url=%s, %s", request.path,
                         Log.getStackTraceString(e));
+                response.close();
             }
 
             if (response.request() != null && response.request().tag() instanceof EpayRequest) {

@@ -329,9 +329,11 @@ public class HttpClient {
             // created and registered at most once while the jar is still null.
             if (getNetworkHook() != null && !getNetworkHook().isRunning() && isNetworkAvailable(application)) {
                 getNetworkHook().stop();
-                if (getCookieJar() == null) {
-                    setCookieJar(new CallInfoCache());
-                    registerListener(getCookieJar());
+                synchronized (HttpClient.class) {
+                    if (getCookieJar() == null) {
+                        setCookieJar(new CallInfoCache());
+                        registerListener(getCookieJar());
+                    }
                 }
             }
             return okHttpClient;
@@ -361,12 +363,11 @@ public class HttpClient {
     }
 
     public static <T> void sendPostWithRetry(@NonNull String url, @NonNull JSONObject params, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler, int mode, int maxRetry) {
-        if (maxRetry >= 1) {
+        if (mode >= MODE_LOADING) {
             NetLoadingManager.getInstance().showWithText(activity, url);
         }
-        // maxRetry is passed as the mode. For example, 1 behaves as MODE_LOADING and 2 as
-        // MODE_RETRY when a failure occurs.
-        doRequest(new EpayRequest(url, needRetry, params, null), activity, handler, maxRetry);
+        // Loading display and failure handling both follow mode.
+        doRequest(new EpayRequest(url, needRetry, params, null), activity, handler, mode);
     }
 
     public static <T> void sendPostWithLoading(@NonNull String url, @NonNull JSONObject params, boolean needRetry, FragmentActivity activity, @NonNull ResponseHandler<T> handler, boolean needLoading) {
@@ -384,8 +385,8 @@ public class HttpClient {
         if (mode >= MODE_LOADING) {
             NetLoadingManager.getInstance().showWithText(activity, url);
         }
-        // Loading display follows mode, but failure handling always runs as MODE_LOADING.
-        doRequest(new EpayRequest(url, needRetry, null, jsonSource), activity, handler, MODE_LOADING);
+        // Loading display and failure handling both follow mode.
+        doRequest(new EpayRequest(url, needRetry, null, jsonSource), activity, handler, mode);
     }
 
     /**

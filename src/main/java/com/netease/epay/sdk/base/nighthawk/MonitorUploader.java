@@ -70,6 +70,7 @@ public class MonitorUploader {
         CryptoFactor friend = ServiceLocator.getCryptoFactor();
         if(friend == null || friend.sessionId == null) {
             if(callback != null) callback.onFailure();
+            return;
         }
 
         // The key used for signing comes from EpayConfig.getPublicKey() and is passed to signWith.

@@ -60,9 +60,10 @@ public class SpeedFrameLayout extends FrameLayout {
             }
             // The content view must leave its old parent first, since a view that already has a
             // parent cannot be added to another.
+            int index = parent.indexOfChild(content);
             parent.removeView(content);
             superFrameLayout.addView(content);
-            parent.addView(superFrameLayout);
+            parent.addView(superFrameLayout, index);
         }
     }
 

@@ -259,14 +259,15 @@ public class LightDarkSupport {
     }
 
     /**
-     * Unlike the dark variant, a parse failure is dropped without a report. Derived colors here
-     * are darkened instead of brightened.
+     * As with the dark variant, an unparsable value is reported and nothing is stored. Derived
+     * colors here are darkened instead of brightened.
      */
     public static void setLightColorByKey(String key, String value) {
         int lightColor;
         try {
             lightColor = Color.parseColor(value);
         } catch (Exception e) {
+            ErrorReporter.report(e, "EP0175_P");
             return;
         }
         lightModeMap.put(key, lightColor);

@@ -161,7 +161,12 @@ public class SdkFragment extends DialogFragment {
         if (fragment instanceof DialogFragment) {
             DialogFragment df = (DialogFragment) fragment;
             if (df.getDialog() == null || !df.getDialog().isShowing() || df.isRemoving()) {
-                df.show(fm, tag);
+                if (df != this) {
+                    df.show(fm, tag);
+                } else if (!isAdded() || getDialog() != null) {
+                    // An added one without its dialog yet shows it when its host starts.
+                    super.show(fm, tag);
+                }
             }
         } else {
             super.show(fm, tag);

@@ -141,7 +141,7 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
                 if (count == null) {//第一次出现的host，上报
                     hostAccessCounts.put(host, 1);
                     return false;
-                } else if (count + 1 < hostRequestLimit) {//上报次数没有达到上限，上报
+                } else if (count < hostRequestLimit) {//上报次数没有达到上限，上报
                     hostAccessCounts.put(host, count + 1);
                     return false;
                 }
@@ -249,12 +249,16 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
         String type = TextUtils.isEmpty(acceptType) ? "image/*" : acceptType;
         contentIntent.setType(type);
         List<ResolveInfo> appList = fragment.getActivity().getPackageManager().queryIntentActivities(contentIntent, -1);
-        // With no picker available, only the legacy uploadMessage is answered, with null.
+        // With no picker available, the pending callbacks are answered with null.
         if (appList == null || appList.size() == 0) {
             if (SdkWebChromeClient.this.uploadMessage != null) {
                 SdkWebChromeClient.this.uploadMessage.onReceiveValue(null);
             }
             SdkWebChromeClient.this.uploadMessage = null;
+            if (SdkWebChromeClient.this.filePathCallback != null) {
+                SdkWebChromeClient.this.filePathCallback.onReceiveValue(null);
+            }
+            SdkWebChromeClient.this.filePathCallback = null;
             ToastUtils.showToastMessage(fragment.getActivity(), fragment.getString(R.string.epaysdk_no_file_chooser));
         } else {
             ((SdkActivity) fragment.getActivity()).requestSDKPermission(CAMERA_PERMISSION_REQUEST_CODE, this, Manifest.permission.CAMERA);
@@ -336,7 +340,7 @@ public class SdkWebChromeClient extends WebChromeClient implements ErrorCodeList
         if (this.filePathCallback != null) { //5.0以上走这里
             handleLollipopResult(requestCode, resultCode, intent);
         } else if (uploadMessage != null) { //5.0以下走这里
-            if (result == null && requestCode == IMAGE_REQUEST_CODE) {
+            if (result == null && resultCode == Activity.RESULT_OK && requestCode == IMAGE_REQUEST_CODE) {
                 if (cameraImageUri != null) { // 当从照相机返回时得到null，则给其赋值照相机返回的值
                     result = cameraImageUri;
                 }

@@ -23,6 +23,7 @@ import epay2.EpayConfig;
 
 import epay.config.ResourceIds;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -52,8 +53,7 @@ public class SuggestActionFragment extends SdkFragment {
         DataTrackUtil.trackErrorDesc("triggerSuggestAction", errorCode, errorDesc);
 
         Bundle args = new Bundle();
-        // The zero-length array makes the runtime type SuggestAction[], which the instanceof check
-        // in onCreate requires.
+        // The zero-length array makes the runtime type SuggestAction[].
         args.putParcelableArray(KEY_SUGGESTIONS, suggestActions.toArray(new SuggestAction[]{}));
         args.putString(KEY_ERROR_CODE, errorCode);
         args.putString(KEY_ERROR_DESC, errorDesc);
@@ -97,12 +97,12 @@ public class SuggestActionFragment extends SdkFragment {
         isHome = getArguments().getBoolean(KEY_IS_HOME);
 
         Parcelable[] parcelables = getArguments().getParcelableArray(KEY_SUGGESTIONS);
-        // Any other array type, or a missing one, leaves suggestions null, so only the description
-        // is shown.
-        if (!(parcelables instanceof SuggestAction[])) {
+        // A missing array leaves suggestions null, so only the description is shown. An unparceled
+        // array has the base Parcelable[] type, so its elements are copied into a SuggestAction[].
+        if (parcelables == null) {
             EpayConfig.logInfo("FC0000", "用户手动退出该业务");
         } else {
-            suggestions = (SuggestAction[]) parcelables;
+            suggestions = Arrays.copyOf(parcelables, parcelables.length, SuggestAction[].class);
         }
     }
 

@@ -91,6 +91,9 @@ public class TitleMessageFragment extends SdkFragment implements View.OnClickLis
         if (builder.linkfyAll) {
             msgView.setAutoLinkMask(Linkify.ALL);
             msgView.setMovementMethod(LinkMovementMethod.getInstance());
+            if (builder.msg != null) {
+                msgView.setText(builder.msg);
+            }
         }
         UiUtil.setLinkColor(msgView, getResources().getColor(ResourceIds.color.link_text));
         return rootView;

@@ -54,9 +54,7 @@ public class JsonUtils {
 
     /** Called when the SDK starts a flow: nothing from an earlier flow stays showing. */
     public static void init() {
-        synchronized (shownDialogs) {
-            shownDialogs.clear();
-        }
+        reset();
     }
 
     /** Drops the dialogs of the ended flow, dismissing those still attached. */

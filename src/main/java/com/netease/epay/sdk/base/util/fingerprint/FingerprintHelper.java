@@ -146,6 +146,7 @@ public class FingerprintHelper {
         if (manager == null) {
             return false;
         }
+        close();
         FingerprintKeyHelper keyHelper = new FingerprintKeyHelper();
         keyHelper.createKey(EpayConfig.orderId);
         FingerprintManager.CryptoObject crypto = keyHelper.createCryptoObject(Cipher.ENCRYPT_MODE, null);

@@ -22,6 +22,7 @@ public class AdjustTextSizeTextView extends TextView {
 
     public AdjustTextSizeTextView(Context context) {
         super(context);
+        textBounds = new Rect();
     }
 
     private void initFromAttributes(TypedArray typedArray) {

@@ -44,7 +44,8 @@ public class AgreementTextView extends TextView implements View.OnClickListener 
         // Otherwise activity stays null and a click only reaches the outer listener.
         if (getContext() instanceof SdkActivity) {
             activity = (FragmentActivity) getContext();
-        } else if (getContext() instanceof ContextThemeWrapper) {
+        } else if (getContext() instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) getContext()).getBaseContext() instanceof FragmentActivity) {
             activity = (FragmentActivity) ((ContextThemeWrapper) getContext()).getBaseContext();
         }
     }

@@ -104,7 +104,9 @@ public class ChooseCardBankHeadLayout extends LinearLayout {
      */
     private void updateIndicator(int index) {
         try {
-            indicators.get(selectedIndex).setVisibility(View.GONE);
+            if (selectedIndex >= 0 && selectedIndex < indicators.size()) {
+                indicators.get(selectedIndex).setVisibility(View.GONE);
+            }
             indicators.get(index).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             ErrorReporter.report(e, "EP01D9");
@@ -120,6 +122,7 @@ public class ChooseCardBankHeadLayout extends LinearLayout {
             removeViews(2, oldDataItemCount - 4);
         }
         indicators.clear();
+        selectedIndex = initSelectedIndex;
         int dataIndex = 0;
         // Null entries are skipped without using an index, so dataIndex, the indicators position
         // and the index tag count only non-null items, and initSelectedIndex is matched against

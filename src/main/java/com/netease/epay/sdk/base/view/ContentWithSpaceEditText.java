@@ -16,6 +16,8 @@ public class ContentWithSpaceEditText extends EditText {
 
     private boolean formatting;
 
+    private int deletedSpaceAt = -1;
+
     public ContentWithSpaceEditText(Context context) {
         super(context);
         init();
@@ -30,6 +32,7 @@ public class ContentWithSpaceEditText extends EditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                deletedSpaceAt = (!formatting && count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
             }
 
             @Override
@@ -41,7 +44,12 @@ public class ContentWithSpaceEditText extends EditText {
                 if (formatting) {
                     return;
                 }
-                String grouped = group(s.toString().replace(" ", ""));
+                String raw = s.toString();
+                if (deletedSpaceAt > 0 && deletedSpaceAt <= raw.length()) {
+                    raw = raw.substring(0, deletedSpaceAt - 1) + raw.substring(deletedSpaceAt);
+                }
+                deletedSpaceAt = -1;
+                String grouped = group(raw.replace(" ", ""));
                 if (!grouped.equals(s.toString())) {
                     formatting = true;
                     s.replace(0, s.length(), grouped);

@@ -87,6 +87,7 @@ public class NetLoadImageView extends RoundCornerImage {
             return this;
 
         this.imageUrl = imageUrl;
+        loaded = false;
         // Before the first layout, width and height are 0, so the load is deferred to onLayout.
         if (getWidth() <= 0 || getHeight() <= 0) {
             pendingLoad = true;

@@ -3,6 +3,7 @@ package com.netease.epay.sdk.base.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,7 @@ public class SendSmsButton extends Button implements View.OnClickListener {
     private CountDownTimer timer;
     private boolean counting;
     private boolean allowed = true;
+    private long endAt;
 
     public SendSmsButton(Context context) {
         super(context);
@@ -79,7 +81,12 @@ public class SendSmsButton extends Button implements View.OnClickListener {
         stopTimer();
         counting = true;
         setEnabled(false);
-        timer = new CountDownTimer(COUNT_DOWN_MILLIS, 1000L) {
+        endAt = SystemClock.elapsedRealtime() + COUNT_DOWN_MILLIS;
+        startTimer(COUNT_DOWN_MILLIS);
+    }
+
+    private void startTimer(long millis) {
+        timer = new CountDownTimer(millis, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 setText((millisUntilFinished + 999) / 1000 + "s");
@@ -122,6 +129,19 @@ public class SendSmsButton extends Button implements View.OnClickListener {
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting && timer == null) {
+            long remaining = endAt - SystemClock.elapsedRealtime();
+            if (remaining > 0) {
+                startTimer(remaining);
+            } else {
+                f();
+            }
         }
     }
 

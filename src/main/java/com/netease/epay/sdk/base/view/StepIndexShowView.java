@@ -28,6 +28,8 @@ public class StepIndexShowView extends View {
 
     public StepIndexShowView(Context context) {
         super(context);
+        readAttributes(context, null);
+        activeColor = LightDarkSupport.getColor(context, "epaysdk_button_bg", ResourceIds.ColorIds.stepIndexActive);
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {

@@ -90,13 +90,13 @@ public class SuggestButton extends TextView {
                         } else {
                             outerUrl = !TextUtils.isEmpty(action.content) ? action.content : null;
                         }
-                        Intent outerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(outerUrl));
+                        Intent outerIntent = new Intent(Intent.ACTION_VIEW, outerUrl != null ? Uri.parse(outerUrl) : null);
                         // Needed because the launch below uses the application context, not an
                         // Activity.
                         outerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Launches only when some app can handle the URL; otherwise the dialog is
                         // just dismissed.
-                        if (outerIntent.resolveActivity(getContext().getPackageManager()) != null) {
+                        if (outerUrl != null && outerIntent.resolveActivity(getContext().getPackageManager()) != null) {
                             Context appContext = getContext().getApplicationContext();
                             // Runs 500 ms later, after the dialog is dismissed below; the Handler
                             // uses the click thread's looper.

@@ -141,9 +141,11 @@ public class GridPasswordView extends LinearLayout implements GridPasswordInput 
             String keyFromServer = passwordListener != null ? passwordListener.getEncryptKey() : null;
             if (keyFromServer == null || keyFromServer.getBytes().length != 16) {
                 SecureRandom random = new SecureRandom();
-                byte[] keyBytes = new byte[16];
-                random.nextBytes(keyBytes);
-                randomKey = new String(keyBytes, Charset.defaultCharset());
+                char[] keyChars = new char[16];
+                for (int j = 0; j < keyChars.length; j++) {
+                    keyChars[j] = (char) (33 + random.nextInt(94));
+                }
+                randomKey = new String(keyChars);
             } else {
                 return keyFromServer;
             }

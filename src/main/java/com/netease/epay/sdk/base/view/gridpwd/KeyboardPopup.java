@@ -39,6 +39,7 @@ public class KeyboardPopup {
     private boolean pendingShow = false;
     private boolean showPlaceholderKey = false;
     private boolean outsideTouchable = true;
+    private int layoutRes = 0;
 
     private Runnable showTask = new Runnable() {
         @Override
@@ -167,7 +168,7 @@ public class KeyboardPopup {
     // 当键盘输入的View从窗口分离
     public void onDetach() {
         if (hostView.getHandler() != null) {
-            hostView.getHandler().removeCallbacksAndMessages(null);
+            hostView.getHandler().removeCallbacks(showTask);
         }
         MainThreadCallbacks.cancelCallbacks(this);
         dismiss();
@@ -214,9 +215,9 @@ public class KeyboardPopup {
 
                 // Overlap of host bottom plus topMargin with the keyboard top. For example, at
                 // density 3 with usableHeight 2000, keyboard 720 and topMargin 120, a host at
-                // y=1500 and 150 high gives 1500+150+120-1280 = 490. The value is cached until the
-                // dismiss undo resets it.
-                if (scrollDistance == 0) {
+                // y=1500 and 150 high gives 1500+150+120-1280 = 490. A value that led to a scroll is
+                // cached until the dismiss undo resets it.
+                if (scrollDistance <= topMargin) {
                     scrollDistance = location[1] + hostView.getMeasuredHeight() + topMargin - (heightAfterShowKeyboard - keyboardHeight);
                 }
                 // Scrolls only when the overlap is larger than topMargin and the root is not
@@ -234,7 +235,7 @@ public class KeyboardPopup {
 
     // new一个键盘view
     public void setup() {
-        createPopup(0);
+        createPopup(layoutRes);
     }
 
     /**
@@ -242,6 +243,7 @@ public class KeyboardPopup {
      */
     public void createPopup(int customLayoutRes) {
         // Each call builds a new keyboard view and popup and replaces the previous popup.
+        layoutRes = customLayoutRes;
         topMargin = UiUtil.dpToPx(context, 40);
         hostView.setLongClickable(false);
         measureScreen(context);

@@ -75,6 +75,7 @@ public class NumKeyboardLayout extends LinearLayout implements View.OnClickListe
             TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.NumKeyboardLayout, 0, 0);
             if (array != null) {
                 addPlaceholderKey = array.getBoolean(ResourceIds.StyleableIds.NumKeyboardLayout_showPlaceholderKey, false);
+                array.recycle();
             }
         }
         setOrientation(LinearLayout.VERTICAL);
@@ -295,10 +296,10 @@ public class NumKeyboardLayout extends LinearLayout implements View.OnClickListe
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Also drops any pending repeatDeleteTask, so the repeat cannot outlive the view.
+        // Drops any pending repeatDeleteTask, so the repeat cannot outlive the view.
         Handler handler = getHandler();
         if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(repeatDeleteTask);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.netease.epay.sdk.base_pay.ui;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -257,6 +258,8 @@ public class DiscountAdapter extends BaseExpandableListAdapter {
         }
         if (isLastChild) {
             convertView.setBackgroundResource(ResourceIds.drawable.discount_child_last_bg);
+        } else {
+            convertView.setBackground(holder.defaultBackground);
         }
 
         return convertView;
@@ -356,8 +359,10 @@ public class DiscountAdapter extends BaseExpandableListAdapter {
         public DottedLineView lineView;
         //隐藏最后一条的view
         public View maskView;
+        public Drawable defaultBackground;
 
         public ChildViewHolder(View itemView) {
+            defaultBackground = itemView.getBackground();
             amountView = itemView.findViewById(ResourceIds.id.discount_child_amount);
             // The deadline and msg IDs are the same as in the group layout. They are looked up
             // only within this child view.

@@ -82,6 +82,7 @@ public class DottedLineView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //虚线
+        path.reset();
         path.moveTo(0, 0);
         // The line runs down the left edge at x=0. The stroke is centered on it, so half its width
         // falls outside the view.

@@ -226,7 +226,7 @@ public class EpayOperations {
     }
 
     public void openTransferOrder(Context context, String orderId) {
-        EpayFlowLauncher.launchTransferOrder(context, listener, orderId, null);
+        EpayFlowLauncher.launchTransferOrder(context, listener, null, orderId);
     }
 
     public void openTransferOrderWith(Context context, String fallbackPage, String orderId) {

@@ -70,9 +70,9 @@ public class UserCredentials implements Parcelable {
     }
 
     /**
-     * Must read the strings in exactly the order writeToParcel writes them: userId, accessToken,
-     * sign, cookieValue, cookieName, account. Change both together or the values shift into the
-     * wrong fields.
+     * Must read the values in exactly the order writeToParcel writes them: userId, accessToken,
+     * sign, cookieValue, cookieName, account, loginType. Change both together or the values shift
+     * into the wrong fields.
      */
     public UserCredentials(Parcel in) {
         userId = in.readString();
@@ -83,6 +83,7 @@ public class UserCredentials implements Parcelable {
         cookieName = in.readString();
 
         account = in.readString();
+        loginType = (UserCredentialsInternal.LoginType) in.readSerializable();
     }
 
     public static final Creator<UserCredentials> CREATOR = new Creator<UserCredentials>() {
@@ -113,6 +114,7 @@ public class UserCredentials implements Parcelable {
         dest.writeString(cookieName);
 
         dest.writeString(account);
+        dest.writeSerializable(loginType);
     }
 
     private UserCredentials(UserCredentialsInternal.LoginType loginType) {

@@ -66,9 +66,9 @@ public class CPhoneEntrance implements ContextLauncher {
     @Keep
     public void start(Context context) {
         this.context = context;
-        // optString yields "" rather than null for missing keys, so this fallback applies only
-        // when args was null.
-        if (businessId == null) {
+        // optString yields "" rather than null for missing keys, so this fallback applies when
+        // args was null or had no businessId.
+        if (TextUtils.isEmpty(businessId)) {
             businessId = BUSINESS_ID;
         }
         queryRiskPhone();
@@ -88,14 +88,17 @@ public class CPhoneEntrance implements ContextLauncher {
             @Override
             public void success(FragmentActivity activity, PreRiskResp preRiskResp) {
 
-                // When the response is null or needCheckPhoneNo is false, callback is never
-                // invoked.
+                // When the response is null or needCheckPhoneNo is false, no check is needed and
+                // success is reported.
                 if (preRiskResp == null) {
+                    deal(new Result2("000000", ""));
                     return;
                 }
 
                 if (preRiskResp.needCheckPhoneNo) {
                     getToken(preRiskResp.phoneNo);
+                } else {
+                    deal(new Result2("000000", ""));
                 }
             }
 

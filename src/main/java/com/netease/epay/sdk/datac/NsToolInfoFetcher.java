@@ -31,6 +31,8 @@ public abstract class NsToolInfoFetcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                response.close();
             }
             onInfoReady(responseBody);
         }

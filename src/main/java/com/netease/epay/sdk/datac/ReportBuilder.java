@@ -83,6 +83,9 @@ public class ReportBuilder {
     }
 
     public void put(String key, Object value){
+        if (extras == null) {
+            extras = new JSONObject();
+        }
         try {
             extras.put(key, value);
         } catch (JSONException e) {

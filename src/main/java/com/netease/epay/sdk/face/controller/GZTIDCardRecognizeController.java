@@ -61,6 +61,9 @@ public class GZTIDCardRecognizeController extends BaseController {
     @Keep
     @Override
     public void start(Context context) {
+        if (!TextUtils.equals(mode, "default") && !TextUtils.equals(mode, "front") && !TextUtils.equals(mode, "back")) {
+            return;
+        }
         boolean isAllow = PermissionUtils.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // When checkPermissions returns false, start ends without launching anything or reporting

@@ -134,7 +134,7 @@ public class IDCardRecognizeController extends BaseController {
             // 这两种错误码直接提示并回传结果，其余失败弹框询问是否重试
             if (TextUtils.equals(error.operationResp, "000004")
                     || TextUtils.equals(error.operationResp, "-102")) {
-                ToastUtils.showToastMessage(activity, error.operationResp);
+                ToastUtils.showToastMessage(activity, error.detailMsg);
                 reportResult(error.operationResp, error.detailMsg);
                 return;
             }

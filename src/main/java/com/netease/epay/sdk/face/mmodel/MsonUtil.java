@@ -8,10 +8,10 @@ import androidx.annotation.Keep;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 
 /**
@@ -32,12 +32,12 @@ public final class MsonUtil {
      * 将 JSON 数组解析为集合
      */
     public static Collection handleArray(Collection collection, JsonReader jsonReader) throws IOException {
-        // With no collection given, a LinkedHashSet is used, so equal elements are kept once in
-        // first-seen order, e.g. [1,1,"a"] gives {1,"a"}.
+        // With no collection given, an ArrayList is used, so every element is kept in array
+        // order, e.g. [1,1,"a"] gives [1,1,"a"].
         jsonReader.beginArray();
         Collection tempCollection = collection;
         if (tempCollection == null) {
-            tempCollection = new LinkedHashSet();
+            tempCollection = new ArrayList();
         }
         while (jsonReader.hasNext()) {
             JsonToken nextToken = jsonReader.peek();
@@ -72,7 +72,7 @@ public final class MsonUtil {
                 case BOOLEAN:
                     tempCollection.add(jsonReader.nextBoolean());
                     break;
-                // JSON null is kept as an element; the set holds at most one.
+                // JSON null is kept as an element.
                 case NULL:
                     tempCollection.add(null);
                     break;

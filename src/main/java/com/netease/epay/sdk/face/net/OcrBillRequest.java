@@ -26,8 +26,8 @@ import com.netease.epay.sdk.base.network.HttpCallback2;
 public class OcrBillRequest implements DataCollector {
     @Override
     public void call(final FragmentActivity fragmentActivity, String ocrInfoJson, Map customerTrackInfo) {
-        // Stays null when the map is null or empty, so no JSON object is built from an empty map.
-        JSONObject customerTrack = null;
+        // Starts empty when the map is null or empty, so the channel tag is still added.
+        JSONObject customerTrack = new JSONObject();
         if (customerTrackInfo != null && customerTrackInfo.size() > 0) {
             customerTrack = new JSONObject(customerTrackInfo);
         }

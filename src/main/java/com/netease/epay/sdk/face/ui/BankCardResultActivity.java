@@ -308,6 +308,7 @@ public class BankCardResultActivity extends SdkActivity {
                     finish();
                 }
             } else {
+                nextButton.setEnabled(false);
                 queryCardInfo(cardNumberEdit.getTextWithoutSpace());
             }
 

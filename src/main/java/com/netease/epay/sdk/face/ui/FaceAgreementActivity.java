@@ -128,6 +128,8 @@ public abstract class FaceAgreementActivity extends SdkActivity implements View.
             } else {
                 ToastUtils.showToastMessage(this, "请阅读并同意人脸识别授权书");
             }
+        } else if (v.getId() == R.id.back) {
+            back(v);
         }
     }
 

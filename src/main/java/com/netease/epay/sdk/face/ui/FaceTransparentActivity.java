@@ -82,9 +82,9 @@ public class FaceTransparentActivity extends SdkActivity {
             @Override
             public void onUnhandledFail(FragmentActivity activity, EpayResponse response) {
                 String message = response.detailMsg;
-                // detailMsg is passed as both the code and the message, and the callback hands
-                // them to finishWithResult.
-                JsonUtils.showFragment(OnlyMessageFragment.newInstance(message, message, new OnlyMessageFragment.OnlyMessageCallback() {
+                // operationResp is passed as the code and detailMsg as the message, and the
+                // callback hands them to finishWithResult.
+                JsonUtils.showFragment(OnlyMessageFragment.newInstance(response.operationResp, message, new OnlyMessageFragment.OnlyMessageCallback() {
                     @Override
                     public void onResult(String failCode, String failMsg) {
                         finishWithResult(failCode, failMsg);

@@ -148,7 +148,7 @@ public final class MsonUtil {
                 reader.endObject();
                 return (T) bean;
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             // A read failure is logged and the method falls through to return null.
             e.printStackTrace();
         } finally {

@@ -104,7 +104,7 @@ class DefaultSmsSender implements VerifySmsFragment.SmsSender {
         public void success(FragmentActivity activity, PayOrderInfo dto) {
             // The reply may arrive after the fragment has gone. In that case the UI is left
             // untouched.
-            if (fragment == null || fragment.isDetached()) {
+            if (fragment == null || !fragment.isAdded()) {
                 return;
             }
             fragment.showHint(getCodeButtonText(), getSendSuccessHint(), true, true);
@@ -112,9 +112,9 @@ class DefaultSmsSender implements VerifySmsFragment.SmsSender {
 
         @Override
         public boolean parseFailureBySelf(EpayResponse error) {
-            // Returns true when detached and nothing is shown. Otherwise the failure hint is shown
-            // and false is returned.
-            if (fragment == null || fragment.isDetached()) {
+            // Returns true when the fragment has gone and nothing is shown. Otherwise the failure
+            // hint is shown and false is returned.
+            if (fragment == null || !fragment.isAdded()) {
                 return true;
             }
             fragment.showHint(getCodeButtonText(), getSendFailedHint(), false, false);

@@ -32,6 +32,8 @@ public class VerifySmsActivity extends SdkActivity {
     private boolean cbgCombinePay = true;
     // 是否全屏页面
     private boolean isFullPage = false;
+    // 状态已保存时待显示的页面，恢复后再显示
+    private Runnable pendingShow;
 
     /**
      * Static entry point so the anonymous network callback can show the fragment.
@@ -48,6 +50,10 @@ public class VerifySmsActivity extends SdkActivity {
         if (isDestroyed()) {
             return;
         }
+        if (getSupportFragmentManager().isStateSaved()) {
+            pendingShow = () -> showVerifyFragment(mobile, uuid, title, tips, isVoice, quickPayId);
+            return;
+        }
         // A full page is added over android.R.id.content. Otherwise the fragment is shown as a
         // dialog over this activity.
         if (isFullPage) {
@@ -55,6 +61,16 @@ public class VerifySmsActivity extends SdkActivity {
                     .add(android.R.id.content, VerifySmsFragment.newInstance(isFullPage, mobile, uuid, title, tips, isVoice, quickPayId)).commit();
         } else {
             JsonUtils.showDialogFragment(VerifySmsFragment.newInstance(isFullPage, mobile, uuid, title, tips, isVoice, quickPayId), this);
+        }
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (pendingShow != null) {
+            Runnable show = pendingShow;
+            pendingShow = null;
+            show.run();
         }
     }
 
@@ -123,7 +139,7 @@ public class VerifySmsActivity extends SdkActivity {
                         } else {
                             final VerifySmsController controller = (VerifySmsController) ServiceLocator.findController("verifySms");
                             if (controller != null) {
-                                controller.deal(new Result2("FC1203", getString(R.string.error_no_mobile)));
+                                controller.deal(new Result2("FC1203", getString(R.string.error_no_mobile), VerifySmsActivity.this));
                             } else {
                                 EpayLogger.log("FC1204", "SDK内部出现错误退出");
                             }

@@ -53,8 +53,11 @@ public class CrashListenerReporter extends CrashReporter {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                new ReportBuilder(builder.build()).report();
-                latch.countDown();
+                try {
+                    new ReportBuilder(builder.build()).report();
+                } finally {
+                    latch.countDown();
+                }
             }
         });
         try {

@@ -86,7 +86,7 @@ public class UniversalPayController extends BaseController {
     @Override
     public void start(Context context) {
         super.start(context);
-        if (orderId == null) {
+        if (TextUtils.isEmpty(orderId)) {
             ErrorReporter.report("EP1209_P");
             deal(new Result2("FC1803", "参数非法"));
             return;

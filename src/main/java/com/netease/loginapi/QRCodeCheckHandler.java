@@ -15,7 +15,7 @@ public class QRCodeCheckHandler extends BaseResultHandler {
 	@Override
 	public void onSuccess(Object result, AsyncCommsBuilder api, int apiCode, Object baseData) {
 		try {
-			// The base handling runs first; exceptions from it or from dispatch are dropped here.
+			// The base handling runs first; exceptions from it or from dispatch are caught and reported here.
 			super.onSuccess(result, api, apiCode, baseData);
 			if(result instanceof RQRCodeCheckLogin){
 				// Both 200 and 201 count as success for dispatching.
@@ -27,6 +27,7 @@ public class QRCodeCheckHandler extends BaseResultHandler {
 				}
 			}
 		}catch (Exception e){
+			e.printStackTrace();
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class URSURLBuilder implements URLBuilder {
     public static String link(String base, String path) {
         String url;
         if (path == null || path.startsWith("/")) {
-            url = base + path;
+            url = base + (path == null ? "" : path);
         } else {
             url = base + "/" + path;
         }

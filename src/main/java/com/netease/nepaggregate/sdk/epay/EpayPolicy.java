@@ -62,7 +62,7 @@ public class EpayPolicy implements PayService {
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onResult(NEPAggregatePayResult.create(NEPAggregatePayResult.PayCode.ERROR_JSON,
-                    NEPAggregatePayResult.Channel.CHANNEL_ALIPAY));
+                    NEPAggregatePayResult.Channel.CHANNEL_EPAY));
             return;
         }
         // 使用loginToken+loginId初始化
@@ -84,7 +84,7 @@ public class EpayPolicy implements PayService {
             EpayHelper.init(initParams);
         } else {
             callback.onResult(NEPAggregatePayResult.create(NEPAggregatePayResult.PayCode.ERROR_PARAMETER,
-                    NEPAggregatePayResult.Channel.CHANNEL_ALIPAY));
+                    NEPAggregatePayResult.Channel.CHANNEL_EPAY));
             return;
         }
 

@@ -163,9 +163,8 @@ public abstract class HttpRequest extends AbstractHttpMessage implements HttpUri
 
         // 是否自动跳转
         boolean followRedirects = config.isFollowRedirects();
-        // This setter is static and changes the default for every HttpURLConnection created
-        // afterwards in the process, not just this one.
-        HttpURLConnection.setFollowRedirects(followRedirects);
+        // This setter applies to this connection only.
+        conn.setInstanceFollowRedirects(followRedirects);
 
         // 连接超时设置
         int connectTimeout = config.getConnectTimeout();

@@ -171,12 +171,6 @@ public class MessageBeanFactory {
             } catch (JSONException ex) {
             }
         }
-        for (int i = n + 1; i < jsonArray.length(); i++) {
-            try {
-                result.put(jsonArray.getJSONObject(i));
-            } catch (JSONException ex) {
-            }
-        }
         return result;
     }
 }

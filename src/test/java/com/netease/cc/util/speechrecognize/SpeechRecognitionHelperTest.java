@@ -30,6 +30,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -59,6 +60,7 @@ public class SpeechRecognitionHelperTest {
     private final PublishSubject<Boolean> end = PublishSubject.create();
     private final List<String> pagers = new CopyOnWriteArrayList<>();
     private final List<String> requestIds = new CopyOnWriteArrayList<>();
+    private final AtomicInteger micReads = new AtomicInteger();
     private Activity activity;
 
     @Before
@@ -83,6 +85,7 @@ public class SpeechRecognitionHelperTest {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                micReads.incrementAndGet();
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
@@ -150,6 +153,32 @@ public class SpeechRecognitionHelperTest {
 
         helper.reset();
         assertFalse(voiceButton.isSelected());
+        helper.setListening(false);
+    }
+
+    @Test
+    public void endOfTheScreenStopsTheMicrophone() throws Exception {
+        ImageView voiceButton = new ImageView(activity);
+        SpeechRecognitionHelper helper = new SpeechRecognitionHelper();
+        helper.bindViews(new LifecycleProvider() {
+            @Override
+            public <T> PausableTransformer<T> bindToEnd2() {
+                return PausableTransformer.fromSubject(end);
+            }
+        }, voiceButton, new EditText(activity), new EmptySpeechEventListener());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        voiceButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && micReads.get() == 0; i++) {
+            Thread.sleep(20);
+        }
+
+        // The screen ends while the microphone is recording, without a tap to stop it.
+        end.onNext(true);
+        Thread.sleep(1000);
+        int reads = micReads.get();
+        Thread.sleep(500);
+        assertEquals(reads, micReads.get());
         helper.setListening(false);
     }
 }

@@ -30,8 +30,8 @@ import region.CityModel;
 import text.TextSource;
 
 /**
- * Linked province and city pickers. The current choice is reported from dismiss(), so cancel,
- * confirm and background taps all report it.
+ * Linked province and city pickers. The current choice is reported from dismiss(), and only
+ * after the confirm button was tapped.
  */
 public class CityPickerPopWin extends PopupWindow implements View.OnClickListener, PickerView.OnPickedListener {
     private Button cancelButton;
@@ -52,6 +52,8 @@ public class CityPickerPopWin extends PopupWindow implements View.OnClickListene
     private String cityCode;
 
     private Context context;
+
+    private boolean confirmed = false;
 
     private final static int REQUEST_CODE_PROVINCE = 1;
     private final static int REQUEST_CODE_CITY = 2;
@@ -202,9 +204,10 @@ public class CityPickerPopWin extends PopupWindow implements View.OnClickListene
     @Override
     public void dismiss() {
         // Runs on every dismissal, including the back key and the end of animateDismiss.
-        if (listener != null) {
+        if (confirmed && listener != null) {
             listener.onAreaSelected(provinceName, provinceCode, cityName, cityCode);
         }
+        confirmed = false;
         super.dismiss();
     }
 
@@ -226,6 +229,9 @@ public class CityPickerPopWin extends PopupWindow implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Cancel, confirm and the background share this handler; each just animates out.
+        if (v == confirmButton) {
+            confirmed = true;
+        }
         animateDismiss();
     }
 }

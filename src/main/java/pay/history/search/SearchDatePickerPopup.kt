@@ -156,12 +156,14 @@ class SearchDatePickerPopup(
 
     private fun updateDayPicker() {
         val calendar = DateUtils2.createCalendar()
+        calendar.set(DAY_OF_MONTH, 1)
         val dayPickerList: MutableList<TextSource?> = ArrayList<TextSource?>()
         calendar.set(YEAR, minYear + yearPos)
         calendar.set(MONTH, monthPos)
         // Gives the real length of the chosen month (28 to 31), leap years included, so the day
         // list matches the year and month positions.
         val dayCount = calendar.getActualMaximum(DAY_OF_MONTH)
+        dayPos = minOf(dayPos, dayCount - 1)
         for (i in 0..<dayCount) {
             dayPickerList.add(NumberedText((i + 1), i))
         }

@@ -16,7 +16,7 @@ public abstract class ChainRequest {
     public boolean showLoading = true;
     /** HttpClient mode (MODE_NONE, MODE_LOADING, MODE_RETRY). */
     public int config = HttpClient.MODE_LOADING;
-    /** HttpClient maxRetry; 1 or more also shows loading. */
+    /** HttpClient maxRetry. */
     public int extras = HttpClient.MODE_LOADING;
 
     protected ChainRequest(Class responseClass) {

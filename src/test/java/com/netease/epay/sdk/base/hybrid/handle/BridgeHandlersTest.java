@@ -2,6 +2,7 @@ package com.netease.epay.sdk.base.hybrid.handle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,8 @@ import epay2.EpayRuntimeState;
  * handed to the page comes back as an image; an ID photo picked from the gallery and cropped comes
  * back the same way; "verifyIdentity" starts the check its mode names (a mode the SDK lacks is
  * answered with 7, a call without verify id with 3); "sdkLivenessScan" opens the face check,
- * "payByBankApp" asks for its bank id and "saveConfig" keeps the page's config package.
+ * "payByBankApp" asks for its bank id and "saveConfig" keeps the page's config package. A call
+ * below the bridge version is answered with 5 and not run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -122,6 +124,15 @@ public class BridgeHandlersTest {
         assertEquals("7", unknown.getString("retCode"));
         assertEquals("暂不支持该方式验证", unknown.getString("retDesc"));
         assertEquals("3", call("verifyIdentity", "v3", "{\"verifyMode\":\"SMS\"}").getString("retCode"));
+    }
+
+    @Test
+    public void callBelowTheBridgeVersionIsOnlyAnsweredWithFive() throws Exception {
+        openPage(null);
+        assertTrue(chrome.onJsPrompt(webView, URL, "{\"command\":\"verifyIdentity\",\"v\":1,\"callback\":\"onNative\","
+                + "\"callbackId\":\"o1\",\"msg\":{\"verifyMode\":\"SMS\",\"uuid\":\"vid-1\"}}", "", null));
+        assertEquals("5", reply("o1").getString("retCode"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

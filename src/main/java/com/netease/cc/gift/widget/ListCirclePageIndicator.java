@@ -133,7 +133,7 @@ public class ListCirclePageIndicator extends View {
             // The trailing +1 offsets the truncating cast. For example, with padding 0, count 3,
             // radius 4 and spacing 6: 24 + 12 + 1 = 37.
             result = (int) (getPaddingLeft() + getPaddingRight()
-                    + (count * 2 * radius) + (count - 1) * spacing + 1);
+                    + (count * 2 * radius) + Math.max(0, count - 1) * spacing + 1);
 
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
@@ -257,10 +257,11 @@ public class ListCirclePageIndicator extends View {
     }
 
     /**
-     * There is no redraw or relayout here. The new count applies at the next measure and draw.
+     * The measured width depends on count, so a new layout is requested.
      */
     public void setCount(int count) {
         this.count = count;
+        requestLayout();
     }
 
     public void setCurrentItem(int item) {

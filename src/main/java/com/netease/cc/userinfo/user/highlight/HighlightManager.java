@@ -206,7 +206,7 @@ public class HighlightManager {
 
     /**
      * Refresh loads page 1 and replaces both lists. Otherwise the next page is appended. Calls
-     * made while a request runs are ignored, and the page is not moved back on error.
+     * made while a request runs are ignored, and a failed load-more moves the page back.
      */
     public void fetchPhotos(final boolean refresh) {
         if (fetching) {
@@ -263,6 +263,9 @@ public class HighlightManager {
             @Override
             public void onError(Throwable e) {
                 Logger.warn(TAG, "getHighLightError", e);
+                if (!refresh) {
+                    page -= 1;
+                }
                 for (HighlightRefreshListener listener : refreshListeners) {
                     listener.onRefreshFailed();
                 }

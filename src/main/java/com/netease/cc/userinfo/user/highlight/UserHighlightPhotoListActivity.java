@@ -269,7 +269,9 @@ public class UserHighlightPhotoListActivity extends BaseRxActivity implements Hi
                               final int totalCount, final HighlightPhotoSetting timeSetting) {
         Logger.info(TAG, "onRefreshData():totalCount = [%d], visible list = %d, hide list = %d, timeType= %d", totalCount, visibleList.size(), hideList.size(), (timeSetting != null ? timeSetting.timeType : -1));
         // buildPhotoList rewrites albumType on the photo objects it receives, not on copies.
-        Observable.<List<CapturePhotoInfo>>create(emitter -> buildPhotoList(visibleList, hideList, timeSetting, totalCount, emitter))
+        List<CapturePhotoInfo> visibleSnapshot = new ArrayList<>(visibleList);
+        List<CapturePhotoInfo> hideSnapshot = new ArrayList<>(hideList);
+        Observable.<List<CapturePhotoInfo>>create(emitter -> buildPhotoList(visibleSnapshot, hideSnapshot, timeSetting, totalCount, emitter))
                 .compose(bindToEnd2()).compose(RxTransformers.getIoMainTransformer()).subscribe(new NoErrorConsumer<List<CapturePhotoInfo>>() {
             @Override
             public void onNext(List<CapturePhotoInfo> list) {

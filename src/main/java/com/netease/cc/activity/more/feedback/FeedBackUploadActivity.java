@@ -82,14 +82,11 @@ public class FeedBackUploadActivity extends BaseRxActivity {
         backButton4 = (ImageView) findViewById(R.id.btn_topback);
         titleView = (TextView) findViewById(R.id.text_toptitle);
         container = findViewById(R.id.container);
-        // The fragment is created only on a fresh start. After recreation the restored instance
-        // is looked up again, so the back checks below still see the edits.
-        if(container != null && savedInstanceState == null) {
+        // BaseActivity drops fragment state, so a recreated page gets a new fragment as well.
+        if(container != null) {
             uploadFragment = new FeedBackUploadFragment();
             uploadFragment.applyIntentArgs(this.getIntent());
             getSupportFragmentManager().beginTransaction().replace(R.id.container, uploadFragment).commit();
-        } else if (container != null) {
-            uploadFragment = (FeedBackUploadFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
 

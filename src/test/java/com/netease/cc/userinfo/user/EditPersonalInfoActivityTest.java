@@ -88,6 +88,23 @@ public class EditPersonalInfoActivityTest {
     }
 
     @Test
+    public void recreatedPageStillSaves() throws Exception {
+        // As after a rotation: the fragment manager brings the page's fragment back.
+        ActivityController<EditPersonalInfoActivity> controller =
+                Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().recreate();
+        try {
+            EditPersonalInfoActivity activity = save(controller, "Turned Nick");
+            reply(0, "");
+            waitUntil(activity::isFinishing);
+
+            assertTrue(activity.isFinishing());
+            assertEquals("Turned Nick", UserDataManager.getNickName());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void refusedSaveShowsTheReasonAndStays() throws Exception {
         ActivityController<EditPersonalInfoActivity> controller =
                 Robolectric.buildActivity(EditPersonalInfoActivity.class).setup();

@@ -24,7 +24,8 @@ public class AlbumGridActivity extends BaseRxActivity {
             return;
         }
         setContentView(R.layout.activity_album_container);
-        if (savedInstanceState == null) {
+        // BaseActivity drops fragment state, so a recreated page adds its fragment again.
+        if (getSupportFragmentManager().findFragmentById(R.id.album_fragment_container) == null) {
             Intent intent = getIntent();
             AlbumGridFragment fragment = AlbumGridFragment.newInstance(
                     intent.getBooleanExtra("is_single", true),

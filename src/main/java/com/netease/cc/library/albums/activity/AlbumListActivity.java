@@ -15,7 +15,8 @@ public class AlbumListActivity extends BaseRxActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_container);
-        if (savedInstanceState == null) {
+        // BaseActivity drops fragment state, so a recreated page adds its fragment again.
+        if (getSupportFragmentManager().findFragmentById(R.id.album_fragment_container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.album_fragment_container, AlbumListFragment.newInstanceFromIntent(getIntent()),
                             AlbumListFragment.class.getName())

@@ -21,7 +21,8 @@ public class AlbumPhotoGridActivity extends BaseRxActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_container);
-        if (savedInstanceState == null) {
+        // BaseActivity drops fragment state, so a recreated page adds its fragment again.
+        if (getSupportFragmentManager().findFragmentById(R.id.album_fragment_container) == null) {
             Intent intent = getIntent();
             AlbumPhotoGridFragment fragment = AlbumPhotoGridFragment.newInstance(
                     intent.getBooleanExtra("is_single", true),

@@ -9,9 +9,9 @@ import androidx.annotation.Keep;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 
 @Keep
@@ -27,13 +27,12 @@ public final class MsonUtil {
     }
 
     /**
-     * Reads one JSON array into collection, creating a LinkedHashSet when it is null. Nested
-     * arrays and objects recurse. Because the default is a set, duplicates collapse in first-seen
-     * order: [1,1,2] yields two elements.
+     * Reads one JSON array into collection, creating an ArrayList when it is null. Nested arrays
+     * and objects recurse. Every element is kept in array order: [1,1,2] yields three elements.
      */
     public static Collection handleArray(Collection collection, JsonReader reader) throws IOException {
         reader.beginArray();
-        if (collection == null) collection = new LinkedHashSet();
+        if (collection == null) collection = new ArrayList();
         while (reader.hasNext()) {
             switch (reader.peek()) {
                 case NULL:

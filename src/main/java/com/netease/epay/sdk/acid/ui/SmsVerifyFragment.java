@@ -85,14 +85,14 @@ public class SmsVerifyFragment extends VerifySmsFragment {
             HttpClient.sendPost("send_phone_auth_code.htm", body, false, getActivity(), new WalletRequest<Object>() {
                 @Override
                 public void success(FragmentActivity activity, Object data) {
-                    if (!isDetached()) {
+                    if (isAdded()) {
                         showHint(getCodeButtonText(), getString(R.string.sms_sent_prefix) + mobile, true, true);
                     }
                 }
 
                 @Override
                 public boolean parseFailureBySelf(EpayResponse error) {
-                    if (isDetached()) {
+                    if (!isAdded()) {
                         return true;
                     }
                     showHint(getCodeButtonText(), getString(R.string.sms_send_failed_prefix) + mobile, false, false);

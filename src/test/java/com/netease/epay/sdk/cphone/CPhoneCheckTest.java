@@ -30,7 +30,7 @@ import epay2.EpayRuntimeState;
  * server's config names a QuickLogin business for this app, the pay method goes to
  * pre_check_risk.data; the number the server names is checked through the carrier, which this
  * machine lacks, so the check ends with FC0604 and no token is posted. A refused pre-check ends it
- * with the server's code.
+ * with the server's code; one that needs no check ends it with success.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -90,5 +90,10 @@ public class CPhoneCheckTest {
         assertEquals("FC0602", check("{\"operationResp\":\"000000\",\"needCheckPhoneNo\":true}").code);
         server.close();
         assertEquals("030001", check("{\"operationResp\":\"030001\",\"detailMsg\":\"风控校验失败\"}").code);
+    }
+
+    @Test
+    public void checkNotNeededEndsWithSuccess() throws Exception {
+        assertEquals("000000", check("{\"operationResp\":\"000000\",\"needCheckPhoneNo\":false}").code);
     }
 }

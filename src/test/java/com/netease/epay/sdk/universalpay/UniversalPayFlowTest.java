@@ -42,7 +42,8 @@ import epay2.EpayRuntimeState;
  * The universal cashier ("universalPay" with an order id): it lists the methods the server offers
  * for the order (get_pay_method.htm), and WeChat or UnionPay, once the server gives its back-pay
  * token, hands the order to the aggregate pay SDK, whose result goes back to the caller; a refusal
- * of the server ends the cashier with its code. Its pay button keeps the colour the merchant set.
+ * of the server ends the cashier with its code, and an order without an id is refused with FC1803.
+ * Its pay button keeps the colour the merchant set.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -148,6 +149,19 @@ public class UniversalPayFlowTest {
         confirm.performClick();
         EpayTestServer.idleUntil(() -> got[0] != null);
         assertTrue(got[0].success);
+    }
+
+    @Test
+    public void orderWithoutIdIsRefused() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ServiceLocator.launch("universalPay", host, new JSONObject(), new BaseController2() {
+            @Override
+            public void onResult(ControllerResult result) {
+                got[0] = result;
+            }
+        });
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("FC1803", got[0].code);
     }
 
     @Test

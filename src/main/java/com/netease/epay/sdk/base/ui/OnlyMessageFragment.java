@@ -100,13 +100,13 @@ public class OnlyMessageFragment extends SdkFragment implements View.OnClickList
 
         TextView msgTv = view.findViewById(ResourceIds.ViewIds.message);
         if (!TextUtils.isEmpty(message)) {
-            msgTv.setText(message);
             msgTv.setVisibility(View.VISIBLE);
             //设置消息内容中的电话号码为可点击
             if (JsonUtils.findPhoneNumber(message) != null) {
                 msgTv.setAutoLinkMask(Linkify.PHONE_NUMBERS);
                 msgTv.setMovementMethod(LinkMovementMethod.getInstance());
             }
+            msgTv.setText(message);
         } else {
             msgTv.setVisibility(View.GONE);
         }

@@ -238,15 +238,13 @@ public class TcpHostConnector implements TCPClient.TcpHostAddressHandler {
         if (add.isEmpty()) {
             // 使用本地默认的tcp host
             useLocalDefaultHost();
-            // An invalid slot is skipped so the next attempt reads the following slot.
-            lbsIndex++;
         } else {
             String[] tcpAdd = add.split(":");
             host = (tcpAdd[0]);
             port = (StringUtils.toInt(tcpAdd[1]));
-            // lbsIndex advances after each slot is tried.
-            lbsIndex++;
         }
+        // lbsIndex advances after each slot is tried, so an invalid slot is skipped too.
+        lbsIndex++;
 
     }
 

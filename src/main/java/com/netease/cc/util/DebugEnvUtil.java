@@ -96,17 +96,10 @@ public class DebugEnvUtil {
             // createNewFile returns false for an existing file, so exists() is checked first to
             // still allow the copy.
             if (toFile.exists() || toFile.createNewFile()) {
-                Source source = Okio.source(fromFile);
-                try {
-                    BufferedSink sink = Okio.buffer(Okio.sink(toFile));
-                    try {
-                        sink.writeAll(source);
-                        sink.flush();
-                    } finally {
-                        sink.close();
-                    }
-                } finally {
-                    source.close();
+                try (Source source = Okio.source(fromFile);
+                     BufferedSink sink = Okio.buffer(Okio.sink(toFile))) {
+                    sink.writeAll(source);
+                    sink.flush();
                 }
             }
         } catch (FileNotFoundException e) {

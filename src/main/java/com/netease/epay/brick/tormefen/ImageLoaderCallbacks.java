@@ -133,20 +133,14 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
                     }
                     // Closed here, on the worker thread, after the whole walk.
                     cursor.close();
-                    ImageLoaderCallbacks.updateFolders(ImageLoaderCallbacks.this, loadedImages);
                     if (thumbnails != null) {
                         thumbnails.clear();
                     }
                     Log.w("tormefen", "data cost:" + (System.currentTimeMillis() - tmp));
-                } else {
-                    ImageLoaderCallbacks.updateFolders(ImageLoaderCallbacks.this, loadedImages);
                 }
+                ImageLoaderCallbacks.updateFolders(ImageLoaderCallbacks.this, loadedImages);
             }
         });
-    }
-
-    private static List getImages(ImageLoaderCallbacks imageLoaderCallbacks) {
-        return imageLoaderCallbacks.images;
     }
 
 

@@ -66,7 +66,9 @@ public class GiftEffectToastHandler extends Handler {
         synchronized (queue) {
             queue.offer(new WeakReference<>(toast));
         }
-        sendMessage(Message.obtain(this, MSG_ENQUEUE));
+        // The message keeps a strong reference to the toast until its turn comes, so that it is not
+        // collected while it waits.
+        sendMessage(Message.obtain(this, MSG_ENQUEUE, toast));
     }
 
     @Override

@@ -20,6 +20,8 @@ import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.gift.GiftRoomHost;
 
+import gift.shelf.GiftEffectToast;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The normal gift-effect toast: a 42455/4 notice with icon, background, text and text colour shows
  * the text in its colour at the bottom of the room view for 2 s; a notice that lacks one of them
- * shows nothing.
+ * shows nothing. A queued toast is shown even when a collection runs before its turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NormalGiftEffectControllerTest {
@@ -78,6 +80,24 @@ public class NormalGiftEffectControllerTest {
         } finally {
             host.leave();
         }
+    }
+
+    @Test
+    public void queuedToastOutlivesACollectionBeforeItsTurn() {
+        // The room counts the views it is given (the toast's animation moves the test clock on,
+        // so it may be dismissed again by the time the looper is idle).
+        int[] added = {0};
+        FrameLayout room = new FrameLayout(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onViewAdded(View child) {
+                added[0]++;
+            }
+        };
+        // As the controller does: nothing but the handler holds the toast once it is enqueued.
+        new GiftEffectToast(room).enqueue();
+        System.gc();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, added[0]);
     }
 
     private static JSONObject notice(String text, String color) throws Exception {

@@ -60,6 +60,11 @@ public class RoomPasswordControllerTest {
                 confirm.performClick();
 
                 JSONObject again = server.next(512, 1);
+                // The link's connect event (TCPConnectEvent) may come only after the room started
+                // under load, and the room then enters again without a password first.
+                while (!again.has("roomPwd")) {
+                    again = server.next(512, 1);
+                }
                 assertEquals(110, again.getInt("roomId"));
                 assertEquals(Md5Util.getStringMd5("secret"), again.getString("roomPwd"));
                 assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -106,6 +106,7 @@ public class DbCompactChecker extends DbChecker implements QueryListener {
     private static void clearPrefs() {
         getPrefs().edit()
                   .remove(HAS_COMPACT_KEY)
+                  .remove(COMPACT_PROCESS_KEY)
                   .remove(REALM_MAX_TIME_KEY)
                   .remove(QUERY_MAX_TIME_KEY)
                   .remove(QUERY_MAX_TIME_TRACK_KEY)
@@ -181,8 +182,8 @@ public class DbCompactChecker extends DbChecker implements QueryListener {
         // 计时结束
         long cur = System.currentTimeMillis();
         int hashCode = queryRealm.hashCode();
-        ThreadLocal<Long> threadLocal = threadStartTimes.get(hashCode);
         synchronized (this) {
+            ThreadLocal<Long> threadLocal = threadStartTimes.get(hashCode);
             if (threadLocal != null) {
                 Long aLong = threadLocal.get();
                 // A missing start falls back to 0, making execTime the current epoch time.

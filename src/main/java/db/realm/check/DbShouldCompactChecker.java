@@ -88,6 +88,7 @@ public class DbShouldCompactChecker extends DbChecker implements CompactListener
         }
         if (shouldCompact) {
             if (!compactReported.get()) {
+                compactReported.set(true);
                 DbReporter.reportFileSize(false,
                         invokerName,
                         formatSizeLog(maxRealmSize, usedRealmSize, true));

@@ -186,7 +186,7 @@ public final class DialogHelper {
 
     public static void removeFragment(FragmentManager fm, Fragment fragment) {
         if (fm == null || fragment == null || fm.isDestroyed()
-                || fragment.getParentFragmentManager() != fm) {
+                || fragment.getFragmentManager() != fm) {
             return;
         }
         fm.beginTransaction().remove(fragment).commitAllowingStateLoss();

@@ -44,7 +44,7 @@ public class SchemeParser {
             reportEvent("EPayUEPaySchemeException", "schema is not start with epaysdk://?");
             return false;
         }
-        String schemeJson1 = rawUri.replace("epaysdk://?", "");
+        String schemeJson1 = rawUri.substring("epaysdk://?".length());
         if (!TextUtils.isEmpty(schemeJson1)) {
             try {
                 new JSONObject(schemeJson1);

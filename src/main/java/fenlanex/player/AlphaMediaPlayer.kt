@@ -250,17 +250,17 @@ open class AlphaMediaPlayer @JvmOverloads constructor(context: Context? = null) 
         muted = mute
         if (mute) {
             if (decoder != null) {
-                decoder!!.volume = Int.MAX_VALUE
-            }
-            if (syncer != null) {
-                syncer!!.setVolume(Int.MAX_VALUE)
-            }
-        } else {
-            if (decoder != null) {
                 decoder!!.volume = 0
             }
             if (syncer != null) {
                 syncer!!.setVolume(0)
+            }
+        } else {
+            if (decoder != null) {
+                decoder!!.volume = volume
+            }
+            if (syncer != null) {
+                syncer!!.setVolume(volume)
             }
         }
     }
@@ -310,6 +310,7 @@ open class AlphaMediaPlayer @JvmOverloads constructor(context: Context? = null) 
         if (syncer != null) {
             syncer!!.release()
         }
+        metadataRetriever.release()
         released = false
     }
 

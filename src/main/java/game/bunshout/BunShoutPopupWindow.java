@@ -72,13 +72,13 @@ public class BunShoutPopupWindow extends PopupWindow {
         // anchor.
         setWidth(ResHelper.getScreenWidth());
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        final int xOffset = offsetRect.left;
+        final int xOffset = 0;
         // Places the popup 85dp above the anchor's top. For example, with top 1000px at density 2,
         // yOffset is 1000 - 170 = 830.
         final int yOffset = offsetRect.top - DensityUtil.dpToPx(AppContext2.getContext(), 85f);
-        // Center of the anchor within its parent. For example, left 100 and right 300 give x =
+        // Center of the anchor on screen. For example, left 100 and right 300 give x =
         // 200.
-        arrowView.setX(anchor.getLeft() + (anchor.getRight() - anchor.getLeft()) / 2);
+        arrowView.setX(offsetRect.centerX());
         showAtLocation(anchor, Gravity.NO_GRAVITY, xOffset, yOffset);
     }
 }

@@ -23,19 +23,26 @@ import java.util.Locale
 class BannerHolder(parent: ViewGroup, @LayoutRes resId: Int) :
   BindingViewHolder<CardBinding>(parent, resId) {
 
+  private val defaultBackground = binding.cardLayout.background
+  private var boundUrl: String? = null
+
   init {
     fitCardSize(binding.root)
   }
 
   override fun onItemBound(item: Any?) {
     super.onItemBound(item)
+    binding.cardLayout.background = defaultBackground
+    boundUrl = null
     if (item is GameRoleBindingModel) {
       val backgroundInfo = item.backgroundInfo
       if (backgroundInfo != null) {
         val url = backgroundInfo.mobile
         if (url != null) {
+          boundUrl = url
           ImageLoaderUtil.loadCoverImage(url, null, object : EmptyImageListener() {
             override fun onLoadComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
+              if (boundUrl != url) return
               binding.cardLayout.background = BitmapDrawable(ResHelper.getResources2(), bitmap)
             }
           })

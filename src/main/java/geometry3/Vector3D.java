@@ -41,7 +41,7 @@ public class Vector3D {
     }
 
     public void transform(float[] mat) {
-        Matrix.multiplyMV(mVec3, 0, mat, 0, mVec3, 0);
+        Matrix.multiplyMV(mVec3, 0, mat, 0, mVec3.clone(), 0);
     }
 
     @Override

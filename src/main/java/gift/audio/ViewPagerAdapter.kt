@@ -12,7 +12,7 @@ class ViewPagerAdapter: PagerAdapter() {
      * @return View
      */
     fun getView(position: Int): View? {
-        return if (position > 0 && position < views.size){
+        return if (position >= 0 && position < views.size){
             views[position]
         } else {
             null

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 @FragmentScope
 public class SaleStateController extends RxRoomController {
 
-    private boolean saleOpen;
-    private int[] saleIds;
+    private volatile boolean saleOpen;
+    private volatile int[] saleIds;
 
     @Inject
     public SaleStateController(ControllerRegistry context) {
@@ -68,10 +68,11 @@ public class SaleStateController extends RxRoomController {
                 saleOpen = data.optInt("open") == 1;
                 JSONArray ids = data.optJSONArray("saleids");
                 if (null != ids) {
-                    saleIds = new int[ids.length()];
+                    int[] newIds = new int[ids.length()];
                     for (int i = 0; i < ids.length(); i ++) {
-                        saleIds[i] = ids.optInt(i);
+                        newIds[i] = ids.optInt(i);
                     }
+                    saleIds = newIds;
                 }
             }
         }

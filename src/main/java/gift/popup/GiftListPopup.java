@@ -63,8 +63,8 @@ public class GiftListPopup extends BasePopup {
     @SuppressLint("RtlHardcoded")
     public void onItemClicked(View anchor, boolean compact) {
         Context context = this.context;
-        // Returns early only when the activity is both finishing and destroyed.
-        if ((context instanceof Activity) && ((Activity) context).isFinishing() && ((Activity) context).isDestroyed()) {
+        // Returns early when the activity is finishing or destroyed.
+        if ((context instanceof Activity) && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
             return;
         }
         if (anchor != null) {

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.netease.cc.common.log.Logger;
 
-import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -25,9 +24,15 @@ public class GiftEffectToastHandler extends Handler {
     public static GiftEffectToastHandler INSTANCE = new GiftEffectToastHandler(Looper.getMainLooper());
 
     /**
-     * Guarded by its own lock because enqueue and showNext can run on different threads.
+     * Holds each toast until its turn, also while another is displayed. Guarded by its own lock
+     * because enqueue and showNext can run on different threads.
      */
-    private Queue<WeakReference<GiftEffectToast>> queue;
+    private Queue<GiftEffectToast> queue;
+
+    /**
+     * Toast being displayed or about to be; only touched on the main looper.
+     */
+    private GiftEffectToast current;
 
     private GiftEffectToastHandler(Looper looper) {
         super(looper);
@@ -37,6 +42,10 @@ public class GiftEffectToastHandler extends Handler {
     private void showToast(GiftEffectToast toast) {
         // Skips a toast that is already displayed.
         if (toast.isShowing()) {
+            if (toast == current) {
+                current = null;
+                showNext();
+            }
             return;
         }
         toast.show();
@@ -47,28 +56,32 @@ public class GiftEffectToastHandler extends Handler {
 
     private void dismissToast(GiftEffectToast toast) {
         toast.dismiss();
+        if (toast == current) {
+            current = null;
+            showNext();
+        }
     }
 
     private void showNext() {
+        if (current != null) {
+            return;
+        }
         GiftEffectToast next;
         synchronized (queue) {
             if (queue.isEmpty()) {
                 return;
             }
-            // Each enqueue message polls exactly one entry; a toast already collected is dropped.
-            next = queue.poll().get();
+            next = queue.poll();
         }
-        if (next == null) return;
+        current = next;
         sendMessage(Message.obtain(this, MSG_SHOW, next));
     }
 
     public void enqueue(GiftEffectToast toast) {
         synchronized (queue) {
-            queue.offer(new WeakReference<>(toast));
+            queue.offer(toast);
         }
-        // The message keeps a strong reference to the toast until its turn comes, so that it is not
-        // collected while it waits.
-        sendMessage(Message.obtain(this, MSG_ENQUEUE, toast));
+        sendMessage(Message.obtain(this, MSG_ENQUEUE));
     }
 
     @Override

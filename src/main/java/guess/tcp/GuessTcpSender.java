@@ -24,7 +24,7 @@ public class GuessTcpSender {
     private static GuessTcpSender instance;
 
     /**
-     * The first call's context is kept; contexts passed on later calls are ignored.
+     * The application context of the first call's context is kept; contexts passed on later calls are ignored.
      */
     public static GuessTcpSender getInstance(Context context) {
         if (instance == null) {
@@ -35,7 +35,7 @@ public class GuessTcpSender {
     }
 
     private GuessTcpSender(Context context) {
-        this.appContext = context;
+        this.appContext = context.getApplicationContext();
     }
 
     /**

@@ -149,7 +149,7 @@ public class a_2<T> {
         int size = a;
 
         // This loop returns at the first null instead of moving on to the next chunk.
-        while (true) {
+        while (chunk != null) {
             for (int i = 0; i < size; i++) {
                 Object o = chunk[i];
                 if (o == null) {

@@ -58,6 +58,8 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
             this.savePathColumnIndex = this.addColumnDetails("savePath", "savePath", info);
             this.appVersionColumnIndex = this.addColumnDetails("appVersion", "appVersion", info);
             // This value sizes the OsObjectBuilder in insertObject and updateObject.
+            this.maxColumnIndex = Math.max(Math.max(this.idColumnIndex, this.zipFilenameColumnIndex),
+                    Math.max(this.savePathColumnIndex, this.appVersionColumnIndex));
         }
 
         /**

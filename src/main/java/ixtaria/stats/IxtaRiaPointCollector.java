@@ -95,7 +95,7 @@ public class IxtaRiaPointCollector extends ClickReporter {
                     .setAnchorUid(position)
                     .addMainInfo(new ReportInfo()
                             .put("game_name", gameName))
-                    .addOtherInfo(new ReportInfo().put("with_bubble",0))
+                    .addOtherInfo(new ReportInfo().put("with_bubble",hasBubble))
                     .send();
 
         } catch (Exception e) {
@@ -205,7 +205,8 @@ public class IxtaRiaPointCollector extends ClickReporter {
                     .setAnchorUid(uid)
                     .addMainInfo(new ReportInfo().put("game_name", gameName))
                     .addOtherInfo(new ReportInfo()
-                            .put("with_bubble", withBubble(bubble)))
+                            .put("with_bubble", withBubble(bubble))
+                            .put("disaccount_type", showAccount))
 
                     .send();
 

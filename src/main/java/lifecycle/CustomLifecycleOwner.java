@@ -36,11 +36,11 @@ public class CustomLifecycleOwner implements LifecycleOwner {
     }
 
     /**
-     * Moves to DESTROYED only from STARTED or RESUMED. From CREATED or lower it just logs a
+     * Moves to DESTROYED from CREATED, STARTED or RESUMED. From lower states it just logs a
      * warning and keeps the state.
      */
     public void destroy() {
-        if (registry != null && registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (registry != null && registry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             Logger.info(TAG, "desrtoy");
             registry.setCurrentState(Lifecycle.State.DESTROYED);
         } else if (registry != null) {

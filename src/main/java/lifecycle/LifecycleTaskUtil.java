@@ -2,6 +2,7 @@ package lifecycle;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
@@ -22,19 +23,20 @@ public final class LifecycleTaskUtil {
         if (host.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
+        Object token = new Object();
         LifecycleEventObserver observer = new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    MAIN.removeCallbacks(task);
+                    MAIN.removeCallbacksAndMessages(token);
                     source.getLifecycle().removeObserver(this);
                 }
             }
         };
         host.getLifecycle().addObserver(observer);
-        MAIN.postDelayed(() -> {
+        MAIN.postAtTime(() -> {
             host.getLifecycle().removeObserver(observer);
             task.run();
-        }, delayMillis);
+        }, token, SystemClock.uptimeMillis() + delayMillis);
     }
 }

@@ -333,7 +333,7 @@ public class LoginTcpManager {
             dataObj.put("expires_in", expiresIn);// 第三方平台access_token过期时间
             jsonData.mJsonData.put("data", dataObj);
             Logger.verbose("thirdlogin", String.format("fetchThirdAuthorizeLoginInfo platform = %s", thirdPartyPlatform));
-            ReportUtil.reportThirdpartyAuthLoginInfo(application, jsonData.mJsonData.toString());
+            ReportUtil.reportThirdpartyAuthLoginInfo(application, buildAuthLoginReport(jsonData.mJsonData));
             // The packet goes out as 6144/500 with sid 41496 and cid 1 repeated in the body. The
             // answer arrives as SID41496Event cid 1, and its timeout as sid 41496 cid 1.
             TCPClient.getInstance(application).send(6144, 500, 41496, 1, jsonData, true, false);
@@ -360,11 +360,28 @@ public class LoginTcpManager {
             dataObj.put("weixin_code", code);
             jsonData.mJsonData.put("data", dataObj);
             Logger.verbose("thirdlogin", "fetchWeChatAuthorizeLoginInfo");
-            ReportUtil.reportThirdpartyAuthLoginInfo(application, jsonData.mJsonData.toString());
+            ReportUtil.reportThirdpartyAuthLoginInfo(application, buildAuthLoginReport(jsonData.mJsonData));
             TCPClient.getInstance(application).send(6144, 500, 41496, 1, jsonData, true, false);
         } catch (Exception e) {
             Logger.error("TcpClient", "fetchWeChatAuthorizeLoginInfo" + e.getMessage(), false);
         }
+    }
+
+    /**
+     * The masking is done on a copy, so the request still sends the real values. Only the report
+     * sees "***".
+     */
+    private static String buildAuthLoginReport(JSONObject payload) throws JSONException {
+        JSONObject report = new JSONObject(payload.toString());
+        JSONObject data = report.optJSONObject("data");
+        if (data != null) {
+            for (String key : new String[]{"aes_key", "access_token", "refresh_token", "weixin_code"}) {
+                if (data.has(key)) {
+                    data.put(key, "***");
+                }
+            }
+        }
+        return report.toString();
     }
 
     // 匿名登录

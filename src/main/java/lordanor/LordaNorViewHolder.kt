@@ -19,6 +19,8 @@ import com.netease.cc.main.play2021.lordanor.LordaNorInfo
 
 class LordaNorViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<ItemLordanorRecBinding>(parent, layoutId) {
 
+    private var boundInfo: LordaNorInfo? = null
+
     override fun onItemBound(o: Any?) {
         super.onItemBound(o)
         // Items of any other type leave the views as they were.
@@ -46,6 +48,7 @@ class LordaNorViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<I
         binding.svgaEffect.stopAnimation()
         binding.svgaEffect.visibility = View.GONE
         binding.tvName.setCompoundDrawables(null, null, null, null)
+        boundInfo = o
 
         var isFollow : Boolean = false
 
@@ -58,7 +61,7 @@ class LordaNorViewHolder(parent: ViewGroup, layoutId: Int) : BindingViewHolder<I
 
             ImgLoadUtils.preloadWithCallback(o.catalog_icon, object : EmptyImageListener() {
                 override fun onLoadComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-                    if (loadedImage != null) {
+                    if (loadedImage != null && boundInfo === o) {
                         // Density is set before wrapping; setBounds then fixes the icon at
                         // intToPx(12) square either way.
                         loadedImage.density = 320

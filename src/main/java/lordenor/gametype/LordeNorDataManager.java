@@ -31,10 +31,10 @@ public class LordeNorDataManager {
     private int videoWidth = 0;
     private int videoHeight = 0;
 
-    private int consumeGameType = UNSET;
+    private volatile int consumeGameType = UNSET;
 
-    private int liveGameType = UNSET;
-    private int recentLiveGameType = UNSET;
+    private volatile int liveGameType = UNSET;
+    private volatile int recentLiveGameType = UNSET;
 
     /** 主播的 CC 号和 uid，进房时由房间参数给出 */
     private int anchorCcid = 0;
@@ -99,7 +99,7 @@ public class LordeNorDataManager {
      * Clears the size and the consume and live types but keeps recentLiveGameType, so
      * isTargetGameType can still match after a reset.
      */
-    public LordeNorDataManager resetData2() {
+    public synchronized LordeNorDataManager resetData2() {
         Logger.infoWithFlag("video", "LordeNorDataManager resetData()", true);
         resetVideoSize();
         consumeGameType = UNSET;
@@ -123,14 +123,14 @@ public class LordeNorDataManager {
         return this;
     }
 
-    public LordeNorDataManager setLiveGameType(int liveGameType) {
+    public synchronized LordeNorDataManager setLiveGameType(int liveGameType) {
         this.liveGameType = liveGameType;
         Logger.infoWithFlag("CHANNEL", "LordeNorDataManager setGameType(" + this.liveGameType + ")", true);
         return this;
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(SID517Event event) {
+    public synchronized void onEvent(SID517Event event) {
         // Runs on a background thread. Only this cid is handled, and other cids pass through
         // silently.
         if (event.cid == 32821) {
@@ -177,7 +177,7 @@ public class LordeNorDataManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SID512Event event) {
+    public synchronized void onEvent(SID512Event event) {
         try {
             // Runs on the main thread. Only successful messages with cid 32780 are read.
             if (event.isSuccessful() && event.cid == 32780) {

@@ -173,16 +173,22 @@ class LorleNoFollowViewHolder(
             .setDuration(600)
             .setInterpolator(LinearInterpolator())
             .setListener(object : ViewPropertyAnimatorListener {
+                private var reported = false
+
                 override fun onAnimationStart(view: View?) {
                 }
 
                 override fun onAnimationEnd(view: View?) {
                     // Posted on both end and cancel, so the row's position is always reported once
                     // the slide stops.
+                    if (reported) return
+                    reported = true
                     EventBus.getDefault().post(IntPair(position, 3))
                 }
 
                 override fun onAnimationCancel(view: View?) {
+                    if (reported) return
+                    reported = true
                     EventBus.getDefault().post(IntPair(position, 3))
                 }
             })

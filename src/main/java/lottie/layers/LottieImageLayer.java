@@ -112,6 +112,8 @@ public class LottieImageLayer extends BaseLayer {
         paint.setAlpha(i);
         if (colorFilterAnimation != null) {
             paint.setColorFilter(colorFilterAnimation.h());
+        } else {
+            paint.setColorFilter(null);
         }
 
         // save and restore keep the parentMatrix concat from affecting later drawing on the same

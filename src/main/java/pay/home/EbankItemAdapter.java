@@ -29,12 +29,13 @@ public class EbankItemAdapter extends PayItemAdapter {
                 for (; cutIndex + 1 < PayState.homeData.ebanks.size()
                         && PayState.homeData.ebanks.get(cutIndex + 1).isVisible(); cutIndex++)
                     ;
-                // Leading visible banks are added only with a non-empty list URL. The "more" entry
-                // and banks from the first hidden one onward are added regardless.
-                if (cutIndex != -1 && !TextUtils.isEmpty(PayState.homeData.ebankListUrl)) {
+                // Leading visible banks are added first. The "more" entry is added only with a
+                // non-empty list URL, followed by banks from the first hidden one onward.
+                if (cutIndex != -1) {
                     items.addAll(PayState.homeData.ebanks.subList(0, cutIndex + 1));
                 }
-                items.add(new HomeData.EbankInfo.MoreEbank());
+                if (!TextUtils.isEmpty(PayState.homeData.ebankListUrl))
+                    items.add(new HomeData.EbankInfo.MoreEbank());
                 if (cutIndex + 1 < PayState.homeData.ebanks.size())
                     items.addAll(PayState.homeData.ebanks.subList(cutIndex + 1, PayState.homeData.ebanks.size()));
             } else if (!TextUtils.isEmpty(PayState.homeData.ebankListUrl)) {

@@ -74,6 +74,9 @@ public class XiaomiRomInterpreter extends BaseRomInterpreter {
      */
     private void openAppDetailsSettings(Object object) {
         Context context = getActivityFrom(object);
+        if (context == null) {
+            return;
+        }
         String packageName = context.getPackageName();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", packageName, null));
@@ -89,6 +92,9 @@ public class XiaomiRomInterpreter extends BaseRomInterpreter {
      */
     private void openPermissionEditor(Object object) {
         Context context = getActivityFrom(object);
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
         intent.setClassName("com.miui.securitycenter",
                 "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
@@ -142,6 +148,9 @@ public class XiaomiRomInterpreter extends BaseRomInterpreter {
      */
     private void openAppPermissionEditor(Object object) {
         Context context = getActivityFrom(object);
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
         intent.setClassName("com.miui.securitycenter",
                 "com.miui.permcenter.permissions.AppPermissionsEditorActivity");

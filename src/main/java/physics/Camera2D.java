@@ -55,10 +55,11 @@ public class Camera2D implements ViewTransform {
         // Inverts a copy, so the stored rotation is left untouched.
         this.inverseScratch.set(this.state.rotation);
         this.inverseScratch.invertLocal();
-        this.inverseScratch.mulToOut(v, result);
+        result.set(v);
         if (this.flipped) {
             this.flipMatrixInverse.mulToOut(result, result);
         }
+        this.inverseScratch.mulToOut(result, result);
     }
 
     @Override
@@ -80,11 +81,11 @@ public class Camera2D implements ViewTransform {
     public void screenToWorld(Vec2 screen, Vec2 world) {
         world.set(screen);
         world.subLocal(this.state.position);
-        this.state.rotation.invertToOut(this.scratch);
-        this.scratch.mulToOut(world, world);
         if (this.flipped) {
             this.flipMatrixInverse.mulToOut(world, world);
         }
+        this.state.rotation.invertToOut(this.scratch);
+        this.scratch.mulToOut(world, world);
         world.addLocal(this.state.offset);
     }
 

@@ -28,8 +28,8 @@ public class MathUtils {
     }
 
     public static final float angle(float x, float y) {
-        // x is passed as the first (y) parameter of atan2.
-        return atan2(x, y);
+        // y is passed as the first parameter of atan2.
+        return atan2(y, x);
     }
 
     public static final float clamp(float a, float low, float high) {

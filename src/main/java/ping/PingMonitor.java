@@ -33,14 +33,16 @@ public class PingMonitor {
         }
     }
     public static void pingHost(String host, int count, int timeout) {
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             String[] command = {"ping", "-c", String.valueOf(count), "-W", String.valueOf(timeout), host};
 
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             // Ping output is decoded as GBK.
             InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream(),
                         Charset.forName("GBK"));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            bufferedReader = new BufferedReader(inputStreamReader);
 
             String line;
             // Reads until the process closes its output, so this call blocks for the whole ping
@@ -75,6 +77,17 @@ public class PingMonitor {
         } catch (IOException e) {
             e.printStackTrace();
             PlayerLog.logToFileTagged(TAG, "[ABR] MTR执行失败" + e.toString());
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }

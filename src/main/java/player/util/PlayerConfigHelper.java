@@ -92,7 +92,9 @@ public class PlayerConfigHelper {
         request.vbrValue = playUrlModel.getVbrValue();
         // Clearing first leaves only the current URL's bitrates in the list.
         request.vbrList.clear();
-        request.vbrList.addAll(playUrlModel.getVbrList());
+        if (playUrlModel.getVbrList() != null) {
+            request.vbrList.addAll(playUrlModel.getVbrList());
+        }
         // The CDN list depends on vbr, so vbr must be set above first.
         request.cdns = playUrlModel.getCdns(request.vbr);
     }
@@ -108,14 +110,23 @@ public class PlayerConfigHelper {
         try {
             // Only ids still 0 are filled, so values set earlier are kept.
             if (playerConfig.anchorCCid == 0) {
-                // A non-numeric id throws NumberFormatException; the catch then skips every later
+                // A non-numeric id throws NumberFormatException; the catch then skips only this
                 // field.
                 playerConfig.anchorCCid = Integer.valueOf(videoConfig.getAnchorCcid());
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
+        try {
             if (playerConfig.anchorUid == 0) {
                 playerConfig.anchorUid = Integer.valueOf(videoConfig.getAnchorUid());
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
 
             // An empty or "-2" cdn is replaced from videoConfig.
             if (playerConfig.cdn.isEmpty() || playerConfig.cdn.equals("-2")) {

@@ -61,8 +61,10 @@ public final class SpeedControlUtil {
                             aheadMicros / (long) 1000 /* as millisec */,
                             (int) ((aheadMicros % (long) 1000) * 1000) /* as nanosec */);
                 } catch (InterruptedException e) {
-                    // An interrupt is only logged, and the loop keeps waiting.
+                    // An interrupt is logged, the flag is restored, and waiting stops.
                     AvLogger.INSTANCE.exception(TAG, "e=" + e, e);
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 now = System.nanoTime() / (long) 1000;
             }

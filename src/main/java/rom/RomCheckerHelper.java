@@ -14,7 +14,7 @@ public final class RomCheckerHelper {
     }
 
     public static void adaptWindow(Window window) {
-        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !RomChecker.hasNotch()) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowManager.LayoutParams params = window.getAttributes();

@@ -66,7 +66,7 @@ public class MainTabSchemeProcessor extends AbstractSchemeProcessor {
     }
 
     private void bringAppToFront() {
-        ActivityManager activityManager = (ActivityManager) AppContext2.getTopActivity().getSystemService(Activity.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) AppContext2.getContext().getSystemService(Activity.ACTIVITY_SERVICE);
         if (activityManager != null && AppContext2.getTopActivity() != null) {
             // MOVE_TASK_WITH_HOME places the home screen behind the moved task.
             activityManager.moveTaskToFront(AppContext2.getTopActivity().getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);

@@ -145,7 +145,7 @@ public class ImageDownloader {
      * @param callback 下载成功或失败后的回调，不能为null
      * @param dims     图片显示大小，以缩放读到内存，避免大图占用大量内存
      */
-    public void load(final String url, DownloadCallback callback, final Dimensions dims) {
+    public void load(final String url, final DownloadCallback callback, final Dimensions dims) {
         // Rejects other schemes before any state changes. "https" passes because it also starts
         // with "http".
         if (!url.startsWith("http")) {
@@ -156,19 +156,35 @@ public class ImageDownloader {
         listener = callback;
         // 如果没有对该文件的请求，添加一个新的pendingRequests映射项，并发起网络请求；
         // 否则，将此监听器加到相应的映射项中，待网络加载完成后统一通知
-        List<DownloadCallback> downloadCallbacks = pendingRequests.get(url);
-        // A URL already in flight only gains a listener. No new Call is made, so `call` stays null
-        // for this instance.
-        if (downloadCallbacks != null) {
-            if (!downloadCallbacks.contains(callback)) {
-                downloadCallbacks.add(callback);
+        synchronized (pendingRequests) {
+            List<DownloadCallback> downloadCallbacks = pendingRequests.get(url);
+            // A URL already in flight only gains a listener. No new Call is made, so `call` stays null
+            // for this instance.
+            if (downloadCallbacks != null) {
+                if (!downloadCallbacks.contains(callback)) {
+                    downloadCallbacks.add(new DownloadCallback() {
+                        @Override
+                        public void onSuccess(String u, Bitmap bitmap) {
+                            if (!cancelled) {
+                                callback.onSuccess(u, bitmap);
+                            }
+                        }
+
+                        @Override
+                        public void onError(String msg) {
+                            if (!cancelled) {
+                                callback.onError(msg);
+                            }
+                        }
+                    });
+                }
+                return;
             }
-            return;
+            // 没有对该资源的请求，因此开始加载图片，无论此次加载是否会因取消而丢弃
+            List newRequest = Collections.synchronizedList(new ArrayList<>());
+            newRequest.add(callback);
+            pendingRequests.put(url, newRequest);
         }
-        // 没有对该资源的请求，因此开始加载图片，无论此次加载是否会因取消而丢弃
-        List newRequest = Collections.synchronizedList(new ArrayList<>());
-        newRequest.add(callback);
-        pendingRequests.put(url, newRequest);
 
         // OkHttp自动缓存
         Request request = new Request.Builder().url(url).build();

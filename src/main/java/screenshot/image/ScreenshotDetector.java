@@ -104,11 +104,12 @@ public class ScreenshotDetector {
             return;
         }
         Cursor cursor = null;
-        // "limit 1" is appended to the sort clause, so only the newest image by DATE_ADDED is
-        // read, whichever row actually changed.
+        // Below Android 11 "limit 1" is appended to the sort clause. Either way only the newest
+        // image by DATE_ADDED is read, whichever row actually changed.
         try { cursor = context.getContentResolver().query(uri,
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? projectionLegacy : projectionFull,
-                null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1"
+                null, null, MediaStore.Images.ImageColumns.DATE_ADDED
+                        + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? " desc" : " desc limit 1")
         );
 
             if (cursor == null) {

@@ -152,8 +152,9 @@ public class ScreenshotPopup {
                     }
                 }
             } else {
-                // Elsewhere a toast-type window is used, with no token.
-                layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+                // Elsewhere a panel window is used, attached to the activity's own window.
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+                window = activity.getWindow();
             }
             if (window != null && window.getDecorView() != null) {
                 layoutParams.token = window.getDecorView().getWindowToken();

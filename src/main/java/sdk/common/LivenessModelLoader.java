@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -112,6 +113,19 @@ public class LivenessModelLoader {
 			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeQuietly(inputStream);
+			closeQuietly(outputStream);
+			file.delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
 		}
 	}
 

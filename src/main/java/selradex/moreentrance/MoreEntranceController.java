@@ -228,6 +228,9 @@ public class MoreEntranceController extends RxRoomController {
 
     if (viewModel != null) {
       MoreEntranceModel lastRedpoint = viewModel.getModelLiveData().getValue();
+      if (lastRedpoint == null) {
+        lastRedpoint = new MoreEntranceModel();
+      }
       if (lastRedpoint.showRedPoint != showRedPoint) {
         lastRedpoint.showRedPoint = showRedPoint;
         viewModel.getModelLiveData().postValue(lastRedpoint);

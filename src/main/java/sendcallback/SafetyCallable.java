@@ -15,9 +15,9 @@ public abstract class SafetyCallable<V> implements Callable {
     @Override
     public final V call() {
         try {
-            // Locking on the class makes compute() of all SafetyCallable instances run one at a
+            // Locking on the instance makes compute() calls of the same SafetyCallable run one at a
             // time.
-            synchronized (SafetyCallable.class) {
+            synchronized (this) {
                 Logger.info(TAG, "Thread -> " + Thread.currentThread());
                 return compute();
             }

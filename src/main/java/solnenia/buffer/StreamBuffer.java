@@ -85,7 +85,7 @@ public interface StreamBuffer {
         public long offset;
         public AudioHallControlPanelEventHandler packet;
         private BalanceResolver packets = new AudioHallSeatStateEvent(4);
-        private boolean swapping = false;
+        private volatile boolean swapping = false;
 
         /**
          * Only types 1, 4, 5, 6 and 7 have counters. The new total is returned, and any other type
@@ -116,8 +116,10 @@ public interface StreamBuffer {
          * A packet that arrives while swapPackets is replacing the list is dropped, not queued.
          */
         public void addPacket(AudioHallControlPanelEventHandler packet) {
-            if (!swapping) {
-                packets.add(packet);
+            synchronized (this) {
+                if (!swapping) {
+                    packets.add(packet);
+                }
             }
         }
 

@@ -164,7 +164,7 @@ class LongClickSeatGuide(seatView: View, seatIndex: Int) {
                             }
                         }
                     })
-                    guideView.stopAndClear()
+                    guideView.startAnimation()
                     guideView.visibility = View.VISIBLE
                 }
 

@@ -90,7 +90,7 @@ public class VoiceGiftViewModel extends ViewModel {
                     // Host and boss come after the users' uids, and only when positive.
                     List<Integer> uids = new ArrayList<>();
                     JSONArray users = data.optJSONArray("users");
-                    for (int i = 0; i < users.length(); i++) {
+                    for (int i = 0; users != null && i < users.length(); i++) {
                         JSONObject user = users.optJSONObject(i);
                         if (user != null) {
                             int uid = user.optInt("uid");

@@ -88,7 +88,7 @@ public class TextDrawableSpan extends ImageSpan {
                     transY = y - drawable.getBounds().bottom + paint.getFontMetricsInt().descent / 2;
                     break;
                 case ALIGN_BASELINE:
-                    transY = y - drawable.getBounds().bottom + paint.getFontMetricsInt().descent * 6;
+                    transY = y - drawable.getBounds().bottom;
                     break;
                 case ALIGN_BOTTOM:
                     // Centers within top..bottom, then moves up by half of drawableOffset.

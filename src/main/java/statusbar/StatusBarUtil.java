@@ -266,7 +266,7 @@ public class StatusBarUtil {
         }
         // The view's own params must be RelativeLayout.LayoutParams, so it has to sit in a
         // RelativeLayout. The tag stops repeated portrait calls from adding twice, and a landscape
-        // call resets only the tag, leaving topMargin as it is.
+        // call resets the tag and takes the added height back off topMargin.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
         Boolean hasChanged = (Boolean) relativeLayout.getTag(R.id.status_bar_top_margin_added);
         if (hasChanged == null) {
@@ -278,6 +278,7 @@ public class StatusBarUtil {
             relativeLayout.setTag(R.id.status_bar_top_margin_added, true);
         } else if (!orientation && hasChanged) {
             //如果之前变化过，则清除状态
+            lp.topMargin -= getStatusBarHeight(AppContext2.getContext());
             relativeLayout.setTag(R.id.status_bar_top_margin_added, false);
         }
     }

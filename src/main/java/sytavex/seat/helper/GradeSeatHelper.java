@@ -51,9 +51,9 @@ public class GradeSeatHelper extends SeatHelper {
             if (seatModel.cornerMark) {
                 UiTools.setViewVisibility(gradeText, View.GONE);
             } else {
-                // When career data is missing, the view keeps the text and visibility left by the
-                // previous model.
+                // When career data is missing, the label is hidden.
                 if (seatModel.gameCareer == null || seatModel.gameCareer.tripleData == null) {
+                    UiTools.setViewVisibility(gradeText, View.GONE);
                     return;
                 }
                 gradeText.setText("三排段位:" + seatModel.gameCareer.tripleData.rankName);

@@ -46,11 +46,14 @@ object PersonViewBinder {
             personBinding.tvUserNick.setCompoundDrawables(null, null, null, null)
         }
         val expLevelResId = ImageLoaderUtil.getExpLevelResId(model.expLevel)
-        // -1 means the level has no icon, and only a real id changes ivUserIcon.
+        // -1 means the level has no icon, so ivUserIcon is cleared and hidden.
         if (expLevelResId != -1) {
             val d = ResHelper.getDrawable4(expLevelResId)
             personBinding.ivUserIcon.visibility = View.VISIBLE
             personBinding.ivUserIcon.setImageDrawable(d)
+        } else {
+            personBinding.ivUserIcon.visibility = View.GONE
+            personBinding.ivUserIcon.setImageDrawable(null)
         }
 
         if (model.nickname.isNullOrEmpty()) {

@@ -52,9 +52,8 @@ public class SytaVexGiftSelector {
 
     public void clearSelection() {
         allSelected = false;
-        // With an empty seatList this returns before clearing, so flags in masterSeats are left as
-        // they are.
-        if (seatList.size() == 0) {
+        // With both lists empty there is nothing to clear.
+        if (seatList.size() == 0 && masterSeats.size() == 0) {
             return;
         }
         for (SytaVexUserSeatModel model : seatList) {

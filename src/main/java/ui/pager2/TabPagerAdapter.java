@@ -23,7 +23,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int pos) {
         IxtaRiaService2 ixtaRiaService2 = ServiceRegistry.getService(IxtaRiaService2.class);
         if (ixtaRiaService2 == null) {
-            return null;
+            return new Fragment();
         }
         if (pos==0) {
             return ixtaRiaService2.getIxtaRiaFragment();

@@ -97,13 +97,13 @@ public class DanmakuUtils {
                             result = -1;
                         } else {
                             CharSequence text = danmaku.text;
-                            if (text == null) {
+                            if (text == null && other.text != null) {
                                 result = -1;
                             } else {
-                                if (other.text == null) {
+                                if (other.text == null && text != null) {
                                     result = 1;
                                 } else {
-                                    int text_diff = danmaku.text.toString().compareTo(other.text.toString());
+                                    int text_diff = String.valueOf(danmaku.text).compareTo(String.valueOf(other.text));
                                     if (text_diff != 0) {
                                         result = text_diff;
                                     } else {
@@ -119,7 +119,7 @@ public class DanmakuUtils {
                                             return result;
                                         }
 
-                                        int hash_diff = danmaku.hashCode() - danmaku.hashCode();
+                                        int hash_diff = Integer.compare(danmaku.hashCode(), other.hashCode());
                                         result = hash_diff;
                                     }
                                 }

@@ -59,6 +59,10 @@ public class SytaVexTicketViewHolder extends SytaVexChatMsgViewHolder {
             // The click listener is set only when pendingInfo exists, and onTicketClick relies on
             // that.
             itemView.findViewById(R.id.layout_ticket).setOnClickListener(v -> onTicketClick(message, v));
+        } else {
+            hallNameView.setText("");
+            roomIdView.setText("");
+            itemView.findViewById(R.id.layout_ticket).setOnClickListener(null);
         }
     }
 

@@ -118,7 +118,7 @@ public class GiftEffectToast {
     }
 
     /**
-     * Goes through the shared handler, whose enqueue message holds the toast until it is shown.
+     * Goes through the shared handler, whose queue holds the toast until it is shown.
      */
     public void enqueue() {
         GiftEffectToastHandler.INSTANCE.enqueue(this);

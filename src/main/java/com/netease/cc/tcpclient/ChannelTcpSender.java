@@ -71,11 +71,11 @@ public class ChannelTcpSender {
 
     /**
      * appContext is static and set only here. The static sendAnchorUid therefore relies on
-     * getInstance having run at least once, and uses the context of that first call. Registering
-     * here subscribes the single instance to both onEvent handlers below.
+     * getInstance having run at least once, and uses the application context of that first call.
+     * Registering here subscribes the single instance to both onEvent handlers below.
      */
     private ChannelTcpSender(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         EventBusRegisterUtil.register(this);
     }
 

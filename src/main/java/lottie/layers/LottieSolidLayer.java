@@ -78,6 +78,8 @@ public class LottieSolidLayer extends BaseLayer {
         paint.setAlpha(opacity);
         if (colorFilterAnimation != null) {
             paint.setColorFilter(colorFilterAnimation.h());
+        } else {
+            paint.setColorFilter(null);
         }
         // The cast rounds down, so very small inputs can produce 0 and skip drawing.
         if (opacity > 0) {

@@ -68,10 +68,14 @@ public abstract class BaseRomInterpreter implements ActionHandler {
     @Override
     public void handle(Object object) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Context context = getActivityFrom(object);
+            if (context == null) {
+                return;
+            }
             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             // The package: URI limits the settings screen to this app, e.g. "package:" followed by
             // the app's package name.
-            intent.setData(Uri.parse("package:" + getActivityFrom(object).getPackageName()));
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
             // Every interpreter uses request code 1, so the caller's onActivityResult sees 1.
             startActivityForResultCompat(object, intent, 1);
         } else {

@@ -26,8 +26,12 @@ public class ManagedAppDetailsRomInterpreter extends BaseRomInterpreter {
     public void handle(Object object) {
         // Opens this app's details page without an availability check. The check still uses the
         // standard overlay test.
+        Context context = getActivityFrom(object);
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", getActivityFrom(object).getPackageName(), null);
+        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
         intent.setData(uri);
         startActivityForResultCompat(object, intent, 1);
     }

@@ -83,6 +83,19 @@ public class PayMethodChooseFlowTest {
         assertEquals("http://bank.example/cmb", shadowOf(flow.page).getNextStartedActivity().getStringExtra("h5BankUrl"));
     }
 
+    @Test
+    public void aBankIsListedWithoutABankListUrl() {
+        flow.server.reply("get_pay_method.htm", "{\"operationResp\":\"000000\",\"amount\":" + flow.order
+                + ",\"ebankInfo\":{\"isDisplay\":true,\"ebanks\":["
+                + "{\"bankId\":\"ICBC\",\"bankName\":\"工商银行\",\"ebankUrl\":\"http://bank.example/icbc\",\"useable\":\"USEABLE\"}]}}");
+        flow.open(null);
+
+        ListView banks = flow.shown(PaymentMethodFragment.class).getView().findViewById(R.id.ebank_list);
+        assertEquals(1, banks.getCount());
+        banks.performItemClick(null, 0, 0);
+        assertEquals("http://bank.example/icbc", shadowOf(flow.page).getNextStartedActivity().getStringExtra("h5BankUrl"));
+    }
+
     /** The account get_pay_method.htm names as it signs the merchant's user in (loginParamDto). */
     private static final String ACCOUNT = "\"accountId\":\"acc-1\",\"displayAccountId\":\"user-1@example.com\"";
 

@@ -2,16 +2,19 @@ package scheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.netease.cc.activity.channel.ChannelActivity;
 import com.netease.cc.common.config.AppConfig;
 import com.netease.cc.constants.IntentPath;
 import com.netease.cc.util.ccscheme.CcSchemeHelper;
 
+import app.util6.ActivityStack;
 import login.tcp2.Router;
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +57,20 @@ public class MainTabSchemeProcessorTest {
             assertEquals("https://page.service.example/tab", main.getStringExtra("main_tab_url"));
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void webUrlSchemeInARoomInTheBackgroundIsHeldBack() {
+        // A room page in the stack and none resumed: in a room, with the app in the background.
+        ChannelActivity room = Robolectric.buildActivity(ChannelActivity.class).get();
+        ActivityStack.getInstance().addActivity(room);
+        try {
+            new MainTabSchemeProcessor().processScheme(room, new Intent(), IntentPath.REDIRECT_APP, false,
+                    SchemeData.parse("cc://maintab/?main_tab=game&webUrl=https%3A%2F%2Fpage.service.example%2Ftab"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            ActivityStack.getInstance().removeActivity(room);
         }
     }
 }

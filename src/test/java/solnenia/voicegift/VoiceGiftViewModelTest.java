@@ -131,6 +131,34 @@ public class VoiceGiftViewModelTest {
     }
 
     @Test
+    public void snapshotWithoutUsersAsksForTheHostsVoiceGifts() throws Exception {
+        ChannelDataController channel = ChannelDataController.getInstance();
+        int mode = channel.getRoomMode();
+        channel.setRoomMode(7);
+        channel.setChannelId(300);
+        UserConfig.setUserUID("10");
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            PlayRoomHost room = PlayRoomHost.enter();
+            try {
+                AudioHall.init(room, peer, 99);
+                PlayRoomHost.push(new SID59Event(59, 20, JsonData.obtain(new JSONObject().put("result", 0)
+                        .put("data", new JSONObject().put("time", 1).put("host", 99)))));
+                JSONObject ask = awaitPacket(peer, 42551, 1);
+                assertNotNull(ask);
+                assertEquals("[99]", ask.getJSONArray("uids").toString());
+            } finally {
+                room.leave();
+            }
+        } finally {
+            channel.setRoomMode(mode);
+            channel.setChannelId(0);
+            UserConfig.setUserUID("");
+            UserConfig.setTcpLogin(false);
+        }
+    }
+
+    @Test
     public void voiceMp4GiftQueuedWithItsMp4AndSound() throws Exception {
         GiftModel voice = new GiftModel();
         voice.SALE_ID = 801;

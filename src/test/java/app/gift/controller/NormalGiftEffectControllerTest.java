@@ -35,7 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The normal gift-effect toast: a 42455/4 notice with icon, background, text and text colour shows
  * the text in its colour at the bottom of the room view for 2 s; a notice that lacks one of them
- * shows nothing. A queued toast is shown even when a collection runs before its turn.
+ * shows nothing. A queued toast is shown even when a collection runs before its turn, and queued
+ * toasts show one at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NormalGiftEffectControllerTest {
@@ -98,6 +99,27 @@ public class NormalGiftEffectControllerTest {
         System.gc();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, added[0]);
+    }
+
+    @Test
+    public void queuedToastsShowOneAfterAnother() {
+        // The room counts the toasts it is given and the most it holds at once.
+        int[] added = {0, 0};
+        FrameLayout room = new FrameLayout(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onViewAdded(View child) {
+                added[0]++;
+                added[1] = Math.max(added[1], getChildCount());
+            }
+        };
+        new GiftEffectToast(room).enqueue();
+        new GiftEffectToast(room).enqueue();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The second waits while the first is displayed, held by nothing but the handler.
+        System.gc();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertEquals(2, added[0]);
+        assertEquals(1, added[1]);
     }
 
     private static JSONObject notice(String text, String color) throws Exception {

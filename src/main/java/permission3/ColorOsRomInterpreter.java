@@ -33,6 +33,10 @@ public class ColorOsRomInterpreter extends BaseRomInterpreter {
 
     @Override
     public void handle(Object object) {
+        // A null activity, from an unknown type or a detached fragment, opens nothing.
+        if (getActivityFrom(object) == null) {
+            return;
+        }
         // Below API 23 the float window list is opened by explicit component. If it is missing or
         // fails to start, the tip runs instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

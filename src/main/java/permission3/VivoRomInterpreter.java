@@ -94,6 +94,10 @@ public class VivoRomInterpreter extends BaseRomInterpreter {
 
     @Override
     public void handle(Object object) {
+        // A null activity, from an unknown type or a detached fragment, opens nothing.
+        if (getActivityFrom(object) == null) {
+            return;
+        }
         // This is an explicit component. If it does not resolve or fails to start, the secure
         // app's launch intent is opened instead.
         Intent intent = new Intent("com.iqoo.secure.PERMISSION_MANAGER");

@@ -6,7 +6,7 @@ import io.realm.internal.OsList;
 
 /**
  * Stands in for Realm's operator of a managed list of values. The app's models hold no lists, so
- * only the operators in this package (e, d_2) extend it: just the members they need to compile.
+ * only the operators in this package (DoubleListOperator, DateListOperator) extend it: just the members they need to compile.
  */
 abstract class ManagedListOperator<T> {
 

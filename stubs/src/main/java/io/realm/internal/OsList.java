@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * Stands in for Realm's native list of values. The app's models hold no lists, so only the list
- * operators in io.realm (e, d_2) name it: just the members they need to compile.
+ * operators in io.realm (DoubleListOperator, DateListOperator) name it: just the members they need to compile.
  */
 public class OsList {
 

@@ -6,8 +6,8 @@ import java.util.Locale;
 
 import javax.annotation.Nullable;
 
-final class e extends ManagedListOperator<Double> {
-    public e(BaseRealm baseRealm, OsList osList, Class<Double> cls) {
+final class DoubleListOperator extends ManagedListOperator<Double> {
+    public DoubleListOperator(BaseRealm baseRealm, OsList osList, Class<Double> cls) {
         super(baseRealm, osList, cls);
     }
 

@@ -10,9 +10,9 @@ import javax.annotation.Nullable;
 /**
  * List operator for managed lists of {@link Date} values.
  */
-final class d_2 extends ManagedListOperator<Date> {
+final class DateListOperator extends ManagedListOperator<Date> {
 
-    public d_2(BaseRealm realm, OsList osList, Class<Date> clazz) {
+    public DateListOperator(BaseRealm realm, OsList osList, Class<Date> clazz) {
         super(realm, osList, clazz);
     }
 

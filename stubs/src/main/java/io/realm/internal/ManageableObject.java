@@ -1,7 +1,7 @@
 package io.realm.internal;
 
 /**
- * Stands in for Realm's interface of values that may live in a row (io.realm.m implements it): just
+ * Stands in for Realm's interface of values that may live in a row (io.realm.MutableRealmInteger implements it): just
  * what that file needs to compile.
  */
 public interface ManageableObject {

@@ -8,55 +8,55 @@ import io.realm.internal.ManageableObject;
 import io.realm.internal.Row;
 
 /**
- * A {@code m} holds a nullable {@code long} value. {@link b_2} keeps the value in memory, {@link a_2} reads and
+ * A {@code MutableRealmInteger} holds a nullable {@code long} value. {@link Unmanaged} keeps the value in memory, {@link Managed} reads and
  * writes it in a column of a Realm row.
  *
- * To create one use {@link m#m(long)}.
+ * To create one use {@link MutableRealmInteger#valueOf(long)}.
  */
-public abstract class m implements Comparable<m>, ManageableObject {
+public abstract class MutableRealmInteger implements Comparable<MutableRealmInteger>, ManageableObject {
 
     /**
-     * Creates a new {@link m} which wraps {@code null}.
+     * Creates a new {@link MutableRealmInteger} which wraps {@code null}.
      */
-    public static m h() {
-        return new b_2(null);
+    public static MutableRealmInteger ofNull() {
+        return new Unmanaged(null);
     }
 
     /**
-     * Creates a new {@link m} with a given {@code long} as its internal value.
+     * Creates a new {@link MutableRealmInteger} with a given {@code long} as its internal value.
      *
-     * @param longValue The value to be set for the new {@link m}.
-     * @return An {@link m} that wraps the given {@code longValue}.
-     * @see m#n(Long)
+     * @param longValue The value to be set for the new {@link MutableRealmInteger}.
+     * @return A {@link MutableRealmInteger} that wraps the given {@code longValue}.
+     * @see MutableRealmInteger#valueOf(Long)
      */
-    public static m m(long longValue) {
-        return n(Long.valueOf(longValue));
+    public static MutableRealmInteger valueOf(long longValue) {
+        return valueOf(Long.valueOf(longValue));
     }
 
     /**
-     * Creates a new {@link m} with a given {@link Long} as its internal value.
+     * Creates a new {@link MutableRealmInteger} with a given {@link Long} as its internal value.
      *
-     * @param longValue The value to be set for the new {@link m}. Can be null.
-     * @return An {@link m} that wraps the given {@code longValue}.
-     * @see m#h()
-     * @see m#m(long)
+     * @param longValue The value to be set for the new {@link MutableRealmInteger}. Can be null.
+     * @return A {@link MutableRealmInteger} that wraps the given {@code longValue}.
+     * @see MutableRealmInteger#ofNull()
+     * @see MutableRealmInteger#valueOf(long)
      */
-    public static m n(@Nullable Long longValue) {
-        return new b_2(longValue);
+    public static MutableRealmInteger valueOf(@Nullable Long longValue) {
+        return new Unmanaged(longValue);
     }
 
     /**
-     * Creates a new {@link m} with the {@code long} parsed from a given {@link String} as its internal value.
+     * Creates a new {@link MutableRealmInteger} with the {@code long} parsed from a given {@link String} as its internal value.
      *
-     * @param string The decimal text of the value to be set for the new {@link m}.
-     * @return An {@link m} that wraps the value parsed from {@code string}.
-     * @see m#h()
-     * @see m#m(long)
+     * @param string The decimal text of the value to be set for the new {@link MutableRealmInteger}.
+     * @return A {@link MutableRealmInteger} that wraps the value parsed from {@code string}.
+     * @see MutableRealmInteger#ofNull()
+     * @see MutableRealmInteger#valueOf(long)
      */
-    public static m p(String string) {
+    public static MutableRealmInteger valueOf(String string) {
         // Long.parseLong accepts only decimal text within the long range. "", "1.5" or
         // "9223372036854775808" throw NumberFormatException.
-        return m(Long.parseLong(string));
+        return valueOf(Long.parseLong(string));
     }
 
     /**
@@ -70,10 +70,10 @@ public abstract class m implements Comparable<m>, ManageableObject {
      * equal to, or greater than the specified object's value.
      */
     @Override
-    public final int compareTo(m other) {
-        final Long thisValue = c();
+    public final int compareTo(MutableRealmInteger other) {
+        final Long thisValue = get();
 
-        final Long otherValue = other.c();
+        final Long otherValue = other.get();
 
         // Null sorts below every value, so in ascending order null wrappers come first.
         return thisValue == null ? (otherValue == null ? 0 : -1)
@@ -85,13 +85,13 @@ public abstract class m implements Comparable<m>, ManageableObject {
      *
      * @return {@code true} if it wraps {@code null}, {@code false} otherwise.
      */
-    public final boolean e() {
-        return c() == null;
+    public final boolean isNull() {
+        return get() == null;
     }
 
-    public abstract void d(long addLong);
+    public abstract void increment(long addLong);
 
-    public abstract void b(long subtractLong);
+    public abstract void decrement(long subtractLong);
 
 
     /**
@@ -100,11 +100,11 @@ public abstract class m implements Comparable<m>, ManageableObject {
      * @return The long wrapped by this object (may be {@code null}).
      */
     @Nullable
-    public abstract Long c();
+    public abstract Long get();
 
     /**
      * Compares this object to the specified object. The result is {@code true} if and only if the argument is not
-     * {@code null} and an {@code m} object that wraps an equivalent {@code Long} value.
+     * {@code null} and a {@code MutableRealmInteger} object that wraps an equivalent {@code Long} value.
      *
      * @param obj Object to compare with.
      * @return {@code true} if the objects are the same, {@code false} otherwise.
@@ -115,14 +115,14 @@ public abstract class m implements Comparable<m>, ManageableObject {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof m)) {
+        if (!(obj instanceof MutableRealmInteger)) {
             return false;
         }
 
-        // Only the values are compared, so an unmanaged b_2 and a managed a_2 holding the same
+        // Only the values are compared, so an Unmanaged and a Managed holding the same
         // value are equal.
-        Long value = c();
-        Long otherValue = ((m)obj).c();
+        Long value = get();
+        Long otherValue = ((MutableRealmInteger)obj).get();
 
         boolean result = (value == null ? otherValue == null : value.equals(otherValue));
 
@@ -131,32 +131,32 @@ public abstract class m implements Comparable<m>, ManageableObject {
 
     @Override
     public final int hashCode() {
-        final Long val = c();
+        final Long val = get();
         // Matches equals: null hashes to 0, and any other value uses Long.hashCode, which is value
         // ^ (value >>> 32).
         return val == null ? 0 : val.hashCode();
     }
 
-    public final void j(long longValue) {
-        k(longValue);
+    public final void set(long longValue) {
+        set(Long.valueOf(longValue));
     }
 
     /**
-     * Sets the value of the {@link m} based on a {@link Long}
+     * Sets the value of the {@link MutableRealmInteger} based on a {@link Long}
      *
      * @param longValue The {@link Long} to be set to the internal value. Can be {@code null}.
      */
-    public abstract void k(@Nullable Long longValue);
+    public abstract void set(@Nullable Long longValue);
 
-    public static final class b_2 extends m {
+    public static final class Unmanaged extends MutableRealmInteger {
         /**
          * The unmanaged internal long value of this object. Can be {@code null}.
          */
         @Nullable
-        private Long b;
+        private Long value;
 
-        public b_2(@Nullable Long value) {
-            this.b = value;
+        public Unmanaged(@Nullable Long value) {
+            this.value = value;
         }
 
         /**
@@ -180,8 +180,8 @@ public abstract class m implements Comparable<m>, ManageableObject {
         }
 
         @Override
-        public void k(@Nullable Long newValue) {
-            b = newValue;
+        public void set(@Nullable Long newValue) {
+            value = newValue;
         }
 
         /**
@@ -191,31 +191,31 @@ public abstract class m implements Comparable<m>, ManageableObject {
          * @throws IllegalStateException when the value is {@code null}.
          */
         @Override
-        public void d(long addLong) {
+        public void increment(long addLong) {
             // Only null is rejected. The addition itself wraps on overflow, so Long.MAX_VALUE + 1
             // gives Long.MIN_VALUE.
-            if (b == null) {
+            if (value == null) {
                 throw new IllegalStateException("Cannot increment a MutableRealmInteger whose value is null. " +
                     "Set its value first.");
             }
-            b = b + addLong;
+            value = value + addLong;
         }
 
         @Override
-        public void b(long subtractLong) {
+        public void decrement(long subtractLong) {
             // Negating Long.MIN_VALUE yields itself. Wrapping arithmetic still makes x + MIN_VALUE
             // equal x - MIN_VALUE, so the result is the same.
-            d(-subtractLong);
+            increment(-subtractLong);
         }
 
         @Nullable
         @Override
-        public Long c() {
-            return b;
+        public Long get() {
+            return value;
         }
     }
 
-    public static abstract class a_2<T extends RealmModel> extends m {
+    public static abstract class Managed<T extends RealmModel> extends MutableRealmInteger {
 
         @Override
         public final boolean isManaged() {
@@ -224,26 +224,26 @@ public abstract class m implements Comparable<m>, ManageableObject {
 
         @Override
         public final boolean isValid() {
-            BaseRealm realm = u();
+            BaseRealm realm = getRealm();
             // Valid only while the Realm is open and the row is still attached.
-            return !realm.isClosed() && v().isValid();
+            return !realm.isClosed() && getRow().isValid();
         }
 
         @Override
         public final boolean isFrozen() {
-            return u().isFrozen();
+            return getRealm().isFrozen();
         }
 
         @Override
-        public final void k(@Nullable Long newValue) {
-            final ProxyState<T> proxyState = r();
+        public final void set(@Nullable Long newValue) {
+            final ProxyState<T> proxyState = getProxyState();
             proxyState.getRealm$realm().checkIfValidAndInTransaction();
 
             // Outside the proxyState.isUnderConstruction() state, the value is written with the flag false. Inside
             // it, the value is written with the flag true only when proxyState.getAcceptDefaultValue$realm() also holds;
             // otherwise it is dropped.
             if (!proxyState.isUnderConstruction()) {
-                w(newValue, false);
+                setValue(newValue, false);
                 return;
             }
 
@@ -253,13 +253,13 @@ public abstract class m implements Comparable<m>, ManageableObject {
                 return;
             }
 
-            w(newValue, true);
+            setValue(newValue, true);
         }
 
-        private void w(@Nullable Long newValue, boolean isDefaultValue) {
-            Row row = v();
+        private void setValue(@Nullable Long newValue, boolean isDefaultValue) {
+            Row row = getRow();
             final Table table = row.getTable();
-            final long colIndex = q();
+            final long colIndex = getColumnIndex();
             final long rowIndex = row.getObjectKey();
 
             // A null value clears the column through setNull instead of storing a number.
@@ -276,50 +276,50 @@ public abstract class m implements Comparable<m>, ManageableObject {
          * @param addLong The given value to add. It can be a negative value if you want to decrement.
          */
         @Override
-        public final void d(long addLong) {
-            BaseRealm realm = u();
+        public final void increment(long addLong) {
+            BaseRealm realm = getRealm();
             realm.checkIfValidAndInTransaction();
-            Row row = v();
+            Row row = getRow();
             final Table table = row.getTable();
-            final long colIndex = q();
+            final long colIndex = getColumnIndex();
             final long rowIndex = row.getObjectKey();
 
-            // The delta is passed to table.incrementLong rather than added here to the result of c().
+            // The delta is passed to table.incrementLong rather than added here to the result of get().
             table.incrementLong(colIndex, rowIndex, addLong);
         }
 
         @Override
-        public final void b(long subtractLong) {
-            d(-subtractLong);
+        public final void decrement(long subtractLong) {
+            increment(-subtractLong);
         }
 
         @Override
         @Nullable
-        public final Long c() {
-            Row row = v();
+        public final Long get() {
+            Row row = getRow();
             // The row's attachment is checked before reading. A null column comes back as null
             // instead of going through getLong.
             row.checkIfAttached();
-            long columnIndex = q();
+            long columnIndex = getColumnIndex();
             return row.isNull(columnIndex) ? null : row.getLong(columnIndex);
         }
 
         /**
          * @return index of the column holding the value.
          */
-        public abstract long q();
+        public abstract long getColumnIndex();
 
         /**
          * @return proxy state of the object owning the value.
          */
-        public abstract ProxyState<T> r();
+        public abstract ProxyState<T> getProxyState();
 
-        private BaseRealm u() {
-            return r().getRealm$realm();
+        private BaseRealm getRealm() {
+            return getProxyState().getRealm$realm();
         }
 
-        private Row v() {
-            return r().getRow$realm();
+        private Row getRow() {
+            return getProxyState().getRow$realm();
         }
     }
 }

@@ -89,7 +89,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         infoMap.put(ChannelGameGiftConfig.class, v0_2.m());
         infoMap.put(ChannelGiftConfig.class, ChannelGiftConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(Cache.class, CacheRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(MsgMain.class, a1_2.m());
+        infoMap.put(MsgMain.class, MsgMainRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(Msg.class, b1_2.m());
         return infoMap;
     }
@@ -129,7 +129,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Cache.class)) {
             return CacheRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(MsgMain.class)) {
-            return a1_2.e(schemaInfo);
+            return MsgMainRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(Msg.class)) {
             return b1_2.e(schemaInfo);
         }
@@ -265,7 +265,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Cache.class)) {
                 return clazz.cast(new CacheRealmProxy());
             } else if (clazz.equals(MsgMain.class)) {
-                return clazz.cast(new a1_2());
+                return clazz.cast(new MsgMainRealmProxy());
             } else if (clazz.equals(Msg.class)) {
                 return clazz.cast(new b1_2());
             }
@@ -332,8 +332,8 @@ class CommonModuleMediator extends RealmProxyMediator {
             CacheRealmProxy.CacheColumnInfo columnInfo = (CacheRealmProxy.CacheColumnInfo) realm.getSchema().getColumnInfo(Cache.class);
             return clazz.cast(CacheRealmProxy.copyOrUpdate(realm, columnInfo, (Cache) obj, update, cache, flags));
         } else if (clazz.equals(MsgMain.class)) {
-            a1_2.b_2 columnInfo = (a1_2.b_2) realm.getSchema().getColumnInfo(MsgMain.class);
-            return clazz.cast(a1_2.d(realm, columnInfo, (MsgMain) obj, update, cache, flags));
+            MsgMainRealmProxy.MsgMainColumnInfo columnInfo = (MsgMainRealmProxy.MsgMainColumnInfo) realm.getSchema().getColumnInfo(MsgMain.class);
+            return clazz.cast(MsgMainRealmProxy.copyOrUpdate(realm, columnInfo, (MsgMain) obj, update, cache, flags));
         } else if (clazz.equals(Msg.class)) {
             b1_2.b_2 columnInfo = (b1_2.b_2) realm.getSchema().getColumnInfo(Msg.class);
             return clazz.cast(b1_2.d(realm, columnInfo, (Msg) obj, update, cache, flags));
@@ -377,7 +377,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Cache.class)) {
             return CacheRealmProxy.insert(realm, (Cache) object, cache);
         } else if (clazz.equals(MsgMain.class)) {
-            return a1_2.p(realm, (MsgMain) object, cache);
+            return MsgMainRealmProxy.insert(realm, (MsgMain) object, cache);
         } else if (clazz.equals(Msg.class)) {
             return b1_2.p(realm, (Msg) object, cache);
         }
@@ -427,7 +427,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Cache.class)) {
             CacheRealmProxy.insert(realm, (Cache) object, cache);
         } else if (clazz.equals(MsgMain.class)) {
-            a1_2.p(realm, (MsgMain) object, cache);
+            MsgMainRealmProxy.insert(realm, (MsgMain) object, cache);
         } else if (clazz.equals(Msg.class)) {
             b1_2.p(realm, (Msg) object, cache);
         } else {
@@ -465,7 +465,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Cache.class)) {
                 CacheRealmProxy.insertList(realm, iterator, cache);
             } else if (clazz.equals(MsgMain.class)) {
-                a1_2.q(realm, iterator, cache);
+                MsgMainRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(Msg.class)) {
                 b1_2.q(realm, iterator, cache);
             } else {
@@ -510,7 +510,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Cache.class)) {
             return CacheRealmProxy.insertOrUpdate(realm, (Cache) object, cache);
         } else if (clazz.equals(MsgMain.class)) {
-            return a1_2.r(realm, (MsgMain) object, cache);
+            return MsgMainRealmProxy.insertOrUpdate(realm, (MsgMain) object, cache);
         } else if (clazz.equals(Msg.class)) {
             return b1_2.r(realm, (Msg) object, cache);
         }
@@ -560,7 +560,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Cache.class)) {
             CacheRealmProxy.insertOrUpdate(realm, (Cache) object, cache);
         } else if (clazz.equals(MsgMain.class)) {
-            a1_2.r(realm, (MsgMain) object, cache);
+            MsgMainRealmProxy.insertOrUpdate(realm, (MsgMain) object, cache);
         } else if (clazz.equals(Msg.class)) {
             b1_2.r(realm, (Msg) object, cache);
         } else {
@@ -598,7 +598,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(Cache.class)) {
                 CacheRealmProxy.insertOrUpdateList(realm, iterator, cache);
             } else if (clazz.equals(MsgMain.class)) {
-                a1_2.u(realm, iterator, cache);
+                MsgMainRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(Msg.class)) {
                 b1_2.u(realm, iterator, cache);
             } else {
@@ -642,7 +642,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Cache.class)) {
             return clazz.cast(CacheRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(MsgMain.class)) {
-            return clazz.cast(a1_2.k(realm, json, update));
+            return clazz.cast(MsgMainRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(Msg.class)) {
             return clazz.cast(b1_2.k(realm, json, update));
         }
@@ -684,7 +684,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Cache.class)) {
             return clazz.cast(CacheRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(MsgMain.class)) {
-            return clazz.cast(a1_2.l(realm, reader));
+            return clazz.cast(MsgMainRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(Msg.class)) {
             return clazz.cast(b1_2.l(realm, reader));
         }
@@ -727,7 +727,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(Cache.class)) {
             return clazz.cast(CacheRealmProxy.createDetachedCopy((Cache) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(MsgMain.class)) {
-            return clazz.cast(a1_2.h((MsgMain) realmObject, 0, maxDepth, cache));
+            return clazz.cast(MsgMainRealmProxy.createDetachedCopy((MsgMain) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(Msg.class)) {
             return clazz.cast(b1_2.h((Msg) realmObject, 0, maxDepth, cache));
         }

@@ -28,147 +28,147 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.internal.Row;
 
-public class a1_2 extends MsgMain
+public class MsgMainRealmProxy extends MsgMain
     implements RealmObjectProxy, ChatMessageRow {
 
     // Holds the class name used in the schema.
-    public static final class a_2 {
-        public static final String a = "MsgMain";
+    public static final class ClassNameHolder {
+        public static final String CLASS_NAME = "MsgMain";
     }
 
     // Column keys of the MsgMain table.
-    public static final class b_2 extends ColumnInfo {
-        public long f; // id
-        public long g; // msgType
-        public long h; // msgNum
-        public long i; // uid
-        public long j; // msgSender
-        public long k; // msgSenderNick
-        public long l; // msgSenderPType
-        public long m; // msgSenderPurl
-        public long n; // msgContent
-        public long o; // msgId
-        public long p; // msgSendTime
-        public long q; // msgIdNewMsgIds
-        public long e; // highest column key, used by the object builder
+    public static final class MsgMainColumnInfo extends ColumnInfo {
+        public long idIndex; // id
+        public long msgTypeIndex; // msgType
+        public long msgNumIndex; // msgNum
+        public long uidIndex; // uid
+        public long msgSenderIndex; // msgSender
+        public long msgSenderNickIndex; // msgSenderNick
+        public long msgSenderPTypeIndex; // msgSenderPType
+        public long msgSenderPurlIndex; // msgSenderPurl
+        public long msgContentIndex; // msgContent
+        public long msgIdIndex; // msgId
+        public long msgSendTimeIndex; // msgSendTime
+        public long msgIdNewMsgIdsIndex; // msgIdNewMsgIds
+        public long maxColumnIndexValue; // highest column key, used by the object builder
 
-        public b_2(OsSchemaInfo schemaInfo) {
+        public MsgMainColumnInfo(OsSchemaInfo schemaInfo) {
             // Capacity for the twelve columns registered below; it must match the property count
-            // used in j().
+            // used in createExpectedObjectSchemaInfo().
             super(12);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("MsgMain");
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("msgType", "msgType", objectSchemaInfo);
-            this.h = addColumnDetails("msgNum", "msgNum", objectSchemaInfo);
-            this.i = addColumnDetails("uid", "uid", objectSchemaInfo);
-            this.j = addColumnDetails("msgSender", "msgSender", objectSchemaInfo);
-            this.k = addColumnDetails("msgSenderNick", "msgSenderNick", objectSchemaInfo);
-            this.l = addColumnDetails("msgSenderPType", "msgSenderPType", objectSchemaInfo);
-            this.m = addColumnDetails("msgSenderPurl", "msgSenderPurl", objectSchemaInfo);
-            this.n = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
-            this.o = addColumnDetails("msgId", "msgId", objectSchemaInfo);
-            this.p = addColumnDetails("msgSendTime", "msgSendTime", objectSchemaInfo);
-            this.q = addColumnDetails("msgIdNewMsgIds", "msgIdNewMsgIds", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.msgTypeIndex = addColumnDetails("msgType", "msgType", objectSchemaInfo);
+            this.msgNumIndex = addColumnDetails("msgNum", "msgNum", objectSchemaInfo);
+            this.uidIndex = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.msgSenderIndex = addColumnDetails("msgSender", "msgSender", objectSchemaInfo);
+            this.msgSenderNickIndex = addColumnDetails("msgSenderNick", "msgSenderNick", objectSchemaInfo);
+            this.msgSenderPTypeIndex = addColumnDetails("msgSenderPType", "msgSenderPType", objectSchemaInfo);
+            this.msgSenderPurlIndex = addColumnDetails("msgSenderPurl", "msgSenderPurl", objectSchemaInfo);
+            this.msgContentIndex = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
+            this.msgIdIndex = addColumnDetails("msgId", "msgId", objectSchemaInfo);
+            this.msgSendTimeIndex = addColumnDetails("msgSendTime", "msgSendTime", objectSchemaInfo);
+            this.msgIdNewMsgIdsIndex = addColumnDetails("msgIdNewMsgIds", "msgIdNewMsgIds", objectSchemaInfo);
         }
 
         /**
          * The superclass copies the shared column details, then copy() fills the keys declared
          * here, which would otherwise stay 0.
          */
-        public b_2(ColumnInfo src, boolean mutable) {
+        public MsgMainColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new MsgMainColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            // Both casts throw ClassCastException unless the objects are b_2 instances. Every key,
-            // e included, must be copied, or the destination keeps keys from its own construction.
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.p = src.p;
-            dst.q = src.q;
-            dst.e = src.e;
+            // Both casts throw ClassCastException unless the objects are MsgMainColumnInfo instances. Every key,
+            // maxColumnIndexValue included, must be copied, or the destination keeps keys from its own construction.
+            final MsgMainColumnInfo src = (MsgMainColumnInfo) rawSrc;
+            final MsgMainColumnInfo dst = (MsgMainColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.msgTypeIndex = src.msgTypeIndex;
+            dst.msgNumIndex = src.msgNumIndex;
+            dst.uidIndex = src.uidIndex;
+            dst.msgSenderIndex = src.msgSenderIndex;
+            dst.msgSenderNickIndex = src.msgSenderNickIndex;
+            dst.msgSenderPTypeIndex = src.msgSenderPTypeIndex;
+            dst.msgSenderPurlIndex = src.msgSenderPurlIndex;
+            dst.msgContentIndex = src.msgContentIndex;
+            dst.msgIdIndex = src.msgIdIndex;
+            dst.msgSendTimeIndex = src.msgSendTimeIndex;
+            dst.msgIdNewMsgIdsIndex = src.msgIdNewMsgIdsIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
     /**
-     * Built once when the class loads; m() returns this same instance on every call.
+     * Built once when the class loads; getExpectedObjectSchemaInfo() returns this same instance on every call.
      */
-    private static final OsObjectSchemaInfo d = j();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
     /**
-     * Both b and c stay null until realm$injectObjectContext runs.
+     * Both columnInfo and proxyState stay null until realm$injectObjectContext runs.
      */
-    private b_2 b;
-    private ProxyState<MsgMain> c;
+    private MsgMainColumnInfo columnInfo;
+    private ProxyState<MsgMain> proxyState;
 
-    public a1_2() {
+    public MsgMainRealmProxy() {
         // From here on, setters write straight to the row instead of going through the
         // default-value path.
-        c.setConstructionFinished();
+        proxyState.setConstructionFinished();
     }
 
     @Override
     public void realm$injectObjectContext() {
-        // Injection is idempotent: once c is set, later calls keep the original row and realm
+        // Injection is idempotent: once proxyState is set, later calls keep the original row and realm
         // binding.
-        if (c != null) {
+        if (proxyState != null) {
             return;
         }
-        // Reads the per-thread context that callers fill with context.set just before new a1_2()
+        // Reads the per-thread context that callers fill with context.set just before new MsgMainRealmProxy()
         // and clear right after; the proxy binds to whatever row is in it now.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        b = (b_2) context.getColumnInfo();
-        c = new ProxyState<>(this);
-        c.setRealm$realm(context.getRealm());
-        c.setRow$realm(context.getRow());
+        columnInfo = (MsgMainColumnInfo) context.getColumnInfo();
+        proxyState = new ProxyState<>(this);
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
         // With acceptDefaultValue false, setter calls made while the object is under construction
         // are dropped, so defaults never overwrite an existing row.
-        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        c.setExcludeFields$realm(context.getExcludeFields());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public String realmGet$id() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
         // id is never written here. During construction the key comes from the row, and afterwards
         // every call throws, even one passing the current value.
-        if (c.isUnderConstruction()) {
+        if (proxyState.isUnderConstruction()) {
             // default value of the primary key is always ignored.
             return;
         }
 
         // Primary key fields are not allowed to be changed once set.
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public int realmGet$msgType() {
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // Stored as a 64-bit long; the int cast keeps only the low 32 bits, so 4294967301 reads
         // back as 5.
-        return (int) c.getRow$realm().getLong(b.g);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgTypeIndex);
     }
 
     @Override
@@ -176,288 +176,288 @@ public class a1_2 extends MsgMain
         // During construction the value counts as a default. It is dropped when defaults are not
         // accepted; otherwise it is written, with the final true flag marking it as a default
         // write.
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.g, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgTypeIndex, row.getObjectKey(), value, true);
             return;
         }
         // checkIfValid fails first if the realm is closed or used from the wrong thread, so no
         // write reaches it.
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.g, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgTypeIndex, value);
     }
 
     @Override
     public int realmGet$msgNum() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgNumIndex);
     }
 
     @Override
     public void realmSet$msgNum(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.h, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgNumIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.h, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgNumIndex, value);
     }
 
     @Override
     public String realmGet$uid() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.uidIndex);
     }
 
     @Override
     public void realmSet$uid(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             // Nullable string columns take an explicit setNull; a null is never passed to
             // setString.
             if (value == null) {
-                row.getTable().setNull(b.i, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.uidIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.i, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.uidIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.i);
+            proxyState.getRow$realm().setNull(columnInfo.uidIndex);
             return;
         }
-        c.getRow$realm().setString(b.i, value);
+        proxyState.getRow$realm().setString(columnInfo.uidIndex, value);
     }
 
     @Override
     public String realmGet$msgSender() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.j);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgSenderIndex);
     }
 
     @Override
     public void realmSet$msgSender(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.j, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgSenderIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.j, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.msgSenderIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.j);
+            proxyState.getRow$realm().setNull(columnInfo.msgSenderIndex);
             return;
         }
-        c.getRow$realm().setString(b.j, value);
+        proxyState.getRow$realm().setString(columnInfo.msgSenderIndex, value);
     }
 
     @Override
     public String realmGet$msgSenderNick() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.k);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgSenderNickIndex);
     }
 
     @Override
     public void realmSet$msgSenderNick(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.k, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgSenderNickIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.k, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.msgSenderNickIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.k);
+            proxyState.getRow$realm().setNull(columnInfo.msgSenderNickIndex);
             return;
         }
-        c.getRow$realm().setString(b.k, value);
+        proxyState.getRow$realm().setString(columnInfo.msgSenderNickIndex, value);
     }
 
     @Override
     public int realmGet$msgSenderPType() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.l);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgSenderPTypeIndex);
     }
 
     @Override
     public void realmSet$msgSenderPType(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.l, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgSenderPTypeIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.l, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgSenderPTypeIndex, value);
     }
 
     @Override
     public String realmGet$msgSenderPurl() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.m);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgSenderPurlIndex);
     }
 
     @Override
     public void realmSet$msgSenderPurl(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.m, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgSenderPurlIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.m, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.msgSenderPurlIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.m);
+            proxyState.getRow$realm().setNull(columnInfo.msgSenderPurlIndex);
             return;
         }
-        c.getRow$realm().setString(b.m, value);
+        proxyState.getRow$realm().setString(columnInfo.msgSenderPurlIndex, value);
     }
 
     @Override
     public String realmGet$msgContent() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.n);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgContentIndex);
     }
 
     @Override
     public void realmSet$msgContent(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.n, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgContentIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.n, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.msgContentIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.n);
+            proxyState.getRow$realm().setNull(columnInfo.msgContentIndex);
             return;
         }
-        c.getRow$realm().setString(b.n, value);
+        proxyState.getRow$realm().setString(columnInfo.msgContentIndex, value);
     }
 
     @Override
     public String realmGet$msgId() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.o);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgIdIndex);
     }
 
     @Override
     public void realmSet$msgId(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.o, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgIdIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.o, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.msgIdIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.o);
+            proxyState.getRow$realm().setNull(columnInfo.msgIdIndex);
             return;
         }
-        c.getRow$realm().setString(b.o, value);
+        proxyState.getRow$realm().setString(columnInfo.msgIdIndex, value);
     }
 
     @Override
     public long realmGet$msgSendTime() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getLong(b.p);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getLong(columnInfo.msgSendTimeIndex);
     }
 
     @Override
     public void realmSet$msgSendTime(long value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.p, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgSendTimeIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.p, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgSendTimeIndex, value);
     }
 
     @Override
     public String realmGet$msgIdNewMsgIds() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.q);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgIdNewMsgIdsIndex);
     }
 
     @Override
     public void realmSet$msgIdNewMsgIds(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.q, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgIdNewMsgIdsIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.q, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.msgIdNewMsgIdsIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.q);
+            proxyState.getRow$realm().setNull(columnInfo.msgIdNewMsgIdsIndex);
             return;
         }
-        c.getRow$realm().setString(b.q, value);
+        proxyState.getRow$realm().setString(columnInfo.msgIdNewMsgIdsIndex, value);
     }
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
         // Null until realm$injectObjectContext has run.
-        return c;
+        return proxyState;
     }
 
     // Builds the expected schema of MsgMain.
-    private static OsObjectSchemaInfo j() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // Twelve persisted properties and no computed ones; this count must stay equal to
-        // super(12) in b_2 and to the twelve columns registered there.
+        // super(12) in MsgMainColumnInfo and to the twelve columns registered there.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("MsgMain", false, 12, 0);
         // The flags after the type are primary key, indexed and required. So id is the indexed
         // primary key and may be null, every int and long column is required, and every other
@@ -478,30 +478,30 @@ public class a1_2 extends MsgMain
     }
 
     // Returns the expected schema of MsgMain.
-    public static OsObjectSchemaInfo m() {
-        return d;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     // Creates the column info of MsgMain from the schema.
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static MsgMainColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new MsgMainColumnInfo(schemaInfo);
     }
 
     // Returns the simple class name of the model.
-    public static String n() {
+    public static String getSimpleClassName() {
         return "MsgMain";
     }
 
     // Creates or updates an object from a JSONObject.
-    public static MsgMain k(Realm realm, JSONObject json, boolean update)
+    public static MsgMain createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // No fields are excluded when creating from JSON.
         final List<String> excludeFields = Collections.emptyList();
-        a1_2 obj = null;
+        MsgMainRealmProxy obj = null;
         // With update set, the id in the JSON selects an existing row to modify in place.
         if (update) {
             Table table = realm.getTable(MsgMain.class);
-            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(MsgMain.class)).f;
+            long pkColumnIndex = ((MsgMainColumnInfo) realm.getSchema().getColumnInfo(MsgMain.class)).idIndex;
             long rowIndex = Table.NO_MATCH;
             // org.json's isNull is also true for an absent key, so JSON without an id looks up the
             // row whose key is null.
@@ -517,7 +517,7 @@ public class a1_2 extends MsgMain
                     // defaults. clear() runs in finally so a failed construction does not leave
                     // this row in the thread's context.
                     context.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(MsgMain.class), false, Collections.<String> emptyList());
-                    obj = new a1_2();
+                    obj = new MsgMainRealmProxy();
                 } finally {
                     context.clear();
                 }
@@ -532,14 +532,14 @@ public class a1_2 extends MsgMain
                 if (json.isNull("id")) {
                     // The key must go in at creation, since realmSet$id throws once construction
                     // has finished.
-                    obj = (a1_2) realm.createObjectInternal(MsgMain.class, null, true, excludeFields);
+                    obj = (MsgMainRealmProxy) realm.createObjectInternal(MsgMain.class, null, true, excludeFields);
                 } else {
-                    obj = (a1_2) realm.createObjectInternal(MsgMain.class, json.getString("id"), true, excludeFields);
+                    obj = (MsgMainRealmProxy) realm.createObjectInternal(MsgMain.class, json.getString("id"), true, excludeFields);
                 }
             }
         }
         // Fields absent from the JSON are left as they are: stored values on update, defaults on
-        // create. A null for an int or long column throws because j() marks those columns
+        // create. A null for an int or long column throws because createExpectedObjectSchemaInfo() marks those columns
         // required.
         if (json.has("msgType")) {
             if (json.isNull("msgType")) {
@@ -625,7 +625,7 @@ public class a1_2 extends MsgMain
 
     // Reads an object from a JSON stream and copies it into the realm.
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static MsgMain l(Realm realm, JsonReader reader)
+    public static MsgMain createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         // Fields are collected on an unmanaged object and copied into the realm only after the
         // whole JSON object has been read.
@@ -739,7 +739,7 @@ public class a1_2 extends MsgMain
     }
 
     // Copies an object into the realm; with update set, an existing row with the same primary key is overwritten.
-    public static MsgMain d(Realm realm, b_2 columnInfo, MsgMain object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static MsgMain copyOrUpdate(Realm realm, MsgMainColumnInfo columnInfo, MsgMain object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             // Only a managed object has a realm here; an unmanaged one falls through and is
@@ -765,11 +765,11 @@ public class a1_2 extends MsgMain
             return (MsgMain) realmObject;
         }
 
-        a1_2 realmObject2 = null;
+        MsgMainRealmProxy realmObject2 = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.getTable(MsgMain.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             long rowIndex = Table.NO_MATCH;
             if (value == null) {
@@ -784,8 +784,8 @@ public class a1_2 extends MsgMain
             } else {
                 try {
                     context.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject2 = new a1_2();
-                    // Cached before w fills the row, so later references to object resolve to this
+                    realmObject2 = new MsgMainRealmProxy();
+                    // Cached before update fills the row, so later references to object resolve to this
                     // proxy.
                     cache.put(object, realmObject2);
                 } finally {
@@ -793,23 +793,23 @@ public class a1_2 extends MsgMain
                 }
             }
         }
-        // c receives the original update flag even on the create path.
-        return (canUpdate) ? w(realm, columnInfo, realmObject2, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        // copy receives the original update flag even on the create path.
+        return (canUpdate) ? update(realm, columnInfo, realmObject2, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     // Creates a proxy bound to the given row.
-    private static a1_2 v(BaseRealm realm, Row row) {
+    private static MsgMainRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // acceptDefaultValue false keeps construction-time setter calls from touching the fresh
         // row; clear afterwards so the next construction on this thread does not reuse it.
         context.set(realm, row, realm.getSchema().getColumnInfo(MsgMain.class), false, Collections.<String> emptyList());
-        a1_2 proxy = new a1_2();
+        MsgMainRealmProxy proxy = new MsgMainRealmProxy();
         context.clear();
         return proxy;
     }
 
     // Copies an unmanaged object into a new row.
-    public static MsgMain c(Realm realm, b_2 columnInfo, MsgMain newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static MsgMain copy(Realm realm, MsgMainColumnInfo columnInfo, MsgMain newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // An object already copied in this pass returns its earlier copy instead of a second row.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -819,22 +819,22 @@ public class a1_2 extends MsgMain
         Table table = realm.getTable(MsgMain.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // Add all non-"object reference" fields
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addInteger(columnInfo.g, newObject.realmGet$msgType());
-        builder.addInteger(columnInfo.h, newObject.realmGet$msgNum());
-        builder.addString(columnInfo.i, newObject.realmGet$uid());
-        builder.addString(columnInfo.j, newObject.realmGet$msgSender());
-        builder.addString(columnInfo.k, newObject.realmGet$msgSenderNick());
-        builder.addInteger(columnInfo.l, newObject.realmGet$msgSenderPType());
-        builder.addString(columnInfo.m, newObject.realmGet$msgSenderPurl());
-        builder.addString(columnInfo.n, newObject.realmGet$msgContent());
-        builder.addString(columnInfo.o, newObject.realmGet$msgId());
-        builder.addInteger(columnInfo.p, newObject.realmGet$msgSendTime());
-        builder.addString(columnInfo.q, newObject.realmGet$msgIdNewMsgIds());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addInteger(columnInfo.msgTypeIndex, newObject.realmGet$msgType());
+        builder.addInteger(columnInfo.msgNumIndex, newObject.realmGet$msgNum());
+        builder.addString(columnInfo.uidIndex, newObject.realmGet$uid());
+        builder.addString(columnInfo.msgSenderIndex, newObject.realmGet$msgSender());
+        builder.addString(columnInfo.msgSenderNickIndex, newObject.realmGet$msgSenderNick());
+        builder.addInteger(columnInfo.msgSenderPTypeIndex, newObject.realmGet$msgSenderPType());
+        builder.addString(columnInfo.msgSenderPurlIndex, newObject.realmGet$msgSenderPurl());
+        builder.addString(columnInfo.msgContentIndex, newObject.realmGet$msgContent());
+        builder.addString(columnInfo.msgIdIndex, newObject.realmGet$msgId());
+        builder.addInteger(columnInfo.msgSendTimeIndex, newObject.realmGet$msgSendTime());
+        builder.addString(columnInfo.msgIdNewMsgIdsIndex, newObject.realmGet$msgIdNewMsgIds());
 
         // Create the underlying object and cache it
         Row row = builder.createNewObject();
-        a1_2 realmObjectCopy = v(realm, row);
+        MsgMainRealmProxy realmObjectCopy = newProxyInstance(realm, row);
         // Cached after creation so later references to newObject reuse this row.
         cache.put(newObject, realmObjectCopy);
 
@@ -842,7 +842,7 @@ public class a1_2 extends MsgMain
     }
 
     // Inserts an object; an existing row with the same primary key throws.
-    public static long p(Realm realm, MsgMain object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, MsgMain object, Map<RealmModel, Long> cache) {
         // A proxy already stored in this realm file is not written again; its current row index is
         // returned.
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -851,8 +851,8 @@ public class a1_2 extends MsgMain
         Table table = realm.getTable(MsgMain.class);
         // Writes go straight through the native table pointer; no proxy object is created.
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgMain.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgMainColumnInfo columnInfo = (MsgMainColumnInfo) realm.getSchema().getColumnInfo(MsgMain.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex = Table.NO_MATCH;
         if (primaryKeyValue == null) {
@@ -870,49 +870,49 @@ public class a1_2 extends MsgMain
         // The row index is recorded as soon as the row exists, before the column writes.
         cache.put(object, Long.valueOf(rowIndex));
         // The final false marks these as ordinary writes, not defaults.
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$msgType(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$msgNum(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, object.realmGet$msgType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgNumIndex, rowIndex, object.realmGet$msgNum(), false);
         // Null strings are skipped; the row was just created, so the column keeps its initial
         // value.
         String realmGet$uid = object.realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         }
         String realmGet$msgSender = object.realmGet$msgSender();
         if (realmGet$msgSender != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgSender, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, realmGet$msgSender, false);
         }
         String realmGet$msgSenderNick = object.realmGet$msgSenderNick();
         if (realmGet$msgSenderNick != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSenderNick, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgSenderNickIndex, rowIndex, realmGet$msgSenderNick, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$msgSenderPType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgSenderPTypeIndex, rowIndex, object.realmGet$msgSenderPType(), false);
         String realmGet$msgSenderPurl = object.realmGet$msgSenderPurl();
         if (realmGet$msgSenderPurl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgSenderPurl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgSenderPurlIndex, rowIndex, realmGet$msgSenderPurl, false);
         }
         String realmGet$msgContent = object.realmGet$msgContent();
         if (realmGet$msgContent != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$msgContent, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, rowIndex, realmGet$msgContent, false);
         }
         String realmGet$msgId = object.realmGet$msgId();
         if (realmGet$msgId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$msgId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, rowIndex, realmGet$msgId, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$msgSendTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgSendTimeIndex, rowIndex, object.realmGet$msgSendTime(), false);
         String realmGet$msgIdNewMsgIds = object.realmGet$msgIdNewMsgIds();
         if (realmGet$msgIdNewMsgIds != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$msgIdNewMsgIds, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIdNewMsgIdsIndex, rowIndex, realmGet$msgIdNewMsgIds, false);
         }
         return rowIndex;
     }
 
     // Inserts every object not yet in the cache; an existing row with the same primary key throws.
-    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(MsgMain.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgMain.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgMainColumnInfo columnInfo = (MsgMainColumnInfo) realm.getSchema().getColumnInfo(MsgMain.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             // The cast throws ClassCastException if the iterator yields anything other than a
             // MsgMain.
@@ -939,37 +939,37 @@ public class a1_2 extends MsgMain
                         Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                     }
                     ((Map) cache).put(object, Long.valueOf(rowIndex));
-                    Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$msgType(), false);
-                    Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$msgNum(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, object.realmGet$msgType(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.msgNumIndex, rowIndex, object.realmGet$msgNum(), false);
                     String realmGet$uid = object.realmGet$uid();
                     if (realmGet$uid != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                     }
                     String realmGet$msgSender = object.realmGet$msgSender();
                     if (realmGet$msgSender != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgSender, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, realmGet$msgSender, false);
                     }
                     String realmGet$msgSenderNick = object.realmGet$msgSenderNick();
                     if (realmGet$msgSenderNick != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSenderNick, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgSenderNickIndex, rowIndex, realmGet$msgSenderNick, false);
                     }
-                    Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$msgSenderPType(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.msgSenderPTypeIndex, rowIndex, object.realmGet$msgSenderPType(), false);
                     String realmGet$msgSenderPurl = object.realmGet$msgSenderPurl();
                     if (realmGet$msgSenderPurl != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgSenderPurl, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgSenderPurlIndex, rowIndex, realmGet$msgSenderPurl, false);
                     }
                     String realmGet$msgContent = object.realmGet$msgContent();
                     if (realmGet$msgContent != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$msgContent, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, rowIndex, realmGet$msgContent, false);
                     }
                     String realmGet$msgId = object.realmGet$msgId();
                     if (realmGet$msgId != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$msgId, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, rowIndex, realmGet$msgId, false);
                     }
-                    Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$msgSendTime(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.msgSendTimeIndex, rowIndex, object.realmGet$msgSendTime(), false);
                     String realmGet$msgIdNewMsgIds = object.realmGet$msgIdNewMsgIds();
                     if (realmGet$msgIdNewMsgIds != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$msgIdNewMsgIds, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgIdNewMsgIdsIndex, rowIndex, realmGet$msgIdNewMsgIds, false);
                     }
                 }
             }
@@ -977,14 +977,14 @@ public class a1_2 extends MsgMain
     }
 
     // Inserts an object or overwrites the row with the same primary key, writing nulls too.
-    public static long r(Realm realm, MsgMain object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, MsgMain object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(MsgMain.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgMain.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgMainColumnInfo columnInfo = (MsgMainColumnInfo) realm.getSchema().getColumnInfo(MsgMain.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex = Table.NO_MATCH;
         if (primaryKeyValue == null) {
@@ -997,63 +997,63 @@ public class a1_2 extends MsgMain
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, Long.valueOf(rowIndex));
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$msgType(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$msgNum(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, object.realmGet$msgType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgNumIndex, rowIndex, object.realmGet$msgNum(), false);
         String realmGet$uid = object.realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         } else {
             // Nulls are written explicitly because a reused row may hold an older value that must
             // be cleared.
-            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
         }
         String realmGet$msgSender = object.realmGet$msgSender();
         if (realmGet$msgSender != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgSender, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, realmGet$msgSender, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, false);
         }
         String realmGet$msgSenderNick = object.realmGet$msgSenderNick();
         if (realmGet$msgSenderNick != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSenderNick, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgSenderNickIndex, rowIndex, realmGet$msgSenderNick, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgSenderNickIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$msgSenderPType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgSenderPTypeIndex, rowIndex, object.realmGet$msgSenderPType(), false);
         String realmGet$msgSenderPurl = object.realmGet$msgSenderPurl();
         if (realmGet$msgSenderPurl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgSenderPurl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgSenderPurlIndex, rowIndex, realmGet$msgSenderPurl, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgSenderPurlIndex, rowIndex, false);
         }
         String realmGet$msgContent = object.realmGet$msgContent();
         if (realmGet$msgContent != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$msgContent, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, rowIndex, realmGet$msgContent, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgContentIndex, rowIndex, false);
         }
         String realmGet$msgId = object.realmGet$msgId();
         if (realmGet$msgId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$msgId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, rowIndex, realmGet$msgId, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgIdIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$msgSendTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgSendTimeIndex, rowIndex, object.realmGet$msgSendTime(), false);
         String realmGet$msgIdNewMsgIds = object.realmGet$msgIdNewMsgIds();
         if (realmGet$msgIdNewMsgIds != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$msgIdNewMsgIds, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIdNewMsgIdsIndex, rowIndex, realmGet$msgIdNewMsgIds, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgIdNewMsgIdsIndex, rowIndex, false);
         }
         return rowIndex;
     }
 
     // Inserts or overwrites every object not yet in the cache, writing nulls too.
-    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(MsgMain.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgMain.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgMainColumnInfo columnInfo = (MsgMainColumnInfo) realm.getSchema().getColumnInfo(MsgMain.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             ChatMessageRow object = (MsgMain) objects.next();
             if(!cache.containsKey(object)) {
@@ -1071,51 +1071,51 @@ public class a1_2 extends MsgMain
                         rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                     }
                     ((Map) cache).put(object, Long.valueOf(rowIndex));
-                    Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$msgType(), false);
-                    Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$msgNum(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, object.realmGet$msgType(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.msgNumIndex, rowIndex, object.realmGet$msgNum(), false);
                     String realmGet$uid = object.realmGet$uid();
                     if (realmGet$uid != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                     } else {
-                        Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+                        Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
                     }
                     String realmGet$msgSender = object.realmGet$msgSender();
                     if (realmGet$msgSender != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgSender, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, realmGet$msgSender, false);
                     } else {
-                        Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+                        Table.nativeSetNull(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, false);
                     }
                     String realmGet$msgSenderNick = object.realmGet$msgSenderNick();
                     if (realmGet$msgSenderNick != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSenderNick, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgSenderNickIndex, rowIndex, realmGet$msgSenderNick, false);
                     } else {
-                        Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+                        Table.nativeSetNull(tableNativePtr, columnInfo.msgSenderNickIndex, rowIndex, false);
                     }
-                    Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$msgSenderPType(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.msgSenderPTypeIndex, rowIndex, object.realmGet$msgSenderPType(), false);
                     String realmGet$msgSenderPurl = object.realmGet$msgSenderPurl();
                     if (realmGet$msgSenderPurl != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgSenderPurl, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgSenderPurlIndex, rowIndex, realmGet$msgSenderPurl, false);
                     } else {
-                        Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+                        Table.nativeSetNull(tableNativePtr, columnInfo.msgSenderPurlIndex, rowIndex, false);
                     }
                     String realmGet$msgContent = object.realmGet$msgContent();
                     if (realmGet$msgContent != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$msgContent, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, rowIndex, realmGet$msgContent, false);
                     } else {
-                        Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+                        Table.nativeSetNull(tableNativePtr, columnInfo.msgContentIndex, rowIndex, false);
                     }
                     String realmGet$msgId = object.realmGet$msgId();
                     if (realmGet$msgId != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$msgId, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, rowIndex, realmGet$msgId, false);
                     } else {
-                        Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+                        Table.nativeSetNull(tableNativePtr, columnInfo.msgIdIndex, rowIndex, false);
                     }
-                    Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, object.realmGet$msgSendTime(), false);
+                    Table.nativeSetLong(tableNativePtr, columnInfo.msgSendTimeIndex, rowIndex, object.realmGet$msgSendTime(), false);
                     String realmGet$msgIdNewMsgIds = object.realmGet$msgIdNewMsgIds();
                     if (realmGet$msgIdNewMsgIds != null) {
-                        Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$msgIdNewMsgIds, false);
+                        Table.nativeSetString(tableNativePtr, columnInfo.msgIdNewMsgIdsIndex, rowIndex, realmGet$msgIdNewMsgIds, false);
                     } else {
-                        Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+                        Table.nativeSetNull(tableNativePtr, columnInfo.msgIdNewMsgIdsIndex, rowIndex, false);
                     }
                 }
             }
@@ -1123,7 +1123,7 @@ public class a1_2 extends MsgMain
     }
 
     // Creates an unmanaged copy, reusing copies already made at the same or a lower depth.
-    public static MsgMain h(MsgMain realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+    public static MsgMain createDetachedCopy(MsgMain realmObject, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
         // Past maxDepth, or for null input, no copy is made and null is returned.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
@@ -1162,24 +1162,24 @@ public class a1_2 extends MsgMain
     }
 
     // Overwrites the existing row with the values of newObject.
-    public static MsgMain w(Realm realm, b_2 columnInfo, MsgMain realmObject, MsgMain newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static MsgMain update(Realm realm, MsgMainColumnInfo columnInfo, MsgMain realmObject, MsgMain newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(MsgMain.class);
         // Every column is rewritten from newObject, not only the ones that changed.
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addInteger(columnInfo.g, newObject.realmGet$msgType());
-        builder.addInteger(columnInfo.h, newObject.realmGet$msgNum());
-        builder.addString(columnInfo.i, newObject.realmGet$uid());
-        builder.addString(columnInfo.j, newObject.realmGet$msgSender());
-        builder.addString(columnInfo.k, newObject.realmGet$msgSenderNick());
-        builder.addInteger(columnInfo.l, newObject.realmGet$msgSenderPType());
-        builder.addString(columnInfo.m, newObject.realmGet$msgSenderPurl());
-        builder.addString(columnInfo.n, newObject.realmGet$msgContent());
-        builder.addString(columnInfo.o, newObject.realmGet$msgId());
-        builder.addInteger(columnInfo.p, newObject.realmGet$msgSendTime());
-        builder.addString(columnInfo.q, newObject.realmGet$msgIdNewMsgIds());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addInteger(columnInfo.msgTypeIndex, newObject.realmGet$msgType());
+        builder.addInteger(columnInfo.msgNumIndex, newObject.realmGet$msgNum());
+        builder.addString(columnInfo.uidIndex, newObject.realmGet$uid());
+        builder.addString(columnInfo.msgSenderIndex, newObject.realmGet$msgSender());
+        builder.addString(columnInfo.msgSenderNickIndex, newObject.realmGet$msgSenderNick());
+        builder.addInteger(columnInfo.msgSenderPTypeIndex, newObject.realmGet$msgSenderPType());
+        builder.addString(columnInfo.msgSenderPurlIndex, newObject.realmGet$msgSenderPurl());
+        builder.addString(columnInfo.msgContentIndex, newObject.realmGet$msgContent());
+        builder.addString(columnInfo.msgIdIndex, newObject.realmGet$msgId());
+        builder.addInteger(columnInfo.msgSendTimeIndex, newObject.realmGet$msgSendTime());
+        builder.addString(columnInfo.msgIdNewMsgIdsIndex, newObject.realmGet$msgIdNewMsgIds());
         builder.updateExistingTopLevelObject();
-        // realmObject was bound to the row by d and is returned unchanged.
+        // realmObject was bound to the row by copyOrUpdate and is returned unchanged.
         return realmObject;
     }
 
@@ -1244,9 +1244,9 @@ public class a1_2 extends MsgMain
 
     @Override
     public int hashCode() {
-        String realmName = c.getRealm$realm().getPath();
-        String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getObjectKey();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         // The hash is built from the realm path, table name and row index, the same three values
         // equals compares, so two proxies of one row hash alike.
@@ -1266,19 +1266,19 @@ public class a1_2 extends MsgMain
         // every field value is the same.
         if (o == null || getClass() != o.getClass()) return false;
 
-        a1_2 aMsgMain = (a1_2)o;
+        MsgMainRealmProxy aMsgMain = (MsgMainRealmProxy)o;
 
-        String path = c.getRealm$realm().getPath();
-        String otherPath = aMsgMain.c.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aMsgMain.proxyState.getRealm$realm().getPath();
         // Two null paths count as equal; a null path against a non-null one does not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.getRow$realm().getTable().getName();
-        String otherTableName = aMsgMain.c.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aMsgMain.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // File and table already match here, so the row index alone decides.
-        if (c.getRow$realm().getObjectKey() != aMsgMain.c.getRow$realm().getObjectKey()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aMsgMain.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

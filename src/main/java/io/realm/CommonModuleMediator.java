@@ -90,7 +90,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         infoMap.put(ChannelGiftConfig.class, ChannelGiftConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(Cache.class, CacheRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(MsgMain.class, MsgMainRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(Msg.class, b1_2.m());
+        infoMap.put(Msg.class, MsgRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
 
@@ -131,7 +131,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgMain.class)) {
             return MsgMainRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(Msg.class)) {
-            return b1_2.e(schemaInfo);
+            return MsgRealmProxy.createColumnInfo(schemaInfo);
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -267,7 +267,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(MsgMain.class)) {
                 return clazz.cast(new MsgMainRealmProxy());
             } else if (clazz.equals(Msg.class)) {
-                return clazz.cast(new b1_2());
+                return clazz.cast(new MsgRealmProxy());
             }
             throw getMissingProxyClassException(clazz);
         } finally {
@@ -335,8 +335,8 @@ class CommonModuleMediator extends RealmProxyMediator {
             MsgMainRealmProxy.MsgMainColumnInfo columnInfo = (MsgMainRealmProxy.MsgMainColumnInfo) realm.getSchema().getColumnInfo(MsgMain.class);
             return clazz.cast(MsgMainRealmProxy.copyOrUpdate(realm, columnInfo, (MsgMain) obj, update, cache, flags));
         } else if (clazz.equals(Msg.class)) {
-            b1_2.b_2 columnInfo = (b1_2.b_2) realm.getSchema().getColumnInfo(Msg.class);
-            return clazz.cast(b1_2.d(realm, columnInfo, (Msg) obj, update, cache, flags));
+            MsgRealmProxy.MsgColumnInfo columnInfo = (MsgRealmProxy.MsgColumnInfo) realm.getSchema().getColumnInfo(Msg.class);
+            return clazz.cast(MsgRealmProxy.copyOrUpdate(realm, columnInfo, (Msg) obj, update, cache, flags));
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -379,7 +379,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgMain.class)) {
             return MsgMainRealmProxy.insert(realm, (MsgMain) object, cache);
         } else if (clazz.equals(Msg.class)) {
-            return b1_2.p(realm, (Msg) object, cache);
+            return MsgRealmProxy.insert(realm, (Msg) object, cache);
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -429,7 +429,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgMain.class)) {
             MsgMainRealmProxy.insert(realm, (MsgMain) object, cache);
         } else if (clazz.equals(Msg.class)) {
-            b1_2.p(realm, (Msg) object, cache);
+            MsgRealmProxy.insert(realm, (Msg) object, cache);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -467,7 +467,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(MsgMain.class)) {
                 MsgMainRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(Msg.class)) {
-                b1_2.q(realm, iterator, cache);
+                MsgRealmProxy.insert(realm, iterator, cache);
             } else {
                 throw getMissingProxyClassException(clazz);
             }
@@ -512,7 +512,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgMain.class)) {
             return MsgMainRealmProxy.insertOrUpdate(realm, (MsgMain) object, cache);
         } else if (clazz.equals(Msg.class)) {
-            return b1_2.r(realm, (Msg) object, cache);
+            return MsgRealmProxy.insertOrUpdate(realm, (Msg) object, cache);
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -562,7 +562,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgMain.class)) {
             MsgMainRealmProxy.insertOrUpdate(realm, (MsgMain) object, cache);
         } else if (clazz.equals(Msg.class)) {
-            b1_2.r(realm, (Msg) object, cache);
+            MsgRealmProxy.insertOrUpdate(realm, (Msg) object, cache);
         } else {
             throw getMissingProxyClassException(clazz);
         }
@@ -600,7 +600,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(MsgMain.class)) {
                 MsgMainRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(Msg.class)) {
-                b1_2.u(realm, iterator, cache);
+                MsgRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else {
                 throw getMissingProxyClassException(clazz);
             }
@@ -644,7 +644,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgMain.class)) {
             return clazz.cast(MsgMainRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(Msg.class)) {
-            return clazz.cast(b1_2.k(realm, json, update));
+            return clazz.cast(MsgRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -686,7 +686,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgMain.class)) {
             return clazz.cast(MsgMainRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(Msg.class)) {
-            return clazz.cast(b1_2.l(realm, reader));
+            return clazz.cast(MsgRealmProxy.createUsingJsonStream(realm, reader));
         }
         throw getMissingProxyClassException(clazz);
     }
@@ -729,7 +729,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgMain.class)) {
             return clazz.cast(MsgMainRealmProxy.createDetachedCopy((MsgMain) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(Msg.class)) {
-            return clazz.cast(b1_2.h((Msg) realmObject, 0, maxDepth, cache));
+            return clazz.cast(MsgRealmProxy.createDetachedCopy((Msg) realmObject, 0, maxDepth, cache));
         }
         throw getMissingProxyClassException(clazz);
     }

@@ -27,99 +27,99 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b1_2 extends com.netease.cc.database.common.Msg
+public class MsgRealmProxy extends com.netease.cc.database.common.Msg
         implements RealmObjectProxy, MessageDetailRow {
 
     /**
-     * Built once when the class loads; m() hands out this same instance every time.
+     * Built once when the class loads; getExpectedObjectSchemaInfo() hands out this same instance every time.
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     /**
      * Both stay null until realm$injectObjectContext() runs, and every accessor dereferences them.
      */
-    private b_2 columnInfo;
+    private MsgColumnInfo columnInfo;
     private ProxyState<com.netease.cc.database.common.Msg> proxyState;
 
-    public static final class a_2 {
+    public static final class ClassNameHolder {
         /**
-         * The literal "Msg" also appears in n(), in the schema builder and in the column lookup. A
+         * The literal "Msg" also appears in getSimpleClassName(), in the schema builder and in the column lookup. A
          * rename must change all of them.
          */
-        public static final String a = "Msg";
+        public static final String CLASS_NAME = "Msg";
     }
 
     /**
-     * One column index per persisted field: f id, g msgType, h msgId, i uid, j msgContent, k
-     * msgSender, l msgSendTime, m msgDetailJsonData. A field added to Msg needs an entry here, in
-     * the schema constructor and in d.
+     * One column index per persisted field: idIndex, msgTypeIndex, msgIdIndex, uidIndex,
+     * msgContentIndex, msgSenderIndex, msgSendTimeIndex, msgDetailJsonDataIndex. A field added to
+     * Msg needs an entry here, in the schema constructor and in copy.
      */
-    public static final class b_2 extends ColumnInfo {
-        public long f;
-        public long g;
-        public long h;
-        public long i;
-        public long j;
-        public long k;
-        public long l;
-        public long m;
+    public static final class MsgColumnInfo extends ColumnInfo {
+        public long idIndex;
+        public long msgTypeIndex;
+        public long msgIdIndex;
+        public long uidIndex;
+        public long msgContentIndex;
+        public long msgSenderIndex;
+        public long msgSendTimeIndex;
+        public long msgDetailJsonDataIndex;
         // highest column index of the table, handed to OsObjectBuilder
-        public long e;
+        public long maxColumnIndexValue;
 
         /**
          * Indices are resolved by name against the live "Msg" schema. They therefore follow the
          * actual table, not declaration order.
          */
-        public b_2(OsSchemaInfo schemaInfo) {
+        public MsgColumnInfo(OsSchemaInfo schemaInfo) {
             super(8);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Msg");
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("msgType", "msgType", objectSchemaInfo);
-            this.h = addColumnDetails("msgId", "msgId", objectSchemaInfo);
-            this.i = addColumnDetails("uid", "uid", objectSchemaInfo);
-            this.j = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
-            this.k = addColumnDetails("msgSender", "msgSender", objectSchemaInfo);
-            this.l = addColumnDetails("msgSendTime", "msgSendTime", objectSchemaInfo);
-            this.m = addColumnDetails("msgDetailJsonData", "msgDetailJsonData", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.msgTypeIndex = addColumnDetails("msgType", "msgType", objectSchemaInfo);
+            this.msgIdIndex = addColumnDetails("msgId", "msgId", objectSchemaInfo);
+            this.uidIndex = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.msgContentIndex = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
+            this.msgSenderIndex = addColumnDetails("msgSender", "msgSender", objectSchemaInfo);
+            this.msgSendTimeIndex = addColumnDetails("msgSendTime", "msgSendTime", objectSchemaInfo);
+            this.msgDetailJsonDataIndex = addColumnDetails("msgDetailJsonData", "msgDetailJsonData", objectSchemaInfo);
         }
 
         /**
-         * Copy constructor used by c(mutable). d fills all indices from src.
+         * Copy constructor used by copy(mutable). copy(src, dst) fills all indices from src.
          */
-        public b_2(ColumnInfo src, boolean mutable) {
+        public MsgColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new MsgColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.e = src.e;
+            final MsgColumnInfo src = (MsgColumnInfo) rawSrc;
+            final MsgColumnInfo dst = (MsgColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.msgTypeIndex = src.msgTypeIndex;
+            dst.msgIdIndex = src.msgIdIndex;
+            dst.uidIndex = src.uidIndex;
+            dst.msgContentIndex = src.msgContentIndex;
+            dst.msgSenderIndex = src.msgSenderIndex;
+            dst.msgSendTimeIndex = src.msgSendTimeIndex;
+            dst.msgDetailJsonDataIndex = src.msgDetailJsonDataIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
-    public b1_2() {
+    public MsgRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
     /**
      * Runs once per proxy; a second call returns early. Column info and state come from
      * BaseRealm.objectContext.get(). Callers such as newProxyInstance fill that context with objectContext.set
-     * just before constructing a proxy and clear it with a() right after.
+     * just before constructing a proxy and clear it with clear() right after.
      */
     @Override
     public void realm$injectObjectContext() {
@@ -128,7 +128,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         }
 
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        this.columnInfo = (b_2) objectContext.getColumnInfo();
+        this.columnInfo = (MsgColumnInfo) objectContext.getColumnInfo();
         this.proxyState = new ProxyState<com.netease.cc.database.common.Msg>(this);
         proxyState.setRealm$realm(objectContext.getRealm());
         proxyState.setRow$realm(objectContext.getRow());
@@ -140,7 +140,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     @SuppressWarnings("cast")
     public String realmGet$id() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.f);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     /**
@@ -164,32 +164,32 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     @SuppressWarnings("cast")
     public int realmGet$msgType() {
         proxyState.getRealm$realm().checkIfValid();
-        return (int) proxyState.getRow$realm().getLong(columnInfo.g);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgTypeIndex);
     }
 
     @Override
     public void realmSet$msgType(int value) {
         // With proxyState.isUnderConstruction() set, the value goes straight to the table at this row, and only when
         // proxyState.getAcceptDefaultValue$realm() also holds; otherwise the call is dropped without error. Outside that
-        // state, proxyState.getRealm$realm().m() runs before every write, as it does before every read.
+        // state, proxyState.getRealm$realm().checkIfValid() runs before every write, as it does before every read.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.g, row.getObjectKey(), value, true);
+            row.getTable().setLong(columnInfo.msgTypeIndex, row.getObjectKey(), value, true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
-        proxyState.getRow$realm().setLong(columnInfo.g, (long) value);
+        proxyState.getRow$realm().setLong(columnInfo.msgTypeIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msgId() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.h);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.msgIdIndex);
     }
 
     @Override
@@ -202,18 +202,18 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.h, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.h, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgIdIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.h);
+            proxyState.getRow$realm().setNull(columnInfo.msgIdIndex);
         } else {
-            proxyState.getRow$realm().setString(columnInfo.h, value);
+            proxyState.getRow$realm().setString(columnInfo.msgIdIndex, value);
         }
     }
 
@@ -221,7 +221,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     @SuppressWarnings("cast")
     public String realmGet$uid() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.i);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.uidIndex);
     }
 
     @Override
@@ -232,18 +232,18 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.i, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.uidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.i, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.uidIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.i);
+            proxyState.getRow$realm().setNull(columnInfo.uidIndex);
         } else {
-            proxyState.getRow$realm().setString(columnInfo.i, value);
+            proxyState.getRow$realm().setString(columnInfo.uidIndex, value);
         }
     }
 
@@ -251,7 +251,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     @SuppressWarnings("cast")
     public String realmGet$msgContent() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.j);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.msgContentIndex);
     }
 
     @Override
@@ -262,18 +262,18 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.j, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgContentIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.j, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgContentIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.j);
+            proxyState.getRow$realm().setNull(columnInfo.msgContentIndex);
         } else {
-            proxyState.getRow$realm().setString(columnInfo.j, value);
+            proxyState.getRow$realm().setString(columnInfo.msgContentIndex, value);
         }
     }
 
@@ -281,7 +281,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     @SuppressWarnings("cast")
     public String realmGet$msgSender() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.k);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.msgSenderIndex);
     }
 
     @Override
@@ -292,18 +292,18 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.k, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgSenderIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.k, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgSenderIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.k);
+            proxyState.getRow$realm().setNull(columnInfo.msgSenderIndex);
         } else {
-            proxyState.getRow$realm().setString(columnInfo.k, value);
+            proxyState.getRow$realm().setString(columnInfo.msgSenderIndex, value);
         }
     }
 
@@ -313,7 +313,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         proxyState.getRealm$realm().checkIfValid();
         // The column holds a long and is read back as int. Values written through the int setter
         // always fit; anything larger stored in the column would be truncated by this cast.
-        return (int) proxyState.getRow$realm().getLong(columnInfo.l);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgSendTimeIndex);
     }
 
     @Override
@@ -323,19 +323,19 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.l, row.getObjectKey(), value, true);
+            row.getTable().setLong(columnInfo.msgSendTimeIndex, row.getObjectKey(), value, true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
-        proxyState.getRow$realm().setLong(columnInfo.l, (long) value);
+        proxyState.getRow$realm().setLong(columnInfo.msgSendTimeIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msgDetailJsonData() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.m);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.msgDetailJsonDataIndex);
     }
 
     @Override
@@ -346,23 +346,23 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.m, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgDetailJsonDataIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.m, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgDetailJsonDataIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.m);
+            proxyState.getRow$realm().setNull(columnInfo.msgDetailJsonDataIndex);
         } else {
-            proxyState.getRow$realm().setString(columnInfo.m, value);
+            proxyState.getRow$realm().setString(columnInfo.msgDetailJsonDataIndex, value);
         }
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // The column order and the count of eight must match b_2 and its super(8). The flags
+        // The column order and the count of eight must match MsgColumnInfo and its super(8). The flags
         // differ only for id, which sets the first two, and for msgType and msgSendTime, which set
         // the last. Those are the two fields the JSON imports refuse to set to null.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("Msg", false, 8, 0);
@@ -377,32 +377,32 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo m() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return expectedObjectSchemaInfo;
     }
 
     /**
      * Builds fresh column indices for the given schema on every call.
      */
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static MsgColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new MsgColumnInfo(schemaInfo);
     }
 
-    public static String n() {
+    public static String getSimpleClassName() {
         return "Msg";
     }
 
-    public static Msg k(Realm realm, JSONObject json, boolean update)
+    public static Msg createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
         com.netease.cc.database.common.Msg obj = null;
         if (update) {
             Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
-            b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
-            long pkColumnIndex = columnInfo.f;
+            MsgColumnInfo columnInfo = (MsgColumnInfo) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
+            long pkColumnIndex = columnInfo.idIndex;
             long rowIndex = -1L;
             // JSONObject.isNull is also true when "id" is absent. An update import without an id
-            // therefore looks the row up with a null key through table.r. Only if no row is found
+            // therefore looks the row up with a null key through table.findFirstNull. Only if no row is found
             // does the missing key reach the exception below.
             if (json.isNull("id")) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
@@ -415,7 +415,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                     // The context is filled only around the proxy constructor and cleared in
                     // finally. An exception therefore cannot leave it filled for the next proxy.
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class), false, Collections.<String> emptyList());
-                    obj = new io.realm.b1_2();
+                    obj = new io.realm.MsgRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -424,9 +424,9 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (io.realm.b1_2) realm.createObjectInternal(com.netease.cc.database.common.Msg.class, null, true, excludeFields);
+                    obj = (io.realm.MsgRealmProxy) realm.createObjectInternal(com.netease.cc.database.common.Msg.class, null, true, excludeFields);
                 } else {
-                    obj = (io.realm.b1_2) realm.createObjectInternal(com.netease.cc.database.common.Msg.class, json.getString("id"), true, excludeFields);
+                    obj = (io.realm.MsgRealmProxy) realm.createObjectInternal(com.netease.cc.database.common.Msg.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -488,11 +488,11 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     }
 
     /**
-     * Unlike k, this builds an unmanaged Msg first and hands it to realm.copyToRealm only after the whole
+     * Unlike createOrUpdateUsingJsonObject, this builds an unmanaged Msg first and hands it to realm.copyToRealm only after the whole
      * object is read. A rejected null or a missing id stops before realm is touched.
      */
     @TargetApi(11)
-    public static Msg l(Realm realm, JsonReader reader)
+    public static Msg createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         boolean jsonHasPrimaryKey = false;
         final com.netease.cc.database.common.Msg obj = new com.netease.cc.database.common.Msg();
@@ -577,24 +577,24 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     /**
      * The context is filled for exactly one proxy construction and cleared right after it.
      */
-    private static b1_2 newProxyInstance(BaseRealm realm, Row row) {
+    private static MsgRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class), false, Collections.<String> emptyList());
-        io.realm.b1_2 proxyObject = new io.realm.b1_2();
+        io.realm.MsgRealmProxy proxyObject = new io.realm.MsgRealmProxy();
         objectContext.clear();
         return proxyObject;
     }
 
     /**
      * Returns a proxy for object in this realm, either the object itself, a cached copy, the found
-     * row updated through w, or a new row from c.
+     * row updated through update, or a new row from copy.
      */
-    public static com.netease.cc.database.common.Msg d(Realm realm, b_2 columnInfo, com.netease.cc.database.common.Msg object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.netease.cc.database.common.Msg copyOrUpdate(Realm realm, MsgColumnInfo columnInfo, com.netease.cc.database.common.Msg object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null) {
                 BaseRealm otherRealm = (BaseRealm) objectProxy.realmGet$proxyState().getRealm$realm();
-                // A proxy whose realm differs in field b is rejected before the path comparison.
+                // A proxy whose realm differs in threadId is rejected before the path comparison.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
@@ -617,7 +617,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             long rowIndex = -1L;
             String value = ((MessageDetailRow) object).realmGet$id();
             if (value == null) {
@@ -625,28 +625,28 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             } else {
                 rowIndex = table.findFirstString(pkColumnIndex, value);
             }
-            // When no row has this id, control falls through to c, which creates one. The original
-            // update flag is still passed on to c.
+            // When no row has this id, control falls through to copy, which creates one. The original
+            // update flag is still passed on to copy.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new io.realm.b1_2();
+                    realmObject = new io.realm.MsgRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     objectContext.clear();
                 }
             }
         }
-        return (canUpdate) ? w(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Creates a new row holding all eight fields of newObject, including its id, unless the cache
      * already has a copy.
      */
-    public static com.netease.cc.database.common.Msg c(Realm realm, b_2 columnInfo, com.netease.cc.database.common.Msg newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.netease.cc.database.common.Msg copy(Realm realm, MsgColumnInfo columnInfo, com.netease.cc.database.common.Msg newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (com.netease.cc.database.common.Msg) cachedRealmObject;
@@ -655,18 +655,18 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.addString(columnInfo.f, ((MessageDetailRow) newObject).realmGet$id());
-        builder.addInteger(columnInfo.g, ((MessageDetailRow) newObject).realmGet$msgType());
-        builder.addString(columnInfo.h, ((MessageDetailRow) newObject).realmGet$msgId());
-        builder.addString(columnInfo.i, ((MessageDetailRow) newObject).realmGet$uid());
-        builder.addString(columnInfo.j, ((MessageDetailRow) newObject).realmGet$msgContent());
-        builder.addString(columnInfo.k, ((MessageDetailRow) newObject).realmGet$msgSender());
-        builder.addInteger(columnInfo.l, ((MessageDetailRow) newObject).realmGet$msgSendTime());
-        builder.addString(columnInfo.m, ((MessageDetailRow) newObject).realmGet$msgDetailJsonData());
+        builder.addString(columnInfo.idIndex, ((MessageDetailRow) newObject).realmGet$id());
+        builder.addInteger(columnInfo.msgTypeIndex, ((MessageDetailRow) newObject).realmGet$msgType());
+        builder.addString(columnInfo.msgIdIndex, ((MessageDetailRow) newObject).realmGet$msgId());
+        builder.addString(columnInfo.uidIndex, ((MessageDetailRow) newObject).realmGet$uid());
+        builder.addString(columnInfo.msgContentIndex, ((MessageDetailRow) newObject).realmGet$msgContent());
+        builder.addString(columnInfo.msgSenderIndex, ((MessageDetailRow) newObject).realmGet$msgSender());
+        builder.addInteger(columnInfo.msgSendTimeIndex, ((MessageDetailRow) newObject).realmGet$msgSendTime());
+        builder.addString(columnInfo.msgDetailJsonDataIndex, ((MessageDetailRow) newObject).realmGet$msgDetailJsonData());
 
         // Create the new row and wrap it in a managed proxy
         Row row = builder.createNewObject();
-        io.realm.b1_2 realmObjectCopy = newProxyInstance(realm, row);
+        io.realm.MsgRealmProxy realmObjectCopy = newProxyInstance(realm, row);
         // Registering the copy lets a second reference to the same unmanaged object return this
         // proxy instead of creating another row.
         cache.put(newObject, realmObjectCopy);
@@ -677,14 +677,14 @@ public class b1_2 extends com.netease.cc.database.common.Msg
      * Inserts without returning a proxy. An object already managed by this realm, with the same
      * getPath(), just yields its row index.
      */
-    public static long p(Realm realm, com.netease.cc.database.common.Msg object, Map<RealmModel,Long> cache) {
+    public static long insert(Realm realm, com.netease.cc.database.common.Msg object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgColumnInfo columnInfo = (MsgColumnInfo) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
+        long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = -1L;
         String primaryKeyValue = ((MessageDetailRow) object).realmGet$id();
         if (primaryKeyValue == null) {
@@ -698,49 +698,49 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             // next.
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         } else {
-            // This runs only when a row with the same id already exists. r and u have no such call
-            // and simply overwrite the found row, so p and q handle an existing key differently
+            // This runs only when a row with the same id already exists. insertOrUpdate and insertOrUpdate(Iterator) have no such call
+            // and simply overwrite the found row, so insert and insert(Iterator) handle an existing key differently
             // from the update variants.
             Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
         cache.put(object, rowIndex);
         // The cache already holds the row index before any field is written.
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
         String realmGet$msgId = ((MessageDetailRow)object).realmGet$msgId();
         // Null strings are skipped rather than written, so a new row keeps its initial value and
-        // an existing row keeps its old one. r and u write null explicitly instead.
+        // an existing row keeps its old one. insertOrUpdate and insertOrUpdate(Iterator) write null explicitly instead.
         if (realmGet$msgId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$msgId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, rowIndex, realmGet$msgId, false);
         }
         String realmGet$uid = ((MessageDetailRow)object).realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         }
         String realmGet$msgContent = ((MessageDetailRow)object).realmGet$msgContent();
         if (realmGet$msgContent != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgContent, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, rowIndex, realmGet$msgContent, false);
         }
         String realmGet$msgSender = ((MessageDetailRow)object).realmGet$msgSender();
         if (realmGet$msgSender != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSender, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, realmGet$msgSender, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgSendTimeIndex, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
         String realmGet$msgDetailJsonData = ((MessageDetailRow)object).realmGet$msgDetailJsonData();
         if (realmGet$msgDetailJsonData != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgDetailJsonData, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, realmGet$msgDetailJsonData, false);
         }
         return rowIndex;
     }
 
     /**
-     * Applies the steps of p to each object. Objects already in the cache are skipped, so an
+     * Applies the steps of insert to each object. Objects already in the cache are skipped, so an
      * object repeated in the iterator is written once.
      */
-    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgColumnInfo columnInfo = (MsgColumnInfo) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
+        long pkColumnIndex = columnInfo.idIndex;
         com.netease.cc.database.common.Msg object = null;
         while (objects.hasNext()) {
             object = (com.netease.cc.database.common.Msg) objects.next();
@@ -762,44 +762,44 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                     Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
                 String realmGet$msgId = ((MessageDetailRow)object).realmGet$msgId();
                 if (realmGet$msgId != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$msgId, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, rowIndex, realmGet$msgId, false);
                 }
                 String realmGet$uid = ((MessageDetailRow)object).realmGet$uid();
                 if (realmGet$uid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 }
                 String realmGet$msgContent = ((MessageDetailRow)object).realmGet$msgContent();
                 if (realmGet$msgContent != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgContent, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, rowIndex, realmGet$msgContent, false);
                 }
                 String realmGet$msgSender = ((MessageDetailRow)object).realmGet$msgSender();
                 if (realmGet$msgSender != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSender, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, realmGet$msgSender, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgSendTimeIndex, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
                 String realmGet$msgDetailJsonData = ((MessageDetailRow)object).realmGet$msgDetailJsonData();
                 if (realmGet$msgDetailJsonData != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgDetailJsonData, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, realmGet$msgDetailJsonData, false);
                 }
             }
         }
     }
 
     /**
-     * Same lookup as p, but an existing row is overwritten and null strings clear their columns.
+     * Same lookup as insert, but an existing row is overwritten and null strings clear their columns.
      * Afterwards the row matches the object field for field.
      */
-    public static long r(Realm realm, com.netease.cc.database.common.Msg object, Map<RealmModel,Long> cache) {
+    public static long insertOrUpdate(Realm realm, com.netease.cc.database.common.Msg object, Map<RealmModel,Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgColumnInfo columnInfo = (MsgColumnInfo) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
+        long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = -1L;
         String primaryKeyValue = ((MessageDetailRow) object).realmGet$id();
         if (primaryKeyValue == null) {
@@ -811,49 +811,49 @@ public class b1_2 extends com.netease.cc.database.common.Msg
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
         String realmGet$msgId = ((MessageDetailRow)object).realmGet$msgId();
         if (realmGet$msgId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$msgId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, rowIndex, realmGet$msgId, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgIdIndex, rowIndex, false);
         }
         String realmGet$uid = ((MessageDetailRow)object).realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
         }
         String realmGet$msgContent = ((MessageDetailRow)object).realmGet$msgContent();
         if (realmGet$msgContent != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgContent, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, rowIndex, realmGet$msgContent, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgContentIndex, rowIndex, false);
         }
         String realmGet$msgSender = ((MessageDetailRow)object).realmGet$msgSender();
         if (realmGet$msgSender != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSender, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, realmGet$msgSender, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgSendTimeIndex, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
         String realmGet$msgDetailJsonData = ((MessageDetailRow)object).realmGet$msgDetailJsonData();
         if (realmGet$msgDetailJsonData != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgDetailJsonData, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, realmGet$msgDetailJsonData, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, false);
         }
         return rowIndex;
     }
 
     /**
-     * Bulk form of r, with the same cache skipping as q.
+     * Bulk form of insertOrUpdate, with the same cache skipping as insert(Iterator).
      */
-    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel,Long> cache) {
         Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgColumnInfo columnInfo = (MsgColumnInfo) realm.getSchema().getColumnInfo(com.netease.cc.database.common.Msg.class);
+        long pkColumnIndex = columnInfo.idIndex;
         com.netease.cc.database.common.Msg object = null;
         while (objects.hasNext()) {
             object = (com.netease.cc.database.common.Msg) objects.next();
@@ -873,43 +873,43 @@ public class b1_2 extends com.netease.cc.database.common.Msg
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object, rowIndex);
-                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, rowIndex, ((MessageDetailRow)object).realmGet$msgType(), false);
                 String realmGet$msgId = ((MessageDetailRow)object).realmGet$msgId();
                 if (realmGet$msgId != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$msgId, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, rowIndex, realmGet$msgId, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgIdIndex, rowIndex, false);
                 }
                 String realmGet$uid = ((MessageDetailRow)object).realmGet$uid();
                 if (realmGet$uid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$uid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
                 }
                 String realmGet$msgContent = ((MessageDetailRow)object).realmGet$msgContent();
                 if (realmGet$msgContent != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$msgContent, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, rowIndex, realmGet$msgContent, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgContentIndex, rowIndex, false);
                 }
                 String realmGet$msgSender = ((MessageDetailRow)object).realmGet$msgSender();
                 if (realmGet$msgSender != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$msgSender, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, realmGet$msgSender, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgSenderIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgSendTimeIndex, rowIndex, ((MessageDetailRow)object).realmGet$msgSendTime(), false);
                 String realmGet$msgDetailJsonData = ((MessageDetailRow)object).realmGet$msgDetailJsonData();
                 if (realmGet$msgDetailJsonData != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$msgDetailJsonData, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, realmGet$msgDetailJsonData, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgDetailJsonDataIndex, rowIndex, false);
                 }
             }
         }
     }
 
-    public static com.netease.cc.database.common.Msg h(com.netease.cc.database.common.Msg realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static com.netease.cc.database.common.Msg createDetachedCopy(com.netease.cc.database.common.Msg realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Depth counts from the caller's starting object. With maxDepth 1, an object reached at
         // depth 2 comes back as null. Msg has no link fields, so depth here only decides this
         // cutoff and the cache reuse below.
@@ -944,23 +944,23 @@ public class b1_2 extends com.netease.cc.database.common.Msg
     }
 
     /**
-     * Writes every field of newObject, id included, for the row of realmObject. c ends with
+     * Writes every field of newObject, id included, for the row of realmObject. copy ends with
      * builder.createNewObject() and wraps a new row; this ends with builder.updateExistingTopLevelObject() and returns the proxy it was
      * given.
      */
-    public static com.netease.cc.database.common.Msg w(Realm realm, b_2 columnInfo, com.netease.cc.database.common.Msg realmObject, com.netease.cc.database.common.Msg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static com.netease.cc.database.common.Msg update(Realm realm, MsgColumnInfo columnInfo, com.netease.cc.database.common.Msg realmObject, com.netease.cc.database.common.Msg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(com.netease.cc.database.common.Msg.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
         // Add all non-"object reference" fields
-        builder.addString(columnInfo.f, ((MessageDetailRow) newObject).realmGet$id());
-        builder.addInteger(columnInfo.g, ((MessageDetailRow) newObject).realmGet$msgType());
-        builder.addString(columnInfo.h, ((MessageDetailRow) newObject).realmGet$msgId());
-        builder.addString(columnInfo.i, ((MessageDetailRow) newObject).realmGet$uid());
-        builder.addString(columnInfo.j, ((MessageDetailRow) newObject).realmGet$msgContent());
-        builder.addString(columnInfo.k, ((MessageDetailRow) newObject).realmGet$msgSender());
-        builder.addInteger(columnInfo.l, ((MessageDetailRow) newObject).realmGet$msgSendTime());
-        builder.addString(columnInfo.m, ((MessageDetailRow) newObject).realmGet$msgDetailJsonData());
+        builder.addString(columnInfo.idIndex, ((MessageDetailRow) newObject).realmGet$id());
+        builder.addInteger(columnInfo.msgTypeIndex, ((MessageDetailRow) newObject).realmGet$msgType());
+        builder.addString(columnInfo.msgIdIndex, ((MessageDetailRow) newObject).realmGet$msgId());
+        builder.addString(columnInfo.uidIndex, ((MessageDetailRow) newObject).realmGet$uid());
+        builder.addString(columnInfo.msgContentIndex, ((MessageDetailRow) newObject).realmGet$msgContent());
+        builder.addString(columnInfo.msgSenderIndex, ((MessageDetailRow) newObject).realmGet$msgSender());
+        builder.addInteger(columnInfo.msgSendTimeIndex, ((MessageDetailRow) newObject).realmGet$msgSendTime());
+        builder.addString(columnInfo.msgDetailJsonDataIndex, ((MessageDetailRow) newObject).realmGet$msgDetailJsonData());
 
         builder.updateExistingTopLevelObject();
         return realmObject;
@@ -1041,7 +1041,7 @@ public class b1_2 extends com.netease.cc.database.common.Msg
         // never is.
         if (o == null || getClass() != o.getClass()) return false;
 
-        b1_2 aMsg = (b1_2)o;
+        MsgRealmProxy aMsg = (MsgRealmProxy)o;
 
         String path = proxyState.getRealm$realm().getPath();
         String otherPath = aMsg.proxyState.getRealm$realm().getPath();

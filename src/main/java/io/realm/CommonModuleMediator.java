@@ -75,7 +75,7 @@ class CommonModuleMediator extends RealmProxyMediator {
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(17);
         infoMap.put(ResourceConfig.class, ResourceConfigRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(OverSeasCTCodeConfig.class, d1_2.m());
+        infoMap.put(OverSeasCTCodeConfig.class, OverSeasCTCodeConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(History.class, z0_2.m());
         infoMap.put(SearchChannelHistory.class, SearchChannelHistoryRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(AppConfig.class, t0_2.m());
@@ -101,7 +101,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ResourceConfig.class)) {
             return ResourceConfigRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            return d1_2.e(schemaInfo);
+            return OverSeasCTCodeConfigRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(History.class)) {
             return z0_2.e(schemaInfo);
         } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -237,7 +237,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             if (clazz.equals(ResourceConfig.class)) {
                 return clazz.cast(new ResourceConfigRealmProxy());
             } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-                return clazz.cast(new d1_2());
+                return clazz.cast(new OverSeasCTCodeConfigRealmProxy());
             } else if (clazz.equals(History.class)) {
                 return clazz.cast(new z0_2());
             } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -290,8 +290,8 @@ class CommonModuleMediator extends RealmProxyMediator {
             ResourceConfigRealmProxy.ResourceConfigColumnInfo columnInfo = (ResourceConfigRealmProxy.ResourceConfigColumnInfo) realm.getSchema().getColumnInfo(ResourceConfig.class);
             return clazz.cast(ResourceConfigRealmProxy.copyOrUpdate(realm, columnInfo, (ResourceConfig) obj, update, cache, flags));
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            d1_2.b_2 columnInfo = (d1_2.b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
-            return clazz.cast(d1_2.d(realm, columnInfo, (OverSeasCTCodeConfig) obj, update, cache, flags));
+            OverSeasCTCodeConfigRealmProxy.OverSeasCTCodeConfigColumnInfo columnInfo = (OverSeasCTCodeConfigRealmProxy.OverSeasCTCodeConfigColumnInfo) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
+            return clazz.cast(OverSeasCTCodeConfigRealmProxy.copyOrUpdate(realm, columnInfo, (OverSeasCTCodeConfig) obj, update, cache, flags));
         } else if (clazz.equals(History.class)) {
             z0_2.b_2 columnInfo = (z0_2.b_2) realm.getSchema().getColumnInfo(History.class);
             return clazz.cast(z0_2.d(realm, columnInfo, (History) obj, update, cache, flags));
@@ -349,7 +349,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ResourceConfig.class)) {
             return ResourceConfigRealmProxy.insert(realm, (ResourceConfig) object, cache);
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            return d1_2.p(realm, (OverSeasCTCodeConfig) object, cache);
+            return OverSeasCTCodeConfigRealmProxy.insert(realm, (OverSeasCTCodeConfig) object, cache);
         } else if (clazz.equals(History.class)) {
             return z0_2.p(realm, (History) object, cache);
         } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -399,7 +399,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ResourceConfig.class)) {
             ResourceConfigRealmProxy.insert(realm, (ResourceConfig) object, cache);
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            d1_2.p(realm, (OverSeasCTCodeConfig) object, cache);
+            OverSeasCTCodeConfigRealmProxy.insert(realm, (OverSeasCTCodeConfig) object, cache);
         } else if (clazz.equals(History.class)) {
             z0_2.p(realm, (History) object, cache);
         } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -437,7 +437,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             if (clazz.equals(ResourceConfig.class)) {
                 ResourceConfigRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-                d1_2.q(realm, iterator, cache);
+                OverSeasCTCodeConfigRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(History.class)) {
                 z0_2.q(realm, iterator, cache);
             } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -482,7 +482,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ResourceConfig.class)) {
             return ResourceConfigRealmProxy.insertOrUpdate(realm, (ResourceConfig) object, cache);
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            return d1_2.r(realm, (OverSeasCTCodeConfig) object, cache);
+            return OverSeasCTCodeConfigRealmProxy.insertOrUpdate(realm, (OverSeasCTCodeConfig) object, cache);
         } else if (clazz.equals(History.class)) {
             return z0_2.r(realm, (History) object, cache);
         } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -532,7 +532,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ResourceConfig.class)) {
             ResourceConfigRealmProxy.insertOrUpdate(realm, (ResourceConfig) object, cache);
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            d1_2.r(realm, (OverSeasCTCodeConfig) object, cache);
+            OverSeasCTCodeConfigRealmProxy.insertOrUpdate(realm, (OverSeasCTCodeConfig) object, cache);
         } else if (clazz.equals(History.class)) {
             z0_2.r(realm, (History) object, cache);
         } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -570,7 +570,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             if (clazz.equals(ResourceConfig.class)) {
                 ResourceConfigRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-                d1_2.u(realm, iterator, cache);
+                OverSeasCTCodeConfigRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(History.class)) {
                 z0_2.u(realm, iterator, cache);
             } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -614,7 +614,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ResourceConfig.class)) {
             return clazz.cast(ResourceConfigRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            return clazz.cast(d1_2.k(realm, json, update));
+            return clazz.cast(OverSeasCTCodeConfigRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(History.class)) {
             return clazz.cast(z0_2.k(realm, json, update));
         } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -656,7 +656,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ResourceConfig.class)) {
             return clazz.cast(ResourceConfigRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            return clazz.cast(d1_2.l(realm, reader));
+            return clazz.cast(OverSeasCTCodeConfigRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(History.class)) {
             return clazz.cast(z0_2.l(realm, reader));
         } else if (clazz.equals(SearchChannelHistory.class)) {
@@ -699,7 +699,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         if (clazz.equals(ResourceConfig.class)) {
             return clazz.cast(ResourceConfigRealmProxy.createDetachedCopy((ResourceConfig) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
-            return clazz.cast(d1_2.h((OverSeasCTCodeConfig) realmObject, 0, maxDepth, cache));
+            return clazz.cast(OverSeasCTCodeConfigRealmProxy.createDetachedCopy((OverSeasCTCodeConfig) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(History.class)) {
             return clazz.cast(z0_2.h((History) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(SearchChannelHistory.class)) {

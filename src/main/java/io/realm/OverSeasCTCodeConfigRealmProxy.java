@@ -32,79 +32,79 @@ import org.json.JSONObject;
 /**
  * Realm proxy for {@link OverSeasCTCodeConfig}.
  */
-public class d1_2 extends OverSeasCTCodeConfig
+public class OverSeasCTCodeConfigRealmProxy extends OverSeasCTCodeConfig
     implements RealmObjectProxy, PinyinRow {
 
     /**
      * Column info of the OverSeasCTCodeConfig table.
      */
-    public static final class b_2 extends ColumnInfo {
+    public static final class OverSeasCTCodeConfigColumnInfo extends ColumnInfo {
         // column of "id"
-        public long f;
+        public long idIndex;
         // column of "pinyin"
-        public long g;
+        public long pinyinIndex;
         // column of "cnm"
-        public long h;
+        public long cnmIndex;
         // column of "num"
-        public long i;
+        public long numIndex;
         /**
-         * Taken from objectSchemaInfo.d(); c and w pass it to every OsObjectBuilder they create.
+         * Taken from objectSchemaInfo.d(); copy and update pass it to every OsObjectBuilder they create.
          */
-        public long e;
+        public long maxColumnIndexValue;
 
-        public b_2(OsSchemaInfo schemaInfo) {
+        public OverSeasCTCodeConfigColumnInfo(OsSchemaInfo schemaInfo) {
             // The 4 must stay equal to the number of columns looked up below.
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("OverSeasCTCodeConfig");
-            this.f = this.addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = this.addColumnDetails("pinyin", "pinyin", objectSchemaInfo);
-            this.h = this.addColumnDetails("cnm", "cnm", objectSchemaInfo);
-            this.i = this.addColumnDetails("num", "num", objectSchemaInfo);
+            this.idIndex = this.addColumnDetails("id", "id", objectSchemaInfo);
+            this.pinyinIndex = this.addColumnDetails("pinyin", "pinyin", objectSchemaInfo);
+            this.cnmIndex = this.addColumnDetails("cnm", "cnm", objectSchemaInfo);
+            this.numIndex = this.addColumnDetails("num", "num", objectSchemaInfo);
         }
 
-        public b_2(ColumnInfo src, boolean mutable) {
+        public OverSeasCTCodeConfigColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            // The copy gets its column keys through d, so a new field added only there also
+            // The copy gets its column keys through copy(src, this), so a new field added only there also
             // reaches copies.
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new OverSeasCTCodeConfigColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.e = src.e;
+            final OverSeasCTCodeConfigColumnInfo src = (OverSeasCTCodeConfigColumnInfo) rawSrc;
+            final OverSeasCTCodeConfigColumnInfo dst = (OverSeasCTCodeConfigColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.pinyinIndex = src.pinyinIndex;
+            dst.cnmIndex = src.cnmIndex;
+            dst.numIndex = src.numIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
     /**
      * Holds the internal class name of the model.
      */
-    public static final class a_2 {
+    public static final class ClassNameHolder {
         /**
-         * Must match the name used in createExpectedObjectSchemaInfo, b_2 and n().
+         * Must match the name used in createExpectedObjectSchemaInfo, OverSeasCTCodeConfigColumnInfo and getSimpleClassName().
          */
-        public static final String a = "OverSeasCTCodeConfig";
+        public static final String CLASS_NAME = "OverSeasCTCodeConfig";
     }
 
     /**
-     * Built once when the class loads; m() returns this same instance every time.
+     * Built once when the class loads; getExpectedObjectSchemaInfo() returns this same instance every time.
      */
     private static final OsObjectSchemaInfo schemaInfo = createExpectedObjectSchemaInfo();
 
-    private b_2 columnInfo;
+    private OverSeasCTCodeConfigColumnInfo columnInfo;
     private ProxyState<OverSeasCTCodeConfig> proxyState;
 
-    public d1_2() {
+    public OverSeasCTCodeConfigRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
@@ -121,7 +121,7 @@ public class d1_2 extends OverSeasCTCodeConfig
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        columnInfo = (b_2) context.getColumnInfo();
+        columnInfo = (OverSeasCTCodeConfigColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<OverSeasCTCodeConfig>(this);
         proxyState.setRealm$realm(context.getRealm());
         proxyState.setRow$realm(context.getRow());
@@ -137,11 +137,11 @@ public class d1_2 extends OverSeasCTCodeConfig
     @Override
     public String realmGet$id() {
         proxyState.getRealm$realm().checkIfValid();
-        return proxyState.getRow$realm().getString(columnInfo.f);
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     /**
-     * When i() reports true this setter does nothing. Otherwise it throws, so the key never
+     * When isUnderConstruction() reports true this setter does nothing. Otherwise it throws, so the key never
      * changes through the proxy.
      */
     @Override
@@ -157,13 +157,13 @@ public class d1_2 extends OverSeasCTCodeConfig
     @Override
     public String realmGet$pinyin() {
         proxyState.getRealm$realm().checkIfValid();
-        return proxyState.getRow$realm().getString(columnInfo.g);
+        return proxyState.getRow$realm().getString(columnInfo.pinyinIndex);
     }
 
     /**
-     * The same two-path rule holds for cnm and num. When i() is true the write goes straight to
-     * the table, and is dropped without error when d() is false. Otherwise it goes through the
-     * row, after f().m() runs. A null value stores null and never an empty string.
+     * The same two-path rule holds for cnm and num. When isUnderConstruction() is true the write goes straight to
+     * the table, and is dropped without error when getAcceptDefaultValue$realm() is false. Otherwise it goes through the
+     * row, after getRealm$realm().checkIfValid() runs. A null value stores null and never an empty string.
      */
     @Override
     public void realmSet$pinyin(String value) {
@@ -173,16 +173,16 @@ public class d1_2 extends OverSeasCTCodeConfig
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.g, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.pinyinIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.g, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.pinyinIndex, row.getObjectKey(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.getRow$realm().setNull(columnInfo.g);
+                proxyState.getRow$realm().setNull(columnInfo.pinyinIndex);
             } else {
-                proxyState.getRow$realm().setString(columnInfo.g, value);
+                proxyState.getRow$realm().setString(columnInfo.pinyinIndex, value);
             }
         }
     }
@@ -190,7 +190,7 @@ public class d1_2 extends OverSeasCTCodeConfig
     @Override
     public String realmGet$cnm() {
         proxyState.getRealm$realm().checkIfValid();
-        return proxyState.getRow$realm().getString(columnInfo.h);
+        return proxyState.getRow$realm().getString(columnInfo.cnmIndex);
     }
 
     @Override
@@ -201,16 +201,16 @@ public class d1_2 extends OverSeasCTCodeConfig
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.h, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.cnmIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.h, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.cnmIndex, row.getObjectKey(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.getRow$realm().setNull(columnInfo.h);
+                proxyState.getRow$realm().setNull(columnInfo.cnmIndex);
             } else {
-                proxyState.getRow$realm().setString(columnInfo.h, value);
+                proxyState.getRow$realm().setString(columnInfo.cnmIndex, value);
             }
         }
     }
@@ -218,7 +218,7 @@ public class d1_2 extends OverSeasCTCodeConfig
     @Override
     public String realmGet$num() {
         proxyState.getRealm$realm().checkIfValid();
-        return proxyState.getRow$realm().getString(columnInfo.i);
+        return proxyState.getRow$realm().getString(columnInfo.numIndex);
     }
 
     @Override
@@ -229,16 +229,16 @@ public class d1_2 extends OverSeasCTCodeConfig
             }
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.i, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.numIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(columnInfo.i, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.numIndex, row.getObjectKey(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.getRow$realm().setNull(columnInfo.i);
+                proxyState.getRow$realm().setNull(columnInfo.numIndex);
             } else {
-                proxyState.getRow$realm().setString(columnInfo.i, value);
+                proxyState.getRow$realm().setString(columnInfo.numIndex, value);
             }
         }
     }
@@ -260,34 +260,34 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Returns the expected schema of the table.
      */
-    public static OsObjectSchemaInfo m() {
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
         return schemaInfo;
     }
 
     /**
      * Creates the column info for the given schema.
      */
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static OverSeasCTCodeConfigColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new OverSeasCTCodeConfigColumnInfo(schemaInfo);
     }
 
     /**
      * Returns the table name.
      */
-    public static String n() {
+    public static String getSimpleClassName() {
         return "OverSeasCTCodeConfig";
     }
 
     /**
      * Creates or, when update is set, updates an object from a JSON object.
      */
-    public static OverSeasCTCodeConfig k(Realm realm, JSONObject json, boolean update)
+    public static OverSeasCTCodeConfig createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         List<String> excludeFields = Collections.emptyList();
-        d1_2 obj = null;
+        OverSeasCTCodeConfigRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(OverSeasCTCodeConfig.class);
-            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class)).f;
+            long pkColumnIndex = ((OverSeasCTCodeConfigColumnInfo) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class)).idIndex;
             long rowIndex;
             // org.json isNull is also true for an absent key. In update mode a JSON with no "id"
             // is therefore matched against a row whose id is null. If such a row exists, the
@@ -299,11 +299,11 @@ public class d1_2 extends OverSeasCTCodeConfig
             }
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-                // The context must be filled before the constructor, because realm$injectObjectContext() reads it. a()
+                // The context must be filled before the constructor, because realm$injectObjectContext() reads it. clear()
                 // runs in finally so the context is cleared even when construction throws.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class), false, Collections.emptyList());
-                    obj = new d1_2();
+                    obj = new OverSeasCTCodeConfigRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -316,9 +316,9 @@ public class d1_2 extends OverSeasCTCodeConfig
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             } else {
                 if (json.isNull("id")) {
-                    obj = (d1_2) realm.createObjectInternal(OverSeasCTCodeConfig.class, null, true, excludeFields);
+                    obj = (OverSeasCTCodeConfigRealmProxy) realm.createObjectInternal(OverSeasCTCodeConfig.class, null, true, excludeFields);
                 } else {
-                    obj = (d1_2) realm.createObjectInternal(OverSeasCTCodeConfig.class, json.getString("id"), true, excludeFields);
+                    obj = (OverSeasCTCodeConfigRealmProxy) realm.createObjectInternal(OverSeasCTCodeConfig.class, json.getString("id"), true, excludeFields);
                 }
             }
         }
@@ -352,7 +352,7 @@ public class d1_2 extends OverSeasCTCodeConfig
      * Reads an object from a JSON stream and copies it into the Realm.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static OverSeasCTCodeConfig l(Realm realm, JsonReader reader)
+    public static OverSeasCTCodeConfig createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         OverSeasCTCodeConfig obj = new OverSeasCTCodeConfig();
         boolean jsonHasPrimaryKey = false;
@@ -407,12 +407,12 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Copies the object into the Realm; with update set, an existing row with the same primary key is overwritten.
      */
-    public static OverSeasCTCodeConfig d(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static OverSeasCTCodeConfig copyOrUpdate(Realm realm, OverSeasCTCodeConfigColumnInfo columnInfo, OverSeasCTCodeConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy cachedRealmObject = (RealmObjectProxy) object;
             if (cachedRealmObject.realmGet$proxyState().getRealm$realm() != null) {
                 BaseRealm otherRealm = cachedRealmObject.realmGet$proxyState().getRealm$realm();
-                // A proxy from a Realm whose b differs is refused. One with the same path getPath() is
+                // A proxy from a Realm whose threadId differs is refused. One with the same path getPath() is
                 // already stored here and is returned as is.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
@@ -427,10 +427,10 @@ public class d1_2 extends OverSeasCTCodeConfig
         if (cachedRealmObject != null) {
             return (OverSeasCTCodeConfig) cachedRealmObject;
         }
-        d1_2 realmObject = null;
+        OverSeasCTCodeConfigRealmProxy realmObject = null;
         if (update) {
             Table table = realm.getTable(OverSeasCTCodeConfig.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             long rowIndex;
             String primaryKeyValue = object.realmGet$id();
             if (primaryKeyValue == null) {
@@ -441,28 +441,28 @@ public class d1_2 extends OverSeasCTCodeConfig
             if (rowIndex != -1L) {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String>emptyList());
-                    realmObject = new d1_2();
+                    realmObject = new OverSeasCTCodeConfigRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.clear();
                 }
             } else {
-                // With no matching row the update turns into a plain create through c.
+                // With no matching row the update turns into a plain create through copy.
                 update = false;
             }
         }
 
         if (update) {
-            return w(realm, columnInfo, realmObject, object, cache, flags);
+            return update(realm, columnInfo, realmObject, object, cache, flags);
         } else {
-            return c(realm, columnInfo, object, update, cache, flags);
+            return copy(realm, columnInfo, object, update, cache, flags);
         }
     }
 
     /**
      * Creates a new row from the object and returns its managed proxy.
      */
-    public static OverSeasCTCodeConfig c(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static OverSeasCTCodeConfig copy(Realm realm, OverSeasCTCodeConfigColumnInfo columnInfo, OverSeasCTCodeConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Object cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (OverSeasCTCodeConfig) cachedRealmObject;
@@ -471,11 +471,11 @@ public class d1_2 extends OverSeasCTCodeConfig
         Table table = realm.getTable(OverSeasCTCodeConfig.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-        builder.addString(columnInfo.f, object.realmGet$id());
-        builder.addString(columnInfo.g, object.realmGet$pinyin());
-        builder.addString(columnInfo.h, object.realmGet$cnm());
-        builder.addString(columnInfo.i, object.realmGet$num());
-        d1_2 realmObject = newInstanceFromRow(realm, builder.createNewObject());
+        builder.addString(columnInfo.idIndex, object.realmGet$id());
+        builder.addString(columnInfo.pinyinIndex, object.realmGet$pinyin());
+        builder.addString(columnInfo.cnmIndex, object.realmGet$cnm());
+        builder.addString(columnInfo.numIndex, object.realmGet$num());
+        OverSeasCTCodeConfigRealmProxy realmObject = newInstanceFromRow(realm, builder.createNewObject());
         cache.put(object, realmObject);
         return realmObject;
     }
@@ -483,14 +483,14 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Overwrites the stored row with the values of newObject.
      */
-    public static OverSeasCTCodeConfig w(Realm realm, b_2 columnInfo, OverSeasCTCodeConfig realmObject, OverSeasCTCodeConfig newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static OverSeasCTCodeConfig update(Realm realm, OverSeasCTCodeConfigColumnInfo columnInfo, OverSeasCTCodeConfig realmObject, OverSeasCTCodeConfig newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
 
         Table table = realm.getTable(OverSeasCTCodeConfig.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addString(columnInfo.g, newObject.realmGet$pinyin());
-        builder.addString(columnInfo.h, newObject.realmGet$cnm());
-        builder.addString(columnInfo.i, newObject.realmGet$num());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.pinyinIndex, newObject.realmGet$pinyin());
+        builder.addString(columnInfo.cnmIndex, newObject.realmGet$cnm());
+        builder.addString(columnInfo.numIndex, newObject.realmGet$num());
         builder.updateExistingTopLevelObject();
         return realmObject;
     }
@@ -498,7 +498,7 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Inserts the object and returns its row index.
      */
-    public static long p(Realm realm, OverSeasCTCodeConfig object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, OverSeasCTCodeConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -507,8 +507,8 @@ public class d1_2 extends OverSeasCTCodeConfig
         }
         Table table = realm.getTable(OverSeasCTCodeConfig.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        OverSeasCTCodeConfigColumnInfo columnInfo = (OverSeasCTCodeConfigColumnInfo) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -522,19 +522,19 @@ public class d1_2 extends OverSeasCTCodeConfig
             // Reached when a row with this key already exists.
             Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
-        // Cached before the fields are written, so q skips this object if it appears again.
+        // Cached before the fields are written, so insert(Iterator) skips this object if it appears again.
         cache.put(object, rowIndex);
         String pinyinValue = object.realmGet$pinyin();
         if (pinyinValue != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, pinyinValue, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.pinyinIndex, rowIndex, pinyinValue, false);
         }
         String cnmValue = object.realmGet$cnm();
         if (cnmValue != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, cnmValue, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.cnmIndex, rowIndex, cnmValue, false);
         }
         String numValue = object.realmGet$num();
         if (numValue != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, numValue, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.numIndex, rowIndex, numValue, false);
         }
         return rowIndex;
     }
@@ -542,11 +542,11 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Inserts all objects of the iterator.
      */
-    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(OverSeasCTCodeConfig.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        OverSeasCTCodeConfigColumnInfo columnInfo = (OverSeasCTCodeConfigColumnInfo) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             OverSeasCTCodeConfig object = (OverSeasCTCodeConfig) objects.next();
             if (cache.containsKey(object)) {
@@ -574,15 +574,15 @@ public class d1_2 extends OverSeasCTCodeConfig
             cache.put(object, rowIndex);
             String pinyinValue = object.realmGet$pinyin();
             if (pinyinValue != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, pinyinValue, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.pinyinIndex, rowIndex, pinyinValue, false);
             }
             String cnmValue = object.realmGet$cnm();
             if (cnmValue != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, cnmValue, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.cnmIndex, rowIndex, cnmValue, false);
             }
             String numValue = object.realmGet$num();
             if (numValue != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, numValue, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.numIndex, rowIndex, numValue, false);
             }
         }
     }
@@ -590,7 +590,7 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Inserts the object or overwrites the row with the same primary key; returns its row index.
      */
-    public static long r(Realm realm, OverSeasCTCodeConfig object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, OverSeasCTCodeConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -599,8 +599,8 @@ public class d1_2 extends OverSeasCTCodeConfig
         }
         Table table = realm.getTable(OverSeasCTCodeConfig.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        OverSeasCTCodeConfigColumnInfo columnInfo = (OverSeasCTCodeConfigColumnInfo) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -614,21 +614,21 @@ public class d1_2 extends OverSeasCTCodeConfig
         cache.put(object, rowIndex);
         String pinyinValue = object.realmGet$pinyin();
         if (pinyinValue != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, pinyinValue, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.pinyinIndex, rowIndex, pinyinValue, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.pinyinIndex, rowIndex, false);
         }
         String cnmValue = object.realmGet$cnm();
         if (cnmValue != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, cnmValue, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.cnmIndex, rowIndex, cnmValue, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.cnmIndex, rowIndex, false);
         }
         String numValue = object.realmGet$num();
         if (numValue != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, numValue, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.numIndex, rowIndex, numValue, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.numIndex, rowIndex, false);
         }
         return rowIndex;
     }
@@ -636,11 +636,11 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Inserts or overwrites all objects of the iterator.
      */
-    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(OverSeasCTCodeConfig.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        OverSeasCTCodeConfigColumnInfo columnInfo = (OverSeasCTCodeConfigColumnInfo) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             OverSeasCTCodeConfig object = (OverSeasCTCodeConfig) objects.next();
             if (cache.containsKey(object)) {
@@ -666,21 +666,21 @@ public class d1_2 extends OverSeasCTCodeConfig
             cache.put(object, rowIndex);
             String pinyinValue = object.realmGet$pinyin();
             if (pinyinValue != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, pinyinValue, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.pinyinIndex, rowIndex, pinyinValue, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.pinyinIndex, rowIndex, false);
             }
             String cnmValue = object.realmGet$cnm();
             if (cnmValue != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, cnmValue, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.cnmIndex, rowIndex, cnmValue, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.cnmIndex, rowIndex, false);
             }
             String numValue = object.realmGet$num();
             if (numValue != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, numValue, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.numIndex, rowIndex, numValue, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.numIndex, rowIndex, false);
             }
         }
     }
@@ -688,10 +688,10 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * The context must be set before the constructor runs, because realm$injectObjectContext() reads it there.
      */
-    private static d1_2 newInstanceFromRow(BaseRealm realm, Row row) {
+    private static OverSeasCTCodeConfigRealmProxy newInstanceFromRow(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class), false, Collections.<String>emptyList());
-        d1_2 realmObject = new d1_2();
+        OverSeasCTCodeConfigRealmProxy realmObject = new OverSeasCTCodeConfigRealmProxy();
         objectContext.clear();
         return realmObject;
     }
@@ -699,7 +699,7 @@ public class d1_2 extends OverSeasCTCodeConfig
     /**
      * Creates an unmanaged copy of the object, down to maxDepth.
      */
-    public static OverSeasCTCodeConfig h(OverSeasCTCodeConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static OverSeasCTCodeConfig createDetachedCopy(OverSeasCTCodeConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -772,7 +772,7 @@ public class d1_2 extends OverSeasCTCodeConfig
         // with equal field values.
         if (o == null || getClass() != o.getClass()) return false;
 
-        d1_2 aOverSeasCTCodeConfig = (d1_2)o;
+        OverSeasCTCodeConfigRealmProxy aOverSeasCTCodeConfig = (OverSeasCTCodeConfigRealmProxy)o;
 
         String path = proxyState.getRealm$realm().getPath();
         String otherPath = aOverSeasCTCodeConfig.proxyState.getRealm$realm().getPath();

@@ -83,7 +83,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         infoMap.put(Account.class, AccountRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ResourceLocalIndex.class, ResourceLocalIndexRealmProxy.getSchemaInfo());
         infoMap.put(GameAudioSearchEntry.class, GameAudioSearchEntryRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(PushMsg.class, e1_2.m());
+        infoMap.put(PushMsg.class, PushMsgRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ReadRecord.class, ReadRecordRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(OnlineString.class, OnlineStringRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ChannelGameGiftConfig.class, v0_2.m());
@@ -117,7 +117,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(GameAudioSearchEntry.class)) {
             return GameAudioSearchEntryRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(PushMsg.class)) {
-            return e1_2.e(schemaInfo);
+            return PushMsgRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(ReadRecord.class)) {
             return ReadRecordRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(OnlineString.class)) {
@@ -253,7 +253,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(GameAudioSearchEntry.class)) {
                 return clazz.cast(new GameAudioSearchEntryRealmProxy());
             } else if (clazz.equals(PushMsg.class)) {
-                return clazz.cast(new e1_2());
+                return clazz.cast(new PushMsgRealmProxy());
             } else if (clazz.equals(ReadRecord.class)) {
                 return clazz.cast(new ReadRecordRealmProxy());
             } else if (clazz.equals(OnlineString.class)) {
@@ -314,8 +314,8 @@ class CommonModuleMediator extends RealmProxyMediator {
             GameAudioSearchEntryRealmProxy.GameAudioSearchEntryColumnInfo columnInfo = (GameAudioSearchEntryRealmProxy.GameAudioSearchEntryColumnInfo) realm.getSchema().getColumnInfo(GameAudioSearchEntry.class);
             return clazz.cast(GameAudioSearchEntryRealmProxy.copyOrUpdate(realm, columnInfo, (GameAudioSearchEntry) obj, update, cache, flags));
         } else if (clazz.equals(PushMsg.class)) {
-            e1_2.b_2 columnInfo = (e1_2.b_2) realm.getSchema().getColumnInfo(PushMsg.class);
-            return clazz.cast(e1_2.d(realm, columnInfo, (PushMsg) obj, update, cache, flags));
+            PushMsgRealmProxy.PushMsgColumnInfo columnInfo = (PushMsgRealmProxy.PushMsgColumnInfo) realm.getSchema().getColumnInfo(PushMsg.class);
+            return clazz.cast(PushMsgRealmProxy.copyOrUpdate(realm, columnInfo, (PushMsg) obj, update, cache, flags));
         } else if (clazz.equals(ReadRecord.class)) {
             ReadRecordRealmProxy.ReadRecordColumnInfo columnInfo = (ReadRecordRealmProxy.ReadRecordColumnInfo) realm.getSchema().getColumnInfo(ReadRecord.class);
             return clazz.cast(ReadRecordRealmProxy.copyOrUpdate(realm, columnInfo, (ReadRecord) obj, update, cache, flags));
@@ -365,7 +365,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(GameAudioSearchEntry.class)) {
             return GameAudioSearchEntryRealmProxy.insert(realm, (GameAudioSearchEntry) object, cache);
         } else if (clazz.equals(PushMsg.class)) {
-            return e1_2.p(realm, (PushMsg) object, cache);
+            return PushMsgRealmProxy.insert(realm, (PushMsg) object, cache);
         } else if (clazz.equals(ReadRecord.class)) {
             return ReadRecordRealmProxy.insert(realm, (ReadRecord) object, cache);
         } else if (clazz.equals(OnlineString.class)) {
@@ -415,7 +415,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(GameAudioSearchEntry.class)) {
             GameAudioSearchEntryRealmProxy.insert(realm, (GameAudioSearchEntry) object, cache);
         } else if (clazz.equals(PushMsg.class)) {
-            e1_2.p(realm, (PushMsg) object, cache);
+            PushMsgRealmProxy.insert(realm, (PushMsg) object, cache);
         } else if (clazz.equals(ReadRecord.class)) {
             ReadRecordRealmProxy.insert(realm, (ReadRecord) object, cache);
         } else if (clazz.equals(OnlineString.class)) {
@@ -453,7 +453,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(GameAudioSearchEntry.class)) {
                 GameAudioSearchEntryRealmProxy.insertAll(realm, iterator, cache);
             } else if (clazz.equals(PushMsg.class)) {
-                e1_2.q(realm, iterator, cache);
+                PushMsgRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(ReadRecord.class)) {
                 ReadRecordRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(OnlineString.class)) {
@@ -498,7 +498,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(GameAudioSearchEntry.class)) {
             return GameAudioSearchEntryRealmProxy.insertOrUpdate(realm, (GameAudioSearchEntry) object, cache);
         } else if (clazz.equals(PushMsg.class)) {
-            return e1_2.r(realm, (PushMsg) object, cache);
+            return PushMsgRealmProxy.insertOrUpdate(realm, (PushMsg) object, cache);
         } else if (clazz.equals(ReadRecord.class)) {
             return ReadRecordRealmProxy.insertOrUpdate(realm, (ReadRecord) object, cache);
         } else if (clazz.equals(OnlineString.class)) {
@@ -548,7 +548,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(GameAudioSearchEntry.class)) {
             GameAudioSearchEntryRealmProxy.insertOrUpdate(realm, (GameAudioSearchEntry) object, cache);
         } else if (clazz.equals(PushMsg.class)) {
-            e1_2.r(realm, (PushMsg) object, cache);
+            PushMsgRealmProxy.insertOrUpdate(realm, (PushMsg) object, cache);
         } else if (clazz.equals(ReadRecord.class)) {
             ReadRecordRealmProxy.insertOrUpdate(realm, (ReadRecord) object, cache);
         } else if (clazz.equals(OnlineString.class)) {
@@ -586,7 +586,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(GameAudioSearchEntry.class)) {
                 GameAudioSearchEntryRealmProxy.insertOrUpdateAll(realm, iterator, cache);
             } else if (clazz.equals(PushMsg.class)) {
-                e1_2.u(realm, iterator, cache);
+                PushMsgRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(ReadRecord.class)) {
                 ReadRecordRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(OnlineString.class)) {
@@ -630,7 +630,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(GameAudioSearchEntry.class)) {
             return clazz.cast(GameAudioSearchEntryRealmProxy.createOrUpdateFromJson(realm, json, update));
         } else if (clazz.equals(PushMsg.class)) {
-            return clazz.cast(e1_2.k(realm, json, update));
+            return clazz.cast(PushMsgRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(ReadRecord.class)) {
             return clazz.cast(ReadRecordRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(OnlineString.class)) {
@@ -672,7 +672,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(GameAudioSearchEntry.class)) {
             return clazz.cast(GameAudioSearchEntryRealmProxy.createFromJsonStream(realm, reader));
         } else if (clazz.equals(PushMsg.class)) {
-            return clazz.cast(e1_2.l(realm, reader));
+            return clazz.cast(PushMsgRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(ReadRecord.class)) {
             return clazz.cast(ReadRecordRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(OnlineString.class)) {
@@ -715,7 +715,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(GameAudioSearchEntry.class)) {
             return clazz.cast(GameAudioSearchEntryRealmProxy.createDetachedCopy((GameAudioSearchEntry) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(PushMsg.class)) {
-            return clazz.cast(e1_2.h((PushMsg) realmObject, 0, maxDepth, cache));
+            return clazz.cast(PushMsgRealmProxy.createDetachedCopy((PushMsg) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(ReadRecord.class)) {
             return clazz.cast(ReadRecordRealmProxy.createDetachedCopy((ReadRecord) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(OnlineString.class)) {

@@ -27,16 +27,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.internal.Row;
 
-public class e1_2 extends PushMsg
+public class PushMsgRealmProxy extends PushMsg
     implements RealmObjectProxy, ExchangeRecordRow {
 
     /**
-     * Built once at class load, and the same instance is returned by m() on every call.
+     * Built once at class load, and the same instance is returned by getExpectedObjectSchemaInfo() on every call.
      */
-    private static final OsObjectSchemaInfo d = j();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private static OsObjectSchemaInfo j() {
-        // The 10 matches the ten properties added below and the 10 passed to ColumnInfo in b_2.
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // The 10 matches the ten properties added below and the 10 passed to ColumnInfo in PushMsgColumnInfo.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("PushMsg", false, 10, 0);
         // The flags read primary key, indexed, required. id is the indexed primary key and may be
         // null, the int columns are required, and the string columns accept null.
@@ -53,351 +53,351 @@ public class e1_2 extends PushMsg
         return builder.build();
     }
 
-    public static final class a_2 {
+    public static final class ClassNameHolder {
         /**
-         * The same table name is hard-coded in j(), b_2, n() and toString(); renaming it means
+         * The same table name is hard-coded in createExpectedObjectSchemaInfo(), PushMsgColumnInfo, getSimpleClassName() and toString(); renaming it means
          * changing all of them.
          */
-        public static final String a = "PushMsg";
+        public static final String CLASS_NAME = "PushMsg";
     }
 
     @Override
     public String realmGet$id() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
         // The key never changes through this setter. It either returns without writing or throws,
         // so a different key needs a new object.
-        if (c.isUnderConstruction()) {
+        if (proxyState.isUnderConstruction()) {
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public int realmGet$type() {
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // The column stores 64-bit values and the int cast keeps only the low 32 bits: a stored
         // 4294967297 reads back as 1.
-        return (int) c.getRow$realm().getLong(b.g);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.typeIndex);
     }
 
     @Override
     public void realmSet$type(int value) {
-        // In the i() state a write happens only when d() also holds. Otherwise the value is
+        // In the isUnderConstruction() state a write happens only when getAcceptDefaultValue$realm() also holds. Otherwise the value is
         // dropped without error.
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
-            row.getTable().setLong(this.b.g, row.getObjectKey(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.typeIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.g, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.typeIndex, value);
     }
 
     @Override
     public int realmGet$sid() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.sidIndex);
     }
 
     @Override
     public void realmSet$sid(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
-            row.getTable().setLong(this.b.h, row.getObjectKey(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.sidIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.h, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.sidIndex, value);
     }
 
     @Override
     public int realmGet$cid() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.cidIndex);
     }
 
     @Override
     public void realmSet$cid(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
-            row.getTable().setLong(this.b.i, row.getObjectKey(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.cidIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.i, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.cidIndex, value);
     }
 
     @Override
     public int realmGet$num() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.j);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.numIndex);
     }
 
     @Override
     public void realmSet$num(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
-            row.getTable().setLong(this.b.j, row.getObjectKey(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.numIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.j, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.numIndex, value);
     }
 
     @Override
     public String realmGet$uid() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.k);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.uidIndex);
     }
 
     @Override
     public void realmSet$uid(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             // Null goes to the table's null-setting call instead of being passed as a string. The
             // schema marks this column nullable.
             if (value == null) {
-                row.getTable().setNull(this.b.k, row.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.uidIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(this.b.k, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.uidIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.k);
+            proxyState.getRow$realm().setNull(columnInfo.uidIndex);
         } else {
-            c.getRow$realm().setString(b.k, value);
+            proxyState.getRow$realm().setString(columnInfo.uidIndex, value);
         }
     }
 
     @Override
     public String realmGet$groupId() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.l);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.groupIdIndex);
     }
 
     @Override
     public void realmSet$groupId(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.b.l, row.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.groupIdIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(this.b.l, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.groupIdIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.l);
+            proxyState.getRow$realm().setNull(columnInfo.groupIdIndex);
         } else {
-            c.getRow$realm().setString(b.l, value);
+            proxyState.getRow$realm().setString(columnInfo.groupIdIndex, value);
         }
     }
 
     @Override
     public String realmGet$groupName() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.m);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.groupNameIndex);
     }
 
     @Override
     public void realmSet$groupName(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.b.m, row.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.groupNameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(this.b.m, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.groupNameIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.m);
+            proxyState.getRow$realm().setNull(columnInfo.groupNameIndex);
         } else {
-            c.getRow$realm().setString(b.m, value);
+            proxyState.getRow$realm().setString(columnInfo.groupNameIndex, value);
         }
     }
 
     @Override
     public String realmGet$content() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.n);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.contentIndex);
     }
 
     @Override
     public void realmSet$content(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
+            Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(this.b.n, row.getObjectKey(), true);
+                row.getTable().setNull(this.columnInfo.contentIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(this.b.n, row.getObjectKey(), value, true);
+            row.getTable().setString(this.columnInfo.contentIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.n);
+            proxyState.getRow$realm().setNull(columnInfo.contentIndex);
         } else {
-            c.getRow$realm().setString(b.n, value);
+            proxyState.getRow$realm().setString(columnInfo.contentIndex, value);
         }
     }
 
     @Override
     public int realmGet$result() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.o);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.resultIndex);
     }
 
     @Override
     public void realmSet$result(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = this.c.getRow$realm();
-            row.getTable().setLong(this.b.o, row.getObjectKey(), value, true);
+            Row row = this.proxyState.getRow$realm();
+            row.getTable().setLong(this.columnInfo.resultIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.o, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.resultIndex, value);
     }
 
     /**
-     * Column keys for PushMsg. f through o follow the schema's column order from id to result; e
+     * Column keys for PushMsg. idIndex through resultIndex follow the schema's column order from id to result; maxColumnIndexValue
      * is read from the object schema itself.
      */
-    public static final class b_2 extends ColumnInfo {
-        public long e;
-        public long f;
-        public long g;
-        public long h;
-        public long i;
-        public long j;
-        public long k;
-        public long l;
-        public long m;
-        public long n;
-        public long o;
+    public static final class PushMsgColumnInfo extends ColumnInfo {
+        public long maxColumnIndexValue;
+        public long idIndex;
+        public long typeIndex;
+        public long sidIndex;
+        public long cidIndex;
+        public long numIndex;
+        public long uidIndex;
+        public long groupIdIndex;
+        public long groupNameIndex;
+        public long contentIndex;
+        public long resultIndex;
 
-        public b_2(OsSchemaInfo schemaInfo) {
+        public PushMsgColumnInfo(OsSchemaInfo schemaInfo) {
             // 10 must equal the number of columns resolved below and the property count given in
-            // j().
+            // createExpectedObjectSchemaInfo().
             super(10);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("PushMsg");
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("type", "type", objectSchemaInfo);
-            this.h = addColumnDetails("sid", "sid", objectSchemaInfo);
-            this.i = addColumnDetails("cid", "cid", objectSchemaInfo);
-            this.j = addColumnDetails("num", "num", objectSchemaInfo);
-            this.k = addColumnDetails("uid", "uid", objectSchemaInfo);
-            this.l = addColumnDetails("groupId", "groupId", objectSchemaInfo);
-            this.m = addColumnDetails("groupName", "groupName", objectSchemaInfo);
-            this.n = addColumnDetails("content", "content", objectSchemaInfo);
-            this.o = addColumnDetails("result", "result", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
+            this.sidIndex = addColumnDetails("sid", "sid", objectSchemaInfo);
+            this.cidIndex = addColumnDetails("cid", "cid", objectSchemaInfo);
+            this.numIndex = addColumnDetails("num", "num", objectSchemaInfo);
+            this.uidIndex = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.groupIdIndex = addColumnDetails("groupId", "groupId", objectSchemaInfo);
+            this.groupNameIndex = addColumnDetails("groupName", "groupName", objectSchemaInfo);
+            this.contentIndex = addColumnDetails("content", "content", objectSchemaInfo);
+            this.resultIndex = addColumnDetails("result", "result", objectSchemaInfo);
         }
 
-        public b_2(ColumnInfo src, boolean mutable) {
+        public PushMsgColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new PushMsgColumnInfo(this, mutable);
         }
 
         /**
          * Every key field must be copied here. A field set in the constructor but left out here
-         * keeps its zero default in copies made by c(boolean).
+         * keeps its zero default in copies made by copy(boolean).
          */
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.e = src.e;
+            final PushMsgColumnInfo src = (PushMsgColumnInfo) rawSrc;
+            final PushMsgColumnInfo dst = (PushMsgColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.typeIndex = src.typeIndex;
+            dst.sidIndex = src.sidIndex;
+            dst.cidIndex = src.cidIndex;
+            dst.numIndex = src.numIndex;
+            dst.uidIndex = src.uidIndex;
+            dst.groupIdIndex = src.groupIdIndex;
+            dst.groupNameIndex = src.groupNameIndex;
+            dst.contentIndex = src.contentIndex;
+            dst.resultIndex = src.resultIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
-    private b_2 b;
-    private ProxyState<PushMsg> c;
+    private PushMsgColumnInfo columnInfo;
+    private ProxyState<PushMsg> proxyState;
 
-    public e1_2() {
-        c.setConstructionFinished();
+    public PushMsgRealmProxy() {
+        proxyState.setConstructionFinished();
     }
 
     @Override
     public void realm$injectObjectContext() {
         // Only the first call sets up state. Later calls keep it, so the column info and Realm
         // bound here stay fixed for this proxy.
-        if (c != null) {
+        if (proxyState != null) {
             return;
         }
-        // The context holds what g(...) placed there just before the proxy was constructed in v(),
-        // d() and k(). This must run before those callers call a() on it.
+        // The context holds what set(...) placed there just before the proxy was constructed in newProxyInstance(),
+        // copyOrUpdate() and createOrUpdateUsingJsonObject(). This must run before those callers call clear() on it.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        b = (b_2) context.getColumnInfo();
-        c = new ProxyState<PushMsg>(this);
-        c.setRealm$realm(context.getRealm());
-        c.setRow$realm(context.getRow());
-        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        c.setExcludeFields$realm(context.getExcludeFields());
+        columnInfo = (PushMsgColumnInfo) context.getColumnInfo();
+        proxyState = new ProxyState<PushMsg>(this);
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return c;
+        return proxyState;
     }
 
-    public static PushMsg h(PushMsg realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static PushMsg createDetachedCopy(PushMsg realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Past maxDepth, or for a null source, no copy is made and null is returned. With
         // currentDepth 0 and maxDepth 0 the object is still copied.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -434,7 +434,7 @@ public class e1_2 extends PushMsg
         return unmanagedObject;
     }
 
-    public static PushMsg c(Realm realm, b_2 columnInfo, PushMsg newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static PushMsg copy(Realm realm, PushMsgColumnInfo columnInfo, PushMsg newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // Returning the cached proxy keeps one row per source object when the same object is
         // reached more than once in a single copy.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
@@ -443,28 +443,28 @@ public class e1_2 extends PushMsg
         }
         Table table = realm.getTable(PushMsg.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addInteger(columnInfo.g, newObject.realmGet$type());
-        builder.addInteger(columnInfo.h, newObject.realmGet$sid());
-        builder.addInteger(columnInfo.i, newObject.realmGet$cid());
-        builder.addInteger(columnInfo.j, newObject.realmGet$num());
-        builder.addString(columnInfo.k, newObject.realmGet$uid());
-        builder.addString(columnInfo.l, newObject.realmGet$groupId());
-        builder.addString(columnInfo.m, newObject.realmGet$groupName());
-        builder.addString(columnInfo.n, newObject.realmGet$content());
-        builder.addInteger(columnInfo.o, newObject.realmGet$result());
-        e1_2 realmObjectCopy = v(realm, builder.createNewObject());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addInteger(columnInfo.typeIndex, newObject.realmGet$type());
+        builder.addInteger(columnInfo.sidIndex, newObject.realmGet$sid());
+        builder.addInteger(columnInfo.cidIndex, newObject.realmGet$cid());
+        builder.addInteger(columnInfo.numIndex, newObject.realmGet$num());
+        builder.addString(columnInfo.uidIndex, newObject.realmGet$uid());
+        builder.addString(columnInfo.groupIdIndex, newObject.realmGet$groupId());
+        builder.addString(columnInfo.groupNameIndex, newObject.realmGet$groupName());
+        builder.addString(columnInfo.contentIndex, newObject.realmGet$content());
+        builder.addInteger(columnInfo.resultIndex, newObject.realmGet$result());
+        PushMsgRealmProxy realmObjectCopy = newProxyInstance(realm, builder.createNewObject());
         // Cached only after the row exists, keyed by the source object.
         cache.put(newObject, realmObjectCopy);
         return realmObjectCopy;
     }
 
-    public static PushMsg d(Realm realm, b_2 columnInfo, PushMsg object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static PushMsg copyOrUpdate(Realm realm, PushMsgColumnInfo columnInfo, PushMsg object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null) {
                 BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
-                // A managed object whose Realm has a different b is rejected rather than copied,
+                // A managed object whose Realm has a different threadId is rejected rather than copied,
                 // as the message states for other threads.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -481,11 +481,11 @@ public class e1_2 extends PushMsg
         if (cachedRealmObject != null) {
             return (PushMsg) cachedRealmObject;
         }
-        e1_2 realmObject = null;
+        PushMsgRealmProxy realmObject = null;
         boolean canUpdate;
         if (update) {
             Table table = realm.getTable(PushMsg.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             String primaryKeyValue = object.realmGet$id();
             long rowIndex;
             // A null key is a valid primary key here, so it is looked up with the null search
@@ -495,7 +495,7 @@ public class e1_2 extends PushMsg
             } else {
                 rowIndex = table.findFirstString(pkColumnIndex, primaryKeyValue);
             }
-            // -1 means no row has this key. The object is then inserted through c() even though
+            // -1 means no row has this key. The object is then inserted through copy() even though
             // update was requested.
             if (rowIndex == -1L) {
                 canUpdate = false;
@@ -505,7 +505,7 @@ public class e1_2 extends PushMsg
                 // throws.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new e1_2();
+                    realmObject = new PushMsgRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.clear();
@@ -515,38 +515,38 @@ public class e1_2 extends PushMsg
         } else {
             canUpdate = update;
         }
-        // When a row matched, w() overwrites every column of that row with the incoming values.
-        // Otherwise c() inserts a new row.
+        // When a row matched, update() overwrites every column of that row with the incoming values.
+        // Otherwise copy() inserts a new row.
         return canUpdate
-            ? w(realm, columnInfo, realmObject, object, cache, flags)
-            : c(realm, columnInfo, object, update, cache, flags);
+            ? update(realm, columnInfo, realmObject, object, cache, flags)
+            : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    private static e1_2 v(BaseRealm realm, Row row) {
+    private static PushMsgRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // Column info is taken from the Realm's schema. The context is filled before construction
-        // and cleared right after, as in d().
+        // and cleared right after, as in copyOrUpdate().
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(PushMsg.class), false, Collections.<String> emptyList());
-        e1_2 obj = new e1_2();
+        PushMsgRealmProxy obj = new PushMsgRealmProxy();
         objectContext.clear();
         return obj;
     }
 
-    public static PushMsg w(Realm realm, b_2 columnInfo, PushMsg realmObject, PushMsg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static PushMsg update(Realm realm, PushMsgColumnInfo columnInfo, PushMsg realmObject, PushMsg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(PushMsg.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
         // All ten columns are written, including the key and null strings, so the matched row
         // takes every value of newObject.
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addInteger(columnInfo.g, newObject.realmGet$type());
-        builder.addInteger(columnInfo.h, newObject.realmGet$sid());
-        builder.addInteger(columnInfo.i, newObject.realmGet$cid());
-        builder.addInteger(columnInfo.j, newObject.realmGet$num());
-        builder.addString(columnInfo.k, newObject.realmGet$uid());
-        builder.addString(columnInfo.l, newObject.realmGet$groupId());
-        builder.addString(columnInfo.m, newObject.realmGet$groupName());
-        builder.addString(columnInfo.n, newObject.realmGet$content());
-        builder.addInteger(columnInfo.o, newObject.realmGet$result());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addInteger(columnInfo.typeIndex, newObject.realmGet$type());
+        builder.addInteger(columnInfo.sidIndex, newObject.realmGet$sid());
+        builder.addInteger(columnInfo.cidIndex, newObject.realmGet$cid());
+        builder.addInteger(columnInfo.numIndex, newObject.realmGet$num());
+        builder.addString(columnInfo.uidIndex, newObject.realmGet$uid());
+        builder.addString(columnInfo.groupIdIndex, newObject.realmGet$groupId());
+        builder.addString(columnInfo.groupNameIndex, newObject.realmGet$groupName());
+        builder.addString(columnInfo.contentIndex, newObject.realmGet$content());
+        builder.addInteger(columnInfo.resultIndex, newObject.realmGet$result());
         builder.updateExistingTopLevelObject();
         // Returns the proxy already bound to the matched row; no new proxy is made.
         return realmObject;
@@ -607,9 +607,9 @@ public class e1_2 extends PushMsg
     public int hashCode() {
         // Identity rests on Realm path, table name and row index, not on field values. Editing a
         // field leaves the hash unchanged, and two proxies on the same row hash alike.
-        String realmName = c.getRealm$realm().getPath();
-        String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getObjectKey();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -625,27 +625,27 @@ public class e1_2 extends PushMsg
         // The class must match exactly, so a plain unmanaged PushMsg with equal fields never
         // equals a proxy.
         if (o == null || getClass() != o.getClass()) return false;
-        e1_2 realmToPushMsg = (e1_2) o;
+        PushMsgRealmProxy realmToPushMsg = (PushMsgRealmProxy) o;
 
-        String path = c.getRealm$realm().getPath();
-        String otherPath = realmToPushMsg.c.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = realmToPushMsg.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.getRow$realm().getTable().getName();
-        String otherTableName = realmToPushMsg.c.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = realmToPushMsg.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Same path, table and row index mean the same stored object.
-        if (c.getRow$realm().getObjectKey() != realmToPushMsg.c.getRow$realm().getObjectKey()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != realmToPushMsg.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
 
-    public static String n() {
+    public static String getSimpleClassName() {
         return "PushMsg";
     }
 
-    public static long p(Realm realm, PushMsg object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, PushMsg object, Map<RealmModel, Long> cache) {
         // An object already managed by a Realm at the same path is not written again. Its current
         // row index is returned unchanged.
         if (object instanceof RealmObjectProxy
@@ -655,8 +655,8 @@ public class e1_2 extends PushMsg
         }
         Table table = realm.getTable(PushMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(PushMsg.class);
-        long pkColumnIndex = columnInfo.f;
+        PushMsgColumnInfo columnInfo = (PushMsgColumnInfo) realm.getSchema().getColumnInfo(PushMsg.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -673,37 +673,37 @@ public class e1_2 extends PushMsg
         }
         // The source object maps to its row index whether the row was found or created here.
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$type(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$sid(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$cid(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$num(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, object.realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.sidIndex, rowIndex, object.realmGet$sid(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.cidIndex, rowIndex, object.realmGet$cid(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.numIndex, rowIndex, object.realmGet$num(), false);
         // A null string is skipped rather than written, so a reused row keeps its previous string.
-        // r() and u() write the null instead.
+        // insertOrUpdate() and insertOrUpdate(Iterator) write the null instead.
         String realmGet$uid = object.realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         }
         String realmGet$groupId = object.realmGet$groupId();
         if (realmGet$groupId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$groupId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.groupIdIndex, rowIndex, realmGet$groupId, false);
         }
         String realmGet$groupName = object.realmGet$groupName();
         if (realmGet$groupName != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$groupName, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.groupNameIndex, rowIndex, realmGet$groupName, false);
         }
         String realmGet$content = object.realmGet$content();
         if (realmGet$content != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$content, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, object.realmGet$result(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.resultIndex, rowIndex, object.realmGet$result(), false);
         return rowIndex;
     }
 
-    public static void q(Realm realm, Iterator<? extends RealmModel> object, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> object, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(PushMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(PushMsg.class);
-        long pkColumnIndex = columnInfo.f;
+        PushMsgColumnInfo columnInfo = (PushMsgColumnInfo) realm.getSchema().getColumnInfo(PushMsg.class);
+        long pkColumnIndex = columnInfo.idIndex;
         PushMsg object2 = null;
         while (object.hasNext()) {
             object2 = (PushMsg) object.next();
@@ -731,32 +731,32 @@ public class e1_2 extends PushMsg
                     Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
                 }
                 cache.put(object2, rowIndex);
-                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object2.realmGet$type(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object2.realmGet$sid(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object2.realmGet$cid(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object2.realmGet$num(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, object2.realmGet$type(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.sidIndex, rowIndex, object2.realmGet$sid(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.cidIndex, rowIndex, object2.realmGet$cid(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.numIndex, rowIndex, object2.realmGet$num(), false);
                 String realmGet$uid = object2.realmGet$uid();
                 if (realmGet$uid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$uid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 }
                 String realmGet$groupId = object2.realmGet$groupId();
                 if (realmGet$groupId != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$groupId, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.groupIdIndex, rowIndex, realmGet$groupId, false);
                 }
                 String realmGet$groupName = object2.realmGet$groupName();
                 if (realmGet$groupName != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$groupName, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.groupNameIndex, rowIndex, realmGet$groupName, false);
                 }
                 String realmGet$content = object2.realmGet$content();
                 if (realmGet$content != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$content, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, object2.realmGet$result(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.resultIndex, rowIndex, object2.realmGet$result(), false);
             }
         }
     }
 
-    public static long r(Realm realm, PushMsg object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, PushMsg object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
             && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
             && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -764,8 +764,8 @@ public class e1_2 extends PushMsg
         }
         Table table = realm.getTable(PushMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(PushMsg.class);
-        long pkColumnIndex = columnInfo.f;
+        PushMsgColumnInfo columnInfo = (PushMsgColumnInfo) realm.getSchema().getColumnInfo(PushMsg.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -773,49 +773,49 @@ public class e1_2 extends PushMsg
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Unlike p(), an existing row is reused with no further check, and null strings below are
+        // Unlike insert(), an existing row is reused with no further check, and null strings below are
         // stored as nulls. The row ends up matching the object column for column.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$type(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$sid(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$cid(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$num(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, object.realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.sidIndex, rowIndex, object.realmGet$sid(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.cidIndex, rowIndex, object.realmGet$cid(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.numIndex, rowIndex, object.realmGet$num(), false);
         String realmGet$uid = object.realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
         }
         String realmGet$groupId = object.realmGet$groupId();
         if (realmGet$groupId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$groupId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.groupIdIndex, rowIndex, realmGet$groupId, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.groupIdIndex, rowIndex, false);
         }
         String realmGet$groupName = object.realmGet$groupName();
         if (realmGet$groupName != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$groupName, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.groupNameIndex, rowIndex, realmGet$groupName, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.groupNameIndex, rowIndex, false);
         }
         String realmGet$content = object.realmGet$content();
         if (realmGet$content != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$content, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.contentIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, object.realmGet$result(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.resultIndex, rowIndex, object.realmGet$result(), false);
         return rowIndex;
     }
 
-    public static void u(Realm realm, Iterator<? extends RealmModel> object, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> object, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(PushMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(PushMsg.class);
-        long pkColumnIndex = columnInfo.f;
+        PushMsgColumnInfo columnInfo = (PushMsgColumnInfo) realm.getSchema().getColumnInfo(PushMsg.class);
+        long pkColumnIndex = columnInfo.idIndex;
         PushMsg object2 = null;
         while (object.hasNext()) {
             object2 = (PushMsg) object.next();
@@ -833,51 +833,51 @@ public class e1_2 extends PushMsg
                 } else {
                     rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
                 }
-                // As in r(), a found row is overwritten, and nulls below replace stored strings.
+                // As in insertOrUpdate(), a found row is overwritten, and nulls below replace stored strings.
                 if (rowIndex == -1L) {
                     rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
                 }
                 cache.put(object2, rowIndex);
-                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object2.realmGet$type(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object2.realmGet$sid(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object2.realmGet$cid(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object2.realmGet$num(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, object2.realmGet$type(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.sidIndex, rowIndex, object2.realmGet$sid(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.cidIndex, rowIndex, object2.realmGet$cid(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.numIndex, rowIndex, object2.realmGet$num(), false);
                 String realmGet$uid = object2.realmGet$uid();
                 if (realmGet$uid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$uid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
                 }
                 String realmGet$groupId = object2.realmGet$groupId();
                 if (realmGet$groupId != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$groupId, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.groupIdIndex, rowIndex, realmGet$groupId, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.groupIdIndex, rowIndex, false);
                 }
                 String realmGet$groupName = object2.realmGet$groupName();
                 if (realmGet$groupName != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$groupName, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.groupNameIndex, rowIndex, realmGet$groupName, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.groupNameIndex, rowIndex, false);
                 }
                 String realmGet$content = object2.realmGet$content();
                 if (realmGet$content != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$content, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.contentIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, object2.realmGet$result(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.resultIndex, rowIndex, object2.realmGet$result(), false);
             }
         }
     }
 
-    public static PushMsg k(Realm realm, JSONObject json, boolean update)
+    public static PushMsg createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         List<String> excludeFields = Collections.emptyList();
         PushMsg obj = null;
         if (update) {
             Table table = realm.getTable(PushMsg.class);
-            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(PushMsg.class)).f;
+            long pkColumnIndex = ((PushMsgColumnInfo) realm.getSchema().getColumnInfo(PushMsg.class)).idIndex;
             long rowIndex;
             // org.json's isNull is also true when "id" is absent. So with update set, a JSON
             // object lacking "id" is matched against the row whose key is null, and if that row
@@ -891,7 +891,7 @@ public class e1_2 extends PushMsg
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(PushMsg.class), false, Collections.<String> emptyList());
-                    obj = new e1_2();
+                    obj = new PushMsgRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -902,9 +902,9 @@ public class e1_2 extends PushMsg
             if (json.has("id")) {
                 if (json.isNull("id")) {
                     // An explicit "id": null creates a row whose key is null.
-                    obj = (e1_2) realm.createObjectInternal(PushMsg.class, null, true, excludeFields);
+                    obj = (PushMsgRealmProxy) realm.createObjectInternal(PushMsg.class, null, true, excludeFields);
                 } else {
-                    obj = (e1_2) realm.createObjectInternal(PushMsg.class, json.getString("id"), true, excludeFields);
+                    obj = (PushMsgRealmProxy) realm.createObjectInternal(PushMsg.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 // Reached only when no existing row was matched. Updating an existing null-key row
@@ -984,7 +984,7 @@ public class e1_2 extends PushMsg
     }
 
     @TargetApi(11)
-    public static PushMsg l(Realm realm, JsonReader reader)
+    public static PushMsg createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         // The object is built unmanaged and handed to copyToRealm only after the whole JSON object is read.
         // A throw during parsing happens before anything reaches copyToRealm.
@@ -1079,11 +1079,11 @@ public class e1_2 extends PushMsg
         return realm.copyToRealm(obj);
     }
 
-    public static OsObjectSchemaInfo m() {
-        return d;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static PushMsgColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new PushMsgColumnInfo(schemaInfo);
     }
 }

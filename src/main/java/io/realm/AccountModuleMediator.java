@@ -72,7 +72,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         infoMap.put(StrangerBlack.class, StrangerBlackRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(StrangerList.class, r0_2.m());
         infoMap.put(AnchorSubscribeSetting.class, AnchorSubscribeSettingRealmProxy.getExpectedObjectSchema());
-        infoMap.put(FriendList.class, j0_2.m());
+        infoMap.put(FriendList.class, FriendListRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(FriendMsg.class, k0_2.getExpectedObjectSchemaInfo());
         infoMap.put(CCWalletMsg.class, CCWalletMsgRealmProxy.getExpectedObjectSchema());
         infoMap.put(PublicAccount.class, PublicAccountRealmProxy.getExpectedObjectSchemaInfo());
@@ -98,7 +98,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return AnchorSubscribeSettingRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(FriendList.class)) {
-            return j0_2.e(schemaInfo);
+            return FriendListRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(FriendMsg.class)) {
             return k0_2.createColumnInfo(schemaInfo);
         } else if (clazz.equals(CCWalletMsg.class)) {
@@ -216,7 +216,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(AnchorSubscribeSetting.class)) {
                 return clazz.cast(new AnchorSubscribeSettingRealmProxy());
             } else if (clazz.equals(FriendList.class)) {
-                return clazz.cast(new j0_2());
+                return clazz.cast(new FriendListRealmProxy());
             } else if (clazz.equals(FriendMsg.class)) {
                 return clazz.cast(new k0_2());
             } else if (clazz.equals(CCWalletMsg.class)) {
@@ -266,8 +266,8 @@ class AccountModuleMediator extends RealmProxyMediator {
             AnchorSubscribeSettingRealmProxy.AnchorSubscribeSettingColumnInfo columnInfo = (AnchorSubscribeSettingRealmProxy.AnchorSubscribeSettingColumnInfo) realm.getSchema().getColumnInfo(AnchorSubscribeSetting.class);
             return clazz.cast(AnchorSubscribeSettingRealmProxy.copyOrUpdate(realm, columnInfo, (AnchorSubscribeSetting) obj, update, cache, flags));
         } else if (clazz.equals(FriendList.class)) {
-            j0_2.b_2 columnInfo = (j0_2.b_2) realm.getSchema().getColumnInfo(FriendList.class);
-            return clazz.cast(j0_2.d(realm, columnInfo, (FriendList) obj, update, cache, flags));
+            FriendListRealmProxy.FriendListColumnInfo columnInfo = (FriendListRealmProxy.FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
+            return clazz.cast(FriendListRealmProxy.copyOrUpdate(realm, columnInfo, (FriendList) obj, update, cache, flags));
         } else if (clazz.equals(FriendMsg.class)) {
             k0_2.b_2 columnInfo = (k0_2.b_2) realm.getSchema().getColumnInfo(FriendMsg.class);
             return clazz.cast(k0_2.copyOrUpdate(realm, columnInfo, (FriendMsg) obj, update, cache, flags));
@@ -313,7 +313,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return AnchorSubscribeSettingRealmProxy.insert(realm, (AnchorSubscribeSetting) object, cache);
         } else if (clazz.equals(FriendList.class)) {
-            return j0_2.p(realm, (FriendList) object, cache);
+            return FriendListRealmProxy.insert(realm, (FriendList) object, cache);
         } else if (clazz.equals(FriendMsg.class)) {
             return k0_2.insert(realm, (FriendMsg) object, cache);
         } else if (clazz.equals(CCWalletMsg.class)) {
@@ -357,7 +357,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             AnchorSubscribeSettingRealmProxy.insert(realm, (AnchorSubscribeSetting) object, cache);
         } else if (clazz.equals(FriendList.class)) {
-            j0_2.p(realm, (FriendList) object, cache);
+            FriendListRealmProxy.insert(realm, (FriendList) object, cache);
         } else if (clazz.equals(FriendMsg.class)) {
             k0_2.insert(realm, (FriendMsg) object, cache);
         } else if (clazz.equals(CCWalletMsg.class)) {
@@ -389,7 +389,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(AnchorSubscribeSetting.class)) {
                 AnchorSubscribeSettingRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(FriendList.class)) {
-                j0_2.q(realm, iterator, cache);
+                FriendListRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(FriendMsg.class)) {
                 k0_2.insertList(realm, iterator, cache);
             } else if (clazz.equals(CCWalletMsg.class)) {
@@ -428,7 +428,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return AnchorSubscribeSettingRealmProxy.insertOrUpdate(realm, (AnchorSubscribeSetting) object, cache);
         } else if (clazz.equals(FriendList.class)) {
-            return j0_2.r(realm, (FriendList) object, cache);
+            return FriendListRealmProxy.insertOrUpdate(realm, (FriendList) object, cache);
         } else if (clazz.equals(FriendMsg.class)) {
             return k0_2.insertOrUpdate(realm, (FriendMsg) object, cache);
         } else if (clazz.equals(CCWalletMsg.class)) {
@@ -472,7 +472,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             AnchorSubscribeSettingRealmProxy.insertOrUpdate(realm, (AnchorSubscribeSetting) object, cache);
         } else if (clazz.equals(FriendList.class)) {
-            j0_2.r(realm, (FriendList) object, cache);
+            FriendListRealmProxy.insertOrUpdate(realm, (FriendList) object, cache);
         } else if (clazz.equals(FriendMsg.class)) {
             k0_2.insertOrUpdate(realm, (FriendMsg) object, cache);
         } else if (clazz.equals(CCWalletMsg.class)) {
@@ -504,7 +504,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(AnchorSubscribeSetting.class)) {
                 AnchorSubscribeSettingRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(FriendList.class)) {
-                j0_2.u(realm, iterator, cache);
+                FriendListRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(FriendMsg.class)) {
                 k0_2.insertOrUpdateList(realm, iterator, cache);
             } else if (clazz.equals(CCWalletMsg.class)) {
@@ -542,7 +542,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return clazz.cast(AnchorSubscribeSettingRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(FriendList.class)) {
-            return clazz.cast(j0_2.k(realm, json, update));
+            return clazz.cast(FriendListRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(FriendMsg.class)) {
             return clazz.cast(k0_2.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(CCWalletMsg.class)) {
@@ -578,7 +578,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return clazz.cast(AnchorSubscribeSettingRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(FriendList.class)) {
-            return clazz.cast(j0_2.l(realm, reader));
+            return clazz.cast(FriendListRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(FriendMsg.class)) {
             return clazz.cast(k0_2.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(CCWalletMsg.class)) {
@@ -615,7 +615,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return clazz.cast(AnchorSubscribeSettingRealmProxy.createDetachedCopy((AnchorSubscribeSetting) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(FriendList.class)) {
-            return clazz.cast(j0_2.h((FriendList) realmObject, 0, maxDepth, cache));
+            return clazz.cast(FriendListRealmProxy.createDetachedCopy((FriendList) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(FriendMsg.class)) {
             return clazz.cast(k0_2.createDetachedCopy((FriendMsg) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(CCWalletMsg.class)) {

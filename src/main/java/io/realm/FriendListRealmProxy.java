@@ -27,114 +27,114 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class j0_2 extends FriendList
+public class FriendListRealmProxy extends FriendList
     implements RealmObjectProxy, FriendRow {
 
-    // Column keys of the "FriendList" table, one field per column; e is passed to OsObjectBuilder.
-    public static final class b_2 extends ColumnInfo {
+    // Column keys of the "FriendList" table, one field per column; maxColumnIndexValue is passed to OsObjectBuilder.
+    public static final class FriendListColumnInfo extends ColumnInfo {
         /**
-         * Fields f to v follow the column order of j(), id first; each one holds the key read by
+         * Fields idIndex to sourceIndex follow the column order of createExpectedObjectSchemaInfo(), id first; each one holds the key read by
          * name in the constructor.
          */
-        public long f;
-        public long g;
-        public long h;
-        public long i;
-        public long j;
-        public long k;
-        public long l;
-        public long m;
-        public long n;
-        public long o;
-        public long p;
-        public long q;
-        public long r;
-        public long s;
-        public long t;
-        public long u;
-        public long v;
-        public long e;
+        public long idIndex;
+        public long portraitTypeIndex;
+        public long portraitUrlIndex;
+        public long timeIndex;
+        public long uidIndex;
+        public long cuteidIndex;
+        public long nickIndex;
+        public long stateIndex;
+        public long signatureIndex;
+        public long onlineStateSettingIndex;
+        public long onlineStateIndex;
+        public long noteIndex;
+        public long chatSettingFlagIndex;
+        public long joinStateIndex;
+        public long followFriendIndex;
+        public long giftFriendIndex;
+        public long sourceIndex;
+        public long maxColumnIndexValue;
 
-        public b_2(OsSchemaInfo schemaInfo) {
-            // 17 is the number of columns read below; e is not counted.
+        public FriendListColumnInfo(OsSchemaInfo schemaInfo) {
+            // 17 is the number of columns read below; maxColumnIndexValue is not counted.
             super(17);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FriendList");
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("portraitType", "portraitType", objectSchemaInfo);
-            this.h = addColumnDetails("portraitUrl", "portraitUrl", objectSchemaInfo);
-            this.i = addColumnDetails("time", "time", objectSchemaInfo);
-            this.j = addColumnDetails("uid", "uid", objectSchemaInfo);
-            this.k = addColumnDetails("cuteid", "cuteid", objectSchemaInfo);
-            this.l = addColumnDetails("nick", "nick", objectSchemaInfo);
-            this.m = addColumnDetails("state", "state", objectSchemaInfo);
-            this.n = addColumnDetails("signature", "signature", objectSchemaInfo);
-            this.o = addColumnDetails("onlineStateSetting", "onlineStateSetting", objectSchemaInfo);
-            this.p = addColumnDetails("onlineState", "onlineState", objectSchemaInfo);
-            this.q = addColumnDetails("note", "note", objectSchemaInfo);
-            this.r = addColumnDetails("chatSettingFlag", "chatSettingFlag", objectSchemaInfo);
-            this.s = addColumnDetails("joinState", "joinState", objectSchemaInfo);
-            this.t = addColumnDetails("followFriend", "followFriend", objectSchemaInfo);
-            this.u = addColumnDetails("giftFriend", "giftFriend", objectSchemaInfo);
-            this.v = addColumnDetails("source", "source", objectSchemaInfo);
-            // e is taken from the schema object itself, not from a column name.
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.portraitTypeIndex = addColumnDetails("portraitType", "portraitType", objectSchemaInfo);
+            this.portraitUrlIndex = addColumnDetails("portraitUrl", "portraitUrl", objectSchemaInfo);
+            this.timeIndex = addColumnDetails("time", "time", objectSchemaInfo);
+            this.uidIndex = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.cuteidIndex = addColumnDetails("cuteid", "cuteid", objectSchemaInfo);
+            this.nickIndex = addColumnDetails("nick", "nick", objectSchemaInfo);
+            this.stateIndex = addColumnDetails("state", "state", objectSchemaInfo);
+            this.signatureIndex = addColumnDetails("signature", "signature", objectSchemaInfo);
+            this.onlineStateSettingIndex = addColumnDetails("onlineStateSetting", "onlineStateSetting", objectSchemaInfo);
+            this.onlineStateIndex = addColumnDetails("onlineState", "onlineState", objectSchemaInfo);
+            this.noteIndex = addColumnDetails("note", "note", objectSchemaInfo);
+            this.chatSettingFlagIndex = addColumnDetails("chatSettingFlag", "chatSettingFlag", objectSchemaInfo);
+            this.joinStateIndex = addColumnDetails("joinState", "joinState", objectSchemaInfo);
+            this.followFriendIndex = addColumnDetails("followFriend", "followFriend", objectSchemaInfo);
+            this.giftFriendIndex = addColumnDetails("giftFriend", "giftFriend", objectSchemaInfo);
+            this.sourceIndex = addColumnDetails("source", "source", objectSchemaInfo);
+            // maxColumnIndexValue is taken from the schema object itself, not from a column name.
         }
 
-        public b_2(ColumnInfo src, boolean mutable) {
+        public FriendListColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            // The copy relies on d() copying every field; a field left out of d() would stay 0 in
+            // The copy relies on copy(src, dst) copying every field; a field left out of copy(src, dst) would stay 0 in
             // the copy.
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new FriendListColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             // Both casts throw ClassCastException for any other ColumnInfo.
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.p = src.p;
-            dst.q = src.q;
-            dst.r = src.r;
-            dst.s = src.s;
-            dst.t = src.t;
-            dst.u = src.u;
-            dst.v = src.v;
-            dst.e = src.e;
+            final FriendListColumnInfo src = (FriendListColumnInfo) rawSrc;
+            final FriendListColumnInfo dst = (FriendListColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.portraitTypeIndex = src.portraitTypeIndex;
+            dst.portraitUrlIndex = src.portraitUrlIndex;
+            dst.timeIndex = src.timeIndex;
+            dst.uidIndex = src.uidIndex;
+            dst.cuteidIndex = src.cuteidIndex;
+            dst.nickIndex = src.nickIndex;
+            dst.stateIndex = src.stateIndex;
+            dst.signatureIndex = src.signatureIndex;
+            dst.onlineStateSettingIndex = src.onlineStateSettingIndex;
+            dst.onlineStateIndex = src.onlineStateIndex;
+            dst.noteIndex = src.noteIndex;
+            dst.chatSettingFlagIndex = src.chatSettingFlagIndex;
+            dst.joinStateIndex = src.joinStateIndex;
+            dst.followFriendIndex = src.followFriendIndex;
+            dst.giftFriendIndex = src.giftFriendIndex;
+            dst.sourceIndex = src.sourceIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
     /**
-     * The schema is built once when the class loads, and m() always returns this same instance.
+     * The schema is built once when the class loads, and getExpectedObjectSchemaInfo() always returns this same instance.
      */
-    private static final OsObjectSchemaInfo d = j();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private b_2 b;
-    private ProxyState<FriendList> c;
+    private FriendListColumnInfo columnInfo;
+    private ProxyState<FriendList> proxyState;
 
-    // c is set by realm$injectObjectContext() while the superclass is being constructed.
-    public j0_2() {
-        // Every construction in this file happens between realmContext.g(...) and
-        // realmContext.a(), because realm$injectObjectContext() copies column info and proxy state from that context while
+    // proxyState is set by realm$injectObjectContext() while the superclass is being constructed.
+    public FriendListRealmProxy() {
+        // Every construction in this file happens between realmContext.set(...) and
+        // realmContext.clear(), because realm$injectObjectContext() copies column info and proxy state from that context while
         // this object is being built.
-        c.setConstructionFinished();
+        proxyState.setConstructionFinished();
     }
 
     // Creates a new managed row holding the values of the given object.
-    public static FriendList c(Realm realm, b_2 columnInfo, FriendList object, boolean b, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
+    public static FriendList copy(Realm realm, FriendListColumnInfo columnInfo, FriendList object, boolean update, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
         // This reuses the proxy already made for this instance within the same map, so one
         // unmanaged object yields one row per operation.
         RealmObjectProxy realmObjectProxy = map.get(object);
@@ -142,38 +142,38 @@ public class j0_2 extends FriendList
             return (FriendList) realmObjectProxy;
         }
         Table table = realm.getTable(FriendList.class);
-        // Every column of j() is collected here, id first. A column added to the schema also needs
-        // a line here, in w(), in h(), in p(), q(), r(), u() and in both JSON readers.
+        // Every column of createExpectedObjectSchemaInfo() is collected here, id first. A column added to the schema also needs
+        // a line here, in update(), in createDetachedCopy(), in insert(), insertOrUpdate() and their Iterator forms and in both JSON readers.
         OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
-        builder.addString(columnInfo.f, object.realmGet$id());
-        builder.addInteger(columnInfo.g, object.realmGet$portraitType());
-        builder.addString(columnInfo.h, object.realmGet$portraitUrl());
-        builder.addString(columnInfo.i, object.realmGet$time());
-        builder.addString(columnInfo.j, object.realmGet$uid());
-        builder.addString(columnInfo.k, object.realmGet$cuteid());
-        builder.addString(columnInfo.l, object.realmGet$nick());
-        builder.addInteger(columnInfo.m, object.realmGet$state());
-        builder.addString(columnInfo.n, object.realmGet$signature());
-        builder.addInteger(columnInfo.o, object.realmGet$onlineStateSetting());
-        builder.addInteger(columnInfo.p, object.realmGet$onlineState());
-        builder.addString(columnInfo.q, object.realmGet$note());
-        builder.addInteger(columnInfo.r, object.realmGet$chatSettingFlag());
-        builder.addInteger(columnInfo.s, object.realmGet$joinState());
-        builder.addInteger(columnInfo.t, object.realmGet$followFriend());
-        builder.addInteger(columnInfo.u, object.realmGet$giftFriend());
-        builder.addString(columnInfo.v, object.realmGet$source());
-        // The row returned by builder.createNewObject() is bound to a new proxy through v().
+        builder.addString(columnInfo.idIndex, object.realmGet$id());
+        builder.addInteger(columnInfo.portraitTypeIndex, object.realmGet$portraitType());
+        builder.addString(columnInfo.portraitUrlIndex, object.realmGet$portraitUrl());
+        builder.addString(columnInfo.timeIndex, object.realmGet$time());
+        builder.addString(columnInfo.uidIndex, object.realmGet$uid());
+        builder.addString(columnInfo.cuteidIndex, object.realmGet$cuteid());
+        builder.addString(columnInfo.nickIndex, object.realmGet$nick());
+        builder.addInteger(columnInfo.stateIndex, object.realmGet$state());
+        builder.addString(columnInfo.signatureIndex, object.realmGet$signature());
+        builder.addInteger(columnInfo.onlineStateSettingIndex, object.realmGet$onlineStateSetting());
+        builder.addInteger(columnInfo.onlineStateIndex, object.realmGet$onlineState());
+        builder.addString(columnInfo.noteIndex, object.realmGet$note());
+        builder.addInteger(columnInfo.chatSettingFlagIndex, object.realmGet$chatSettingFlag());
+        builder.addInteger(columnInfo.joinStateIndex, object.realmGet$joinState());
+        builder.addInteger(columnInfo.followFriendIndex, object.realmGet$followFriend());
+        builder.addInteger(columnInfo.giftFriendIndex, object.realmGet$giftFriend());
+        builder.addString(columnInfo.sourceIndex, object.realmGet$source());
+        // The row returned by builder.createNewObject() is bound to a new proxy through newProxyInstance().
         Row row = builder.createNewObject();
-        j0_2 obj = v(realm, row);
+        FriendListRealmProxy obj = newProxyInstance(realm, row);
         // The proxy is recorded after creation, so later references to the same instance in this
         // operation reuse it.
         map.put(object, obj);
         return obj;
     }
 
-    // Copies the object into the Realm, updating the row with the same id when b is set and such a row exists.
-    public static FriendList d(Realm realm, b_2 columnInfo, FriendList object, boolean b, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
-        j0_2 obj;
+    // Copies the object into the Realm, updating the row with the same id when update is set and such a row exists.
+    public static FriendList copyOrUpdate(Realm realm, FriendListColumnInfo columnInfo, FriendList object, boolean update, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
+        FriendListRealmProxy obj;
         boolean isExisting;
         boolean objectWitthPrimaryKey = false;
         // A proxy that already has a Realm is either rejected or returned unchanged; an unmanaged
@@ -182,7 +182,7 @@ public class j0_2 extends FriendList
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
                 BaseRealm realm2 = realmObjectProxy.realmGet$proxyState().getRealm$realm();
-                // When the b fields of the two instances differ, the copy is refused with
+                // When the threadId fields of the two instances differ, the copy is refused with
                 // IllegalArgumentException before any row is touched.
                 if (realm2.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -199,42 +199,42 @@ public class j0_2 extends FriendList
             return (FriendList) obj1;
         }
         obj = null;
-        isExisting = b;
+        isExisting = update;
         if (isExisting) {
             Table table = realm.getTable(FriendList.class);
-            long j = columnInfo.f;
+            long j = columnInfo.idIndex;
             String value = object.realmGet$id();
-            // A null id is matched with table.r and a non-null one with table.s. Both give -1 when
-            // no row matches, and then isExisting falls back to false so that c() inserts a new
+            // A null id is matched with table.findFirstNull and a non-null one with table.findFirstString. Both give -1 when
+            // no row matches, and then isExisting falls back to false so that copy() inserts a new
             // row.
             long rowIndex = value == null ? table.findFirstNull(j) : table.findFirstString(j, value);
             if (rowIndex != -1) {
                 try {
-                    // The context must be set before new j0_2() so that the proxy binds to the
+                    // The context must be set before new FriendListRealmProxy() so that the proxy binds to the
                     // found row. The finally block clears it even if construction throws.
                     realmContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
-                    obj = new j0_2();
+                    obj = new FriendListRealmProxy();
                     map.put(object, obj);
                     objectWitthPrimaryKey = true;
                 } finally {
                     realmContext.clear();
                 }
             }
-            // Only a lookup that found a row keeps the update path; b being true is not enough on
+            // Only a lookup that found a row keeps the update path; update being true is not enough on
             // its own.
             isExisting = objectWitthPrimaryKey;
         }
-            // w() overwrites the found row field by field; c() builds a new row. On the update
+            // update() overwrites the found row field by field; copy() builds a new row. On the update
             // path the map already holds obj.
-            return isExisting ? w(realm, columnInfo, obj, object, map, importFlags) : c(realm, columnInfo, object, b, map, importFlags);
+            return isExisting ? update(realm, columnInfo, obj, object, map, importFlags) : copy(realm, columnInfo, object, update, map, importFlags);
     }
 
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static FriendListColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new FriendListColumnInfo(schemaInfo);
     }
 
     // Returns an unmanaged copy of the object, or null when currentDepth exceeds maxDepth.
-    public static FriendList h(FriendList realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static FriendList createDetachedCopy(FriendList realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         RealmObjectProxy.CacheData<RealmModel> cacheData;
         FriendList unmanagedObject;
         // Depth beyond maxDepth and a null input both give null rather than a partial copy. For
@@ -281,9 +281,9 @@ public class j0_2 extends FriendList
         return unmanagedObject;
     }
 
-    private static OsObjectSchemaInfo j() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // 17 must equal the number of columns added below and the count passed to super(17) in
-        // b_2.
+        // FriendListColumnInfo.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FriendList", false, 17, 0);
         // Integer columns pass true as the last flag, and they are exactly the ones the JSON
         // readers refuse to set to null. String columns pass false and accept null, id included.
@@ -309,13 +309,13 @@ public class j0_2 extends FriendList
 
 
     // Creates or updates a managed object from a JSONObject.
-    public static FriendList k(Realm realm, JSONObject json, boolean update)
+    public static FriendList createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
-        j0_2 obj = null;
+        FriendListRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(FriendList.class);
-            long j = ((b_2) realm.getSchema().getColumnInfo(FriendList.class)).f;
+            long j = ((FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class)).idIndex;
             long pkColumnIndex;
             // org.json's isNull is true both for an explicit null and for a missing key. With
             // update set, a JSON object without "id" is therefore looked up as the row whose id is
@@ -328,10 +328,10 @@ public class j0_2 extends FriendList
             if (pkColumnIndex != -1) {
                 BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
                 try {
-                    // This is the same sequence as in d(): set the context, construct, and clear
+                    // This is the same sequence as in copyOrUpdate(): set the context, construct, and clear
                     // the context in finally.
                     realmContext.set(realm, table.getUncheckedRow(pkColumnIndex), realm.getSchema().getColumnInfo(FriendList.class), false, Collections.emptyList());
-                    obj = new j0_2();
+                    obj = new FriendListRealmProxy();
                 } finally {
                     realmContext.clear();
                 }
@@ -343,9 +343,9 @@ public class j0_2 extends FriendList
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (j0_2) realm.createObjectInternal(FriendList.class, null, true, excludeFields);
+                    obj = (FriendListRealmProxy) realm.createObjectInternal(FriendList.class, null, true, excludeFields);
                 } else {
-                    obj = (j0_2) realm.createObjectInternal(FriendList.class, json.getString("id"), true, excludeFields);
+                    obj = (FriendListRealmProxy) realm.createObjectInternal(FriendList.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -471,7 +471,7 @@ public class j0_2 extends FriendList
 
     // Reads an object from a JSON stream and copies it into the Realm.
     @TargetApi(11)
-    public static FriendList l(Realm realm, JsonReader reader)
+    public static FriendList createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         boolean foundPrimaryKey = false;
         // Values are gathered in an unmanaged object and handed to realm.copyToRealm only after the whole
@@ -622,12 +622,12 @@ public class j0_2 extends FriendList
 
     }
 
-    public static OsObjectSchemaInfo m() {
-        return d;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     // Inserts the object as a row (reusing the row with the same id) and returns its index; null fields are left untouched.
-    public static long p(Realm realm, FriendList object, Map<RealmModel, Long> map) {
+    public static long insert(Realm realm, FriendList object, Map<RealmModel, Long> map) {
         long row;
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
@@ -639,10 +639,10 @@ public class j0_2 extends FriendList
         }
         Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendList.class);
-        long j = columnInfo.f;
+        FriendListColumnInfo columnInfo = (FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
+        long j = columnInfo.idIndex;
         String value = object.realmGet$id();
-        // The lookup mirrors d(): a null id matches the first row whose id is null.
+        // The lookup mirrors copyOrUpdate(): a null id matches the first row whose id is null.
         if (value == null) {
             row = Table.nativeFindFirstNull(tableNativePtr, j);
         } else {
@@ -662,57 +662,57 @@ public class j0_2 extends FriendList
         // Integer columns are always written, but string columns only when non-null. A null string
         // therefore leaves what the reused row held: nick "a" in the row and null in the object
         // keeps "a".
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, (long) object.realmGet$portraitType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, (long) object.realmGet$portraitType(), false);
         String realmGet$portraitUrl = object.realmGet$portraitUrl();
         if (realmGet$portraitUrl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$portraitUrl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, realmGet$portraitUrl, false);
         }
         String realmGet$time = object.realmGet$time();
         if (realmGet$time != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$time, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
         }
         String realmGet$uid = object.realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         }
         String realmGet$cuteid = object.realmGet$cuteid();
         if (realmGet$cuteid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$cuteid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.cuteidIndex, rowIndex, realmGet$cuteid, false);
         }
         String realmGet$nick = object.realmGet$nick();
         if (realmGet$nick != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$nick, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.m, rowIndex, (long) object.realmGet$state(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, (long) object.realmGet$state(), false);
         String realmGet$signature = object.realmGet$signature();
         if (realmGet$signature != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$signature, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.signatureIndex, rowIndex, realmGet$signature, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, (long) object.realmGet$onlineStateSetting(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, (long) object.realmGet$onlineState(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.onlineStateSettingIndex, rowIndex, (long) object.realmGet$onlineStateSetting(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.onlineStateIndex, rowIndex, (long) object.realmGet$onlineState(), false);
         String realmGet$note = object.realmGet$note();
         if (realmGet$note != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$note, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.noteIndex, rowIndex, realmGet$note, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) object.realmGet$chatSettingFlag(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, (long) object.realmGet$joinState(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.t, rowIndex, (long) object.realmGet$followFriend(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.u, rowIndex, (long) object.realmGet$giftFriend(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, (long) object.realmGet$chatSettingFlag(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.joinStateIndex, rowIndex, (long) object.realmGet$joinState(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.followFriendIndex, rowIndex, (long) object.realmGet$followFriend(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.giftFriendIndex, rowIndex, (long) object.realmGet$giftFriend(), false);
         String realmGet$source = object.realmGet$source();
         if (realmGet$source != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$source, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.sourceIndex, rowIndex, realmGet$source, false);
         }
         return rowIndex;
     }
 
-    // Same as p() for every object of the iterator not yet in the map.
-    public static void q(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
+    // Same as insert() for every object of the iterator not yet in the map.
+    public static void insert(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
         long tableNativePtr;
         String realmGet$id;
         Table table = realm.getTable(FriendList.class);
         tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendList.class);
-        long j = columnInfo.f;
+        FriendListColumnInfo columnInfo = (FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
+        long j = columnInfo.idIndex;
         // One table and column-key lookup serves the whole iteration.
         while (it.hasNext()) {
             long rowIndex;
@@ -746,52 +746,52 @@ public class j0_2 extends FriendList
                     rowIndex = rowIndex2;
                 }
                 ((Map) map).put(friendRow, Long.valueOf(rowIndex));
-                Table.nativeSetLong(tableNativePtr, (long) columnInfo.g, rowIndex, (long) ((FriendRow) friendRow).realmGet$portraitType(), false);
+                Table.nativeSetLong(tableNativePtr, (long) columnInfo.portraitTypeIndex, rowIndex, (long) ((FriendRow) friendRow).realmGet$portraitType(), false);
                 String realmGet$portraitUrl = friendRow.realmGet$portraitUrl();
                 if (realmGet$portraitUrl != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$portraitUrl, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, realmGet$portraitUrl, false);
                 }
                 String realmGet$time = friendRow.realmGet$time();
                 if (realmGet$time != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$time, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
                 }
                 String realmGet$uid = friendRow.realmGet$uid();
                 if (realmGet$uid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$uid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 }
                 String realmGet$cuteid = friendRow.realmGet$cuteid();
                 if (realmGet$cuteid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$cuteid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.cuteidIndex, rowIndex, realmGet$cuteid, false);
                 }
                 String realmGet$nick = friendRow.realmGet$nick();
                 if (realmGet$nick != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$nick, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.m, rowIndex, (long) friendRow.realmGet$state(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, (long) friendRow.realmGet$state(), false);
                 String realmGet$signature = friendRow.realmGet$signature();
                 if (realmGet$signature != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$signature, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.signatureIndex, rowIndex, realmGet$signature, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, (long) friendRow.realmGet$onlineStateSetting(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, (long) friendRow.realmGet$onlineState(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.onlineStateSettingIndex, rowIndex, (long) friendRow.realmGet$onlineStateSetting(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.onlineStateIndex, rowIndex, (long) friendRow.realmGet$onlineState(), false);
                 String realmGet$note = friendRow.realmGet$note();
                 if (realmGet$note != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$note, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.noteIndex, rowIndex, realmGet$note, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) friendRow.realmGet$chatSettingFlag(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, (long) friendRow.realmGet$joinState(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.t, rowIndex, (long) friendRow.realmGet$followFriend(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.u, rowIndex, (long) friendRow.realmGet$giftFriend(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, (long) friendRow.realmGet$chatSettingFlag(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.joinStateIndex, rowIndex, (long) friendRow.realmGet$joinState(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.followFriendIndex, rowIndex, (long) friendRow.realmGet$followFriend(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.giftFriendIndex, rowIndex, (long) friendRow.realmGet$giftFriend(), false);
                 String realmGet$source = friendRow.realmGet$source();
                 if (realmGet$source != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$source, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.sourceIndex, rowIndex, realmGet$source, false);
                 }
             }
         }
     }
 
     // Inserts or updates the object's row and returns its index; null fields are written as null.
-    public static long r(Realm realm, FriendList object, Map<RealmModel, Long> map) {
+    public static long insertOrUpdate(Realm realm, FriendList object, Map<RealmModel, Long> map) {
         long rowIndex;
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
@@ -801,8 +801,8 @@ public class j0_2 extends FriendList
         }
         Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendList.class);
-        long j = columnInfo.f;
+        FriendListColumnInfo columnInfo = (FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
+        long j = columnInfo.idIndex;
         String value = object.realmGet$id();
         if (value == null) {
             rowIndex = Table.nativeFindFirstNull(tableNativePtr, j);
@@ -813,75 +813,75 @@ public class j0_2 extends FriendList
             rowIndex = OsObject.createRowWithPrimaryKey(table, j, value);
         }
         map.put(object, Long.valueOf(rowIndex));
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, (long) object.realmGet$portraitType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, (long) object.realmGet$portraitType(), false);
         String realmGet$portraitUrl = object.realmGet$portraitUrl();
         if (realmGet$portraitUrl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$portraitUrl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, realmGet$portraitUrl, false);
         } else {
-            // Here a null string is written as null, so after r() every column matches the object.
-            // In p() a null string leaves the old value instead.
-            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+            // Here a null string is written as null, so after insertOrUpdate() every column matches the object.
+            // In insert() a null string leaves the old value instead.
+            Table.nativeSetNull(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex, false);
         }
         String realmGet$time = object.realmGet$time();
         if (realmGet$time != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$time, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.timeIndex, rowIndex, false);
         }
         String realmGet$uid = object.realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
         }
         String realmGet$cuteid = object.realmGet$cuteid();
         if (realmGet$cuteid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$cuteid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.cuteidIndex, rowIndex, realmGet$cuteid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.cuteidIndex, rowIndex, false);
         }
         String realmGet$nick = object.realmGet$nick();
         if (realmGet$nick != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$nick, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.nickIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.m, rowIndex, (long) object.realmGet$state(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex, (long) object.realmGet$state(), false);
         String realmGet$signature = object.realmGet$signature();
         if (realmGet$signature != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex, realmGet$signature, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.signatureIndex, rowIndex, realmGet$signature, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.signatureIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex, (long) object.realmGet$onlineStateSetting(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex, (long) object.realmGet$onlineState(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.onlineStateSettingIndex, rowIndex, (long) object.realmGet$onlineStateSetting(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.onlineStateIndex, rowIndex, (long) object.realmGet$onlineState(), false);
         String realmGet$note = object.realmGet$note();
         if (realmGet$note != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$note, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.noteIndex, rowIndex, realmGet$note, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.noteIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex, (long) object.realmGet$chatSettingFlag(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, (long) object.realmGet$joinState(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.t, rowIndex, (long) object.realmGet$followFriend(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.u, rowIndex, (long) object.realmGet$giftFriend(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex, (long) object.realmGet$chatSettingFlag(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.joinStateIndex, rowIndex, (long) object.realmGet$joinState(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.followFriendIndex, rowIndex, (long) object.realmGet$followFriend(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.giftFriendIndex, rowIndex, (long) object.realmGet$giftFriend(), false);
         String realmGet$source = object.realmGet$source();
         if (realmGet$source != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex, realmGet$source, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.sourceIndex, rowIndex, realmGet$source, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.v, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.sourceIndex, rowIndex, false);
         }
         return rowIndex;
     }
 
-    // Same as r() for every object of the iterator not yet in the map.
-    public static void u(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
+    // Same as insertOrUpdate() for every object of the iterator not yet in the map.
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
         long j;
         String realmGet$id;
         Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendList.class);
-        long j2 = columnInfo.f;
+        FriendListColumnInfo columnInfo = (FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
+        long j2 = columnInfo.idIndex;
         while (it.hasNext()) {
             // Every element must be a FriendList; any other RealmModel throws ClassCastException
             // here.
@@ -909,100 +909,100 @@ public class j0_2 extends FriendList
                     rowIndex2 = j;
                 }
                 ((Map) map).put(friendRow, Long.valueOf(rowIndex2));
-                Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex2, (long) friendRow.realmGet$portraitType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex2, (long) friendRow.realmGet$portraitType(), false);
                 String realmGet$portraitUrl = friendRow.realmGet$portraitUrl();
                 if (realmGet$portraitUrl != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex2, realmGet$portraitUrl, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex2, realmGet$portraitUrl, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex2, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.portraitUrlIndex, rowIndex2, false);
                 }
                 String realmGet$time = friendRow.realmGet$time();
                 if (realmGet$time != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex2, realmGet$time, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex2, realmGet$time, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex2, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.timeIndex, rowIndex2, false);
                 }
                 String realmGet$uid = friendRow.realmGet$uid();
                 if (realmGet$uid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex2, realmGet$uid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex2, realmGet$uid, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex2, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex2, false);
                 }
                 String realmGet$cuteid = friendRow.realmGet$cuteid();
                 if (realmGet$cuteid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex2, realmGet$cuteid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.cuteidIndex, rowIndex2, realmGet$cuteid, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex2, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.cuteidIndex, rowIndex2, false);
                 }
                 String realmGet$nick = friendRow.realmGet$nick();
                 if (realmGet$nick != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex2, realmGet$nick, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex2, realmGet$nick, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex2, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.nickIndex, rowIndex2, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.m, rowIndex2, (long) friendRow.realmGet$state(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.stateIndex, rowIndex2, (long) friendRow.realmGet$state(), false);
                 String realmGet$signature = friendRow.realmGet$signature();
                 if (realmGet$signature != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.n, rowIndex2, realmGet$signature, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.signatureIndex, rowIndex2, realmGet$signature, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.n, rowIndex2, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.signatureIndex, rowIndex2, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.o, rowIndex2, (long) friendRow.realmGet$onlineStateSetting(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.p, rowIndex2, (long) friendRow.realmGet$onlineState(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.onlineStateSettingIndex, rowIndex2, (long) friendRow.realmGet$onlineStateSetting(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.onlineStateIndex, rowIndex2, (long) friendRow.realmGet$onlineState(), false);
                 String realmGet$note = friendRow.realmGet$note();
                 if (realmGet$note != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex2, realmGet$note, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.noteIndex, rowIndex2, realmGet$note, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex2, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.noteIndex, rowIndex2, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.r, rowIndex2, (long) friendRow.realmGet$chatSettingFlag(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex2, (long) friendRow.realmGet$joinState(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.t, rowIndex2, (long) friendRow.realmGet$followFriend(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.u, rowIndex2, (long) friendRow.realmGet$giftFriend(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.chatSettingFlagIndex, rowIndex2, (long) friendRow.realmGet$chatSettingFlag(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.joinStateIndex, rowIndex2, (long) friendRow.realmGet$joinState(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.followFriendIndex, rowIndex2, (long) friendRow.realmGet$followFriend(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.giftFriendIndex, rowIndex2, (long) friendRow.realmGet$giftFriend(), false);
                 String realmGet$source = friendRow.realmGet$source();
                 if (realmGet$source != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.v, rowIndex2, realmGet$source, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.sourceIndex, rowIndex2, realmGet$source, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.v, rowIndex2, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.sourceIndex, rowIndex2, false);
                 }
             }
         }
     }
 
     // Creates a proxy bound to the given row.
-    private static j0_2 v(BaseRealm realm, Row row) {
+    private static FriendListRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
         // The context carries the row, so the new proxy binds to it in realm$injectObjectContext() during construction.
         realmContext.set(realm, row, realm.getSchema().getColumnInfo(FriendList.class), false, Collections.emptyList());
-        j0_2 obj = new j0_2();
+        FriendListRealmProxy obj = new FriendListRealmProxy();
         realmContext.clear();
         return obj;
     }
 
     // Writes all fields of item into the existing row and returns that row's object.
-    public static FriendList w(Realm realm, b_2 columnInfo, FriendList row, FriendList item, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
+    public static FriendList update(Realm realm, FriendListColumnInfo columnInfo, FriendList row, FriendList item, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
         Table table = realm.getTable(FriendList.class);
-        // The id collected here is the one d() used to find row, so the update leaves the row's id
+        // The id collected here is the one copyOrUpdate() used to find row, so the update leaves the row's id
         // as it was.
         OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
-        builder.addString(columnInfo.f, item.realmGet$id());
-        builder.addInteger(columnInfo.g, item.realmGet$portraitType());
-        builder.addString(columnInfo.h, item.realmGet$portraitUrl());
-        builder.addString(columnInfo.i, item.realmGet$time());
-        builder.addString(columnInfo.j, item.realmGet$uid());
-        builder.addString(columnInfo.k, item.realmGet$cuteid());
-        builder.addString(columnInfo.l, item.realmGet$nick());
-        builder.addInteger(columnInfo.m, item.realmGet$state());
-        builder.addString(columnInfo.n, item.realmGet$signature());
-        builder.addInteger(columnInfo.o, item.realmGet$onlineStateSetting());
-        builder.addInteger(columnInfo.p, item.realmGet$onlineState());
-        builder.addString(columnInfo.q, item.realmGet$note());
-        builder.addInteger(columnInfo.r, item.realmGet$chatSettingFlag());
-        builder.addInteger(columnInfo.s, item.realmGet$joinState());
-        builder.addInteger(columnInfo.t, item.realmGet$followFriend());
-        builder.addInteger(columnInfo.u, item.realmGet$giftFriend());
-        builder.addString(columnInfo.v, item.realmGet$source());
-        // row is returned as given; the map is not touched here because d() has already put obj in
+        builder.addString(columnInfo.idIndex, item.realmGet$id());
+        builder.addInteger(columnInfo.portraitTypeIndex, item.realmGet$portraitType());
+        builder.addString(columnInfo.portraitUrlIndex, item.realmGet$portraitUrl());
+        builder.addString(columnInfo.timeIndex, item.realmGet$time());
+        builder.addString(columnInfo.uidIndex, item.realmGet$uid());
+        builder.addString(columnInfo.cuteidIndex, item.realmGet$cuteid());
+        builder.addString(columnInfo.nickIndex, item.realmGet$nick());
+        builder.addInteger(columnInfo.stateIndex, item.realmGet$state());
+        builder.addString(columnInfo.signatureIndex, item.realmGet$signature());
+        builder.addInteger(columnInfo.onlineStateSettingIndex, item.realmGet$onlineStateSetting());
+        builder.addInteger(columnInfo.onlineStateIndex, item.realmGet$onlineState());
+        builder.addString(columnInfo.noteIndex, item.realmGet$note());
+        builder.addInteger(columnInfo.chatSettingFlagIndex, item.realmGet$chatSettingFlag());
+        builder.addInteger(columnInfo.joinStateIndex, item.realmGet$joinState());
+        builder.addInteger(columnInfo.followFriendIndex, item.realmGet$followFriend());
+        builder.addInteger(columnInfo.giftFriendIndex, item.realmGet$giftFriend());
+        builder.addString(columnInfo.sourceIndex, item.realmGet$source());
+        // row is returned as given; the map is not touched here because copyOrUpdate() has already put obj in
         // it.
         builder.updateExistingTopLevelObject();
         return row;
@@ -1010,7 +1010,7 @@ public class j0_2 extends FriendList
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return c;
+        return proxyState;
     }
 
     // Takes column info and proxy state from the current object context, once.
@@ -1018,19 +1018,19 @@ public class j0_2 extends FriendList
     public void realm$injectObjectContext() {
         // A second call returns at once, so the values taken from the first context are kept and a
         // later context never replaces them.
-        if (c != null) {
+        if (proxyState != null) {
             return;
         }
 
         BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        // b and c are filled from one context object in one call, so the column keys and the proxy
+        // columnInfo and proxyState are filled from one context object in one call, so the column keys and the proxy
         // state come from the same read.
-        b = (b_2) context.getColumnInfo();
-        c = new ProxyState<>(this);
-        c.setRealm$realm(context.getRealm());
-        c.setRow$realm(context.getRow());
-        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        c.setExcludeFields$realm(context.getExcludeFields());
+        columnInfo = (FriendListColumnInfo) context.getColumnInfo();
+        proxyState = new ProxyState<>(this);
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
@@ -1041,16 +1041,16 @@ public class j0_2 extends FriendList
         if (o == null || getClass() != o.getClass()) return false;
 
         String realmName = realmGet$proxyState().getRealm$realm().getPath();
-        String otherRealmName = ((j0_2) o).realmGet$proxyState().getRealm$realm().getPath();
+        String otherRealmName = ((FriendListRealmProxy) o).realmGet$proxyState().getRealm$realm().getPath();
         // Two proxies are equal when getPath(), the table name and the row index all match, even if they
         // are different instances.
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
         String tableName = realmGet$proxyState().getRow$realm().getTable().getName();
-        String otherTableName = ((j0_2) o).realmGet$proxyState().getRow$realm().getTable().getName();
+        String otherTableName = ((FriendListRealmProxy) o).realmGet$proxyState().getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return realmGet$proxyState().getRow$realm().getObjectKey() == ((j0_2) o).realmGet$proxyState().getRow$realm().getObjectKey();
+        return realmGet$proxyState().getRow$realm().getObjectKey() == ((FriendListRealmProxy) o).realmGet$proxyState().getRow$realm().getObjectKey();
     }
 
     @Override
@@ -1071,358 +1071,358 @@ public class j0_2 extends FriendList
 
     @Override
     public int realmGet$chatSettingFlag() {
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // The column holds a long and the cast keeps the low 32 bits, so a stored 4294967303 (2^32
         // + 7) reads as 7. The int setters keep values inside int range.
-        return (int) c.getRow$realm().getLong(b.r);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.chatSettingFlagIndex);
     }
 
     @Override
     public String realmGet$cuteid() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.k);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.cuteidIndex);
     }
 
     @Override
     public int realmGet$followFriend() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.t);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.followFriendIndex);
     }
 
     @Override
     public int realmGet$giftFriend() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.u);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.giftFriendIndex);
     }
 
     @Override
     public String realmGet$id() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public int realmGet$joinState() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.s);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.joinStateIndex);
     }
 
     @Override
     public String realmGet$nick() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.l);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.nickIndex);
     }
 
     @Override
     public String realmGet$note() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.q);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.noteIndex);
     }
 
     @Override
     public int realmGet$onlineState() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.p);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.onlineStateIndex);
     }
 
     @Override
     public int realmGet$onlineStateSetting() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.o);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.onlineStateSettingIndex);
     }
 
     @Override
     public int realmGet$portraitType() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.portraitTypeIndex);
     }
 
     @Override
     public String realmGet$portraitUrl() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.portraitUrlIndex);
     }
 
     @Override
     public String realmGet$signature() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.n);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.signatureIndex);
     }
 
     @Override
     public String realmGet$source() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.v);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.sourceIndex);
     }
 
     @Override
     public int realmGet$state() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.m);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.stateIndex);
     }
 
     @Override
     public String realmGet$time() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.timeIndex);
     }
 
     @Override
     public String realmGet$uid() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.j);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.uidIndex);
     }
 
     @Override
     public void realmSet$chatSettingFlag(int value) {
-        // There are two paths. When c.i() is false, the value is written through the row at once.
-        // When c.i() is true, it is written through the table only if c.d() holds, and otherwise
+        // There are two paths. When proxyState.isUnderConstruction() is false, the value is written through the row at once.
+        // When proxyState.isUnderConstruction() is true, it is written through the table only if proxyState.getAcceptDefaultValue$realm() holds, and otherwise
         // the call has no effect.
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            c.getRow$realm().setLong(b.r, (long) value);
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.r, row.getObjectKey(), (long) value, true);
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.chatSettingFlagIndex, (long) value);
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.chatSettingFlagIndex, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$cuteid(String value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            // null clears the column through setNull; string columns accept null according to j().
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            // null clears the column through setNull; string columns accept null according to createExpectedObjectSchemaInfo().
             if (value == null) {
-                c.getRow$realm().setNull(b.k);
+                proxyState.getRow$realm().setNull(columnInfo.cuteidIndex);
             } else {
-                c.getRow$realm().setString(b.k, value);
+                proxyState.getRow$realm().setString(columnInfo.cuteidIndex, value);
             }
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.k, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.cuteidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.k, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.cuteidIndex, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$followFriend(int value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            c.getRow$realm().setLong(b.t, (long) value);
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.t, row.getObjectKey(), (long) value, true);
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.followFriendIndex, (long) value);
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.followFriendIndex, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$giftFriend(int value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            c.getRow$realm().setLong(b.u, (long) value);
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.u, row.getObjectKey(), (long) value, true);
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.giftFriendIndex, (long) value);
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.giftFriendIndex, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$id(String value) {
-        // The id is never written through this setter. With c.i() false the call throws; otherwise
-        // it returns without effect. A different id needs a new row, made through c() or k().
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
+        // The id is never written through this setter. With proxyState.isUnderConstruction() false the call throws; otherwise
+        // it returns without effect. A different id needs a new row, made through copy() or createOrUpdateUsingJsonObject().
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public void realmSet$joinState(int value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            c.getRow$realm().setLong(b.s, (long) value);
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.s, row.getObjectKey(), (long) value, true);
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.joinStateIndex, (long) value);
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.joinStateIndex, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$nick(String value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.getRow$realm().setNull(b.l);
+                proxyState.getRow$realm().setNull(columnInfo.nickIndex);
             } else {
-                c.getRow$realm().setString(b.l, value);
+                proxyState.getRow$realm().setString(columnInfo.nickIndex, value);
             }
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.l, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.nickIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.l, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.nickIndex, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$note(String value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.getRow$realm().setNull(b.q);
+                proxyState.getRow$realm().setNull(columnInfo.noteIndex);
             } else {
-                c.getRow$realm().setString(b.q, value);
+                proxyState.getRow$realm().setString(columnInfo.noteIndex, value);
             }
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.q, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.noteIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.q, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.noteIndex, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$onlineState(int value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            c.getRow$realm().setLong(b.p, (long) value);
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.p, row.getObjectKey(), (long) value, true);
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.onlineStateIndex, (long) value);
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.onlineStateIndex, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$onlineStateSetting(int value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            c.getRow$realm().setLong(b.o, (long) value);
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.o, row.getObjectKey(), (long) value, true);
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.onlineStateSettingIndex, (long) value);
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.onlineStateSettingIndex, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$portraitType(int value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            c.getRow$realm().setLong(b.g, (long) value);
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.g, row.getObjectKey(), (long) value, true);
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.portraitTypeIndex, (long) value);
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.portraitTypeIndex, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$portraitUrl(String value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.getRow$realm().setNull(b.h);
+                proxyState.getRow$realm().setNull(columnInfo.portraitUrlIndex);
             } else {
-                c.getRow$realm().setString(b.h, value);
+                proxyState.getRow$realm().setString(columnInfo.portraitUrlIndex, value);
             }
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.h, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.portraitUrlIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.h, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.portraitUrlIndex, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$signature(String value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.getRow$realm().setNull(b.n);
+                proxyState.getRow$realm().setNull(columnInfo.signatureIndex);
             } else {
-                c.getRow$realm().setString(b.n, value);
+                proxyState.getRow$realm().setString(columnInfo.signatureIndex, value);
             }
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.n, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.signatureIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.n, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.signatureIndex, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$source(String value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.getRow$realm().setNull(b.v);
+                proxyState.getRow$realm().setNull(columnInfo.sourceIndex);
             } else {
-                c.getRow$realm().setString(b.v, value);
+                proxyState.getRow$realm().setString(columnInfo.sourceIndex, value);
             }
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.v, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.sourceIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.v, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.sourceIndex, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$state(int value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
-            c.getRow$realm().setLong(b.m, (long) value);
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.m, row.getObjectKey(), (long) value, true);
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.stateIndex, (long) value);
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.stateIndex, row.getObjectKey(), (long) value, true);
         }
     }
 
     @Override
     public void realmSet$time(String value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.getRow$realm().setNull(b.i);
+                proxyState.getRow$realm().setNull(columnInfo.timeIndex);
             } else {
-                c.getRow$realm().setString(b.i, value);
+                proxyState.getRow$realm().setString(columnInfo.timeIndex, value);
             }
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.i, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.timeIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.i, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.timeIndex, row.getObjectKey(), value, true);
             }
         }
     }
 
     @Override
     public void realmSet$uid(String value) {
-        if (!c.isUnderConstruction()) {
-            c.getRealm$realm().checkIfValid();
+        if (!proxyState.isUnderConstruction()) {
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                c.getRow$realm().setNull(b.j);
+                proxyState.getRow$realm().setNull(columnInfo.uidIndex);
             } else {
-                c.getRow$realm().setString(b.j, value);
+                proxyState.getRow$realm().setString(columnInfo.uidIndex, value);
             }
-        } else if (c.getAcceptDefaultValue$realm()) {
-            Row row = c.getRow$realm();
+        } else if (proxyState.getAcceptDefaultValue$realm()) {
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.j, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.uidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.j, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.uidIndex, row.getObjectKey(), value, true);
             }
         }
     }
@@ -1507,13 +1507,13 @@ public class j0_2 extends FriendList
         return stringBuilder.toString();
     }
 
-    public static String n() {
-        // This must match the table name used in b_2, in j() and in a_2; the strings are separate
+    public static String getSimpleClassName() {
+        // This must match the table name used in FriendListColumnInfo, in createExpectedObjectSchemaInfo() and in ClassNameHolder; the strings are separate
         // literals.
         return "FriendList";
     }
 
-    public static final class a_2 {
-        public static final String a = "FriendList";
+    public static final class ClassNameHolder {
+        public static final String CLASS_NAME = "FriendList";
     }
 }

@@ -76,7 +76,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         infoMap.put(FriendMsg.class, k0_2.getExpectedObjectSchemaInfo());
         infoMap.put(CCWalletMsg.class, CCWalletMsgRealmProxy.getExpectedObjectSchema());
         infoMap.put(PublicAccount.class, PublicAccountRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(InBlacklist.class, l0_2.m());
+        infoMap.put(InBlacklist.class, InBlacklistRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ReleasedRecord.class, ReleasedRecordRealmProxy.getSchemaInfo());
         infoMap.put(MsgList.class, m0_2.m());
         infoMap.put(MsgNotification.class, MsgNotificationRealmProxy.getExpectedObjectSchemaInfo());
@@ -106,7 +106,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(PublicAccount.class)) {
             return PublicAccountRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(InBlacklist.class)) {
-            return l0_2.e(schemaInfo);
+            return InBlacklistRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(ReleasedRecord.class)) {
             return ReleasedRecordRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(MsgList.class)) {
@@ -224,7 +224,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(PublicAccount.class)) {
                 return clazz.cast(new PublicAccountRealmProxy());
             } else if (clazz.equals(InBlacklist.class)) {
-                return clazz.cast(new l0_2());
+                return clazz.cast(new InBlacklistRealmProxy());
             } else if (clazz.equals(ReleasedRecord.class)) {
                 return clazz.cast(new ReleasedRecordRealmProxy());
             } else if (clazz.equals(MsgList.class)) {
@@ -278,8 +278,8 @@ class AccountModuleMediator extends RealmProxyMediator {
             PublicAccountRealmProxy.PublicAccountColumnInfo columnInfo = (PublicAccountRealmProxy.PublicAccountColumnInfo) realm.getSchema().getColumnInfo(PublicAccount.class);
             return clazz.cast(PublicAccountRealmProxy.copyOrUpdate(realm, columnInfo, (PublicAccount) obj, update, cache, flags));
         } else if (clazz.equals(InBlacklist.class)) {
-            l0_2.b_2 columnInfo = (l0_2.b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
-            return clazz.cast(l0_2.d(realm, columnInfo, (InBlacklist) obj, update, cache, flags));
+            InBlacklistRealmProxy.InBlacklistColumnInfo columnInfo = (InBlacklistRealmProxy.InBlacklistColumnInfo) realm.getSchema().getColumnInfo(InBlacklist.class);
+            return clazz.cast(InBlacklistRealmProxy.copyOrUpdate(realm, columnInfo, (InBlacklist) obj, update, cache, flags));
         } else if (clazz.equals(ReleasedRecord.class)) {
             ReleasedRecordRealmProxy.ReleasedRecordColumnInfo columnInfo = (ReleasedRecordRealmProxy.ReleasedRecordColumnInfo) realm.getSchema().getColumnInfo(ReleasedRecord.class);
             return clazz.cast(ReleasedRecordRealmProxy.copyOrUpdate(realm, columnInfo, (ReleasedRecord) obj, update, cache, flags));
@@ -321,7 +321,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(PublicAccount.class)) {
             return PublicAccountRealmProxy.insert(realm, (PublicAccount) object, cache);
         } else if (clazz.equals(InBlacklist.class)) {
-            return l0_2.p(realm, (InBlacklist) object, cache);
+            return InBlacklistRealmProxy.insert(realm, (InBlacklist) object, cache);
         } else if (clazz.equals(ReleasedRecord.class)) {
             return ReleasedRecordRealmProxy.insert(realm, (ReleasedRecord) object, cache);
         } else if (clazz.equals(MsgList.class)) {
@@ -365,7 +365,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(PublicAccount.class)) {
             PublicAccountRealmProxy.insert(realm, (PublicAccount) object, cache);
         } else if (clazz.equals(InBlacklist.class)) {
-            l0_2.p(realm, (InBlacklist) object, cache);
+            InBlacklistRealmProxy.insert(realm, (InBlacklist) object, cache);
         } else if (clazz.equals(ReleasedRecord.class)) {
             ReleasedRecordRealmProxy.insert(realm, (ReleasedRecord) object, cache);
         } else if (clazz.equals(MsgList.class)) {
@@ -397,7 +397,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(PublicAccount.class)) {
                 PublicAccountRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(InBlacklist.class)) {
-                l0_2.q(realm, iterator, cache);
+                InBlacklistRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(ReleasedRecord.class)) {
                 ReleasedRecordRealmProxy.insertList(realm, iterator, cache);
             } else if (clazz.equals(MsgList.class)) {
@@ -436,7 +436,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(PublicAccount.class)) {
             return PublicAccountRealmProxy.insertOrUpdate(realm, (PublicAccount) object, cache);
         } else if (clazz.equals(InBlacklist.class)) {
-            return l0_2.r(realm, (InBlacklist) object, cache);
+            return InBlacklistRealmProxy.insertOrUpdate(realm, (InBlacklist) object, cache);
         } else if (clazz.equals(ReleasedRecord.class)) {
             return ReleasedRecordRealmProxy.insertOrUpdate(realm, (ReleasedRecord) object, cache);
         } else if (clazz.equals(MsgList.class)) {
@@ -480,7 +480,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(PublicAccount.class)) {
             PublicAccountRealmProxy.insertOrUpdate(realm, (PublicAccount) object, cache);
         } else if (clazz.equals(InBlacklist.class)) {
-            l0_2.r(realm, (InBlacklist) object, cache);
+            InBlacklistRealmProxy.insertOrUpdate(realm, (InBlacklist) object, cache);
         } else if (clazz.equals(ReleasedRecord.class)) {
             ReleasedRecordRealmProxy.insertOrUpdate(realm, (ReleasedRecord) object, cache);
         } else if (clazz.equals(MsgList.class)) {
@@ -512,7 +512,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(PublicAccount.class)) {
                 PublicAccountRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(InBlacklist.class)) {
-                l0_2.u(realm, iterator, cache);
+                InBlacklistRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(ReleasedRecord.class)) {
                 ReleasedRecordRealmProxy.insertOrUpdateList(realm, iterator, cache);
             } else if (clazz.equals(MsgList.class)) {
@@ -550,7 +550,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(PublicAccount.class)) {
             return clazz.cast(PublicAccountRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(InBlacklist.class)) {
-            return clazz.cast(l0_2.k(realm, json, update));
+            return clazz.cast(InBlacklistRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(ReleasedRecord.class)) {
             return clazz.cast(ReleasedRecordRealmProxy.createOrUpdateFromJson(realm, json, update));
         } else if (clazz.equals(MsgList.class)) {
@@ -586,7 +586,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(PublicAccount.class)) {
             return clazz.cast(PublicAccountRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(InBlacklist.class)) {
-            return clazz.cast(l0_2.l(realm, reader));
+            return clazz.cast(InBlacklistRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(ReleasedRecord.class)) {
             return clazz.cast(ReleasedRecordRealmProxy.createFromJsonStream(realm, reader));
         } else if (clazz.equals(MsgList.class)) {
@@ -623,7 +623,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(PublicAccount.class)) {
             return clazz.cast(PublicAccountRealmProxy.createDetachedCopy((PublicAccount) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(InBlacklist.class)) {
-            return clazz.cast(l0_2.h((InBlacklist) realmObject, 0, maxDepth, cache));
+            return clazz.cast(InBlacklistRealmProxy.createDetachedCopy((InBlacklist) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(ReleasedRecord.class)) {
             return clazz.cast(ReleasedRecordRealmProxy.createDetachedCopy((ReleasedRecord) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(MsgList.class)) {

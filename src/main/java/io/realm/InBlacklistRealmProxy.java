@@ -30,172 +30,172 @@ import io.realm.internal.Row;
 /**
  * Realm proxy of {@link InBlacklist}, backed by a row with the columns id, inBlacklistId and inBlacklistUid.
  */
-public class l0_2 extends InBlacklist
+public class InBlacklistRealmProxy extends InBlacklist
     implements RealmObjectProxy, BlacklistRow {
 
     /**
      * Column keys of the three InBlacklist properties, looked up by name in the schema. The copy
-     * constructor and d keep all four fields in step.
+     * constructor and copy(src, dst) keep all four fields in step.
      */
-    public static final class b_2 extends io.realm.internal.ColumnInfo {
+    public static final class InBlacklistColumnInfo extends io.realm.internal.ColumnInfo {
 
-        public long f;
-        public long g;
-        public long h;
-        public long e;
+        public long idIndex;
+        public long inBlacklistIdIndex;
+        public long inBlacklistUidIndex;
+        public long maxColumnIndexValue;
 
         /**
-         * super(3) matches the three properties declared in j. A new property needs a field here,
-         * a lookup below and a line in d.
+         * super(3) matches the three properties declared in createExpectedObjectSchemaInfo. A new property needs a field here,
+         * a lookup below and a line in copy(src, dst).
          */
-        public b_2(OsSchemaInfo schemaInfo) {
+        public InBlacklistColumnInfo(OsSchemaInfo schemaInfo) {
             super(3);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("InBlacklist");
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("inBlacklistId", "inBlacklistId", objectSchemaInfo);
-            this.h = addColumnDetails("inBlacklistUid", "inBlacklistUid", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.inBlacklistIdIndex = addColumnDetails("inBlacklistId", "inBlacklistId", objectSchemaInfo);
+            this.inBlacklistUidIndex = addColumnDetails("inBlacklistUid", "inBlacklistUid", objectSchemaInfo);
         }
 
-        public b_2(io.realm.internal.ColumnInfo src, boolean mutable) {
+        public InBlacklistColumnInfo(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         public final io.realm.internal.ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new InBlacklistColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.e = src.e;
+            final InBlacklistColumnInfo src = (InBlacklistColumnInfo) rawSrc;
+            final InBlacklistColumnInfo dst = (InBlacklistColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.inBlacklistIdIndex = src.inBlacklistIdIndex;
+            dst.inBlacklistUidIndex = src.inBlacklistUidIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
     /**
      * Holds the Realm class name of {@link InBlacklist}.
      */
-    public static final class a_2 {
-        public static final String a = "InBlacklist";
+    public static final class ClassNameHolder {
+        public static final String CLASS_NAME = "InBlacklist";
     }
 
     /**
-     * Built once when the class loads and shared by every call to m.
+     * Built once when the class loads and shared by every call to getExpectedObjectSchemaInfo.
      */
-    private static final OsObjectSchemaInfo d = j();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private b_2 b;
-    private ProxyState<InBlacklist> c;
+    private InBlacklistColumnInfo columnInfo;
+    private ProxyState<InBlacklist> proxyState;
 
-    public l0_2() {
-        c.setConstructionFinished();
+    public InBlacklistRealmProxy() {
+        proxyState.setConstructionFinished();
     }
 
     @Override
     public void realm$injectObjectContext() {
-        // Only the first call sets up the state. Later calls return at once, so b and c stay bound
+        // Only the first call sets up the state. Later calls return at once, so columnInfo and proxyState stay bound
         // to the row they were first given.
-        if (this.c != null) {
+        if (this.proxyState != null) {
             return;
         }
-        // Reads the context that k, d and v fill with g just before they construct a proxy.
+        // Reads the context that createOrUpdateUsingJsonObject, copyOrUpdate and newProxyInstance fill with set just before they construct a proxy.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.b = (b_2) context.getColumnInfo();
-        this.c = new ProxyState<InBlacklist>(this);
-        c.setRealm$realm(context.getRealm());
-        c.setRow$realm(context.getRow());
-        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        c.setExcludeFields$realm(context.getExcludeFields());
+        this.columnInfo = (InBlacklistColumnInfo) context.getColumnInfo();
+        this.proxyState = new ProxyState<InBlacklist>(this);
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public String realmGet$id() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
-        if (c.isUnderConstruction()) {
+        if (proxyState.isUnderConstruction()) {
             // default value of the primary key field is ignored.
             return;
         }
 
         // Primary key fields are not allowed to be changed after they have been set.
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // Any change to a stored object ends here, even one that sets the same id again.
         throw new io.realm.exceptions.RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$inBlacklistId() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.inBlacklistIdIndex);
     }
 
     @Override
     public void realmSet$inBlacklistId(String value) {
-        // While c.i() holds, the value is kept only if c.d() also holds, and it is then written
+        // While proxyState.isUnderConstruction() holds, the value is kept only if proxyState.getAcceptDefaultValue$realm() also holds, and it is then written
         // with the trailing flag true. Otherwise it is dropped without error.
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.g, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.inBlacklistIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.g, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.inBlacklistIdIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
         // A null value clears the column instead of storing a string.
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.g);
+            proxyState.getRow$realm().setNull(columnInfo.inBlacklistIdIndex);
             return;
         }
-        c.getRow$realm().setString(b.g, value);
+        proxyState.getRow$realm().setString(columnInfo.inBlacklistIdIndex, value);
     }
 
     @Override
     public String realmGet$inBlacklistUid() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.inBlacklistUidIndex);
     }
 
     @Override
     public void realmSet$inBlacklistUid(String value) {
-        // Same rules as the inBlacklistId setter, applied to column h.
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        // Same rules as the inBlacklistId setter, applied to inBlacklistUidIndex.
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.h, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.inBlacklistUidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.h, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.inBlacklistUidIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.h);
+            proxyState.getRow$realm().setNull(columnInfo.inBlacklistUidIndex);
             return;
         }
-        c.getRow$realm().setString(b.h, value);
+        proxyState.getRow$realm().setString(columnInfo.inBlacklistUidIndex, value);
     }
 
-    private static OsObjectSchemaInfo j() {
-        // Property order and flags must match the names read by b_2. Only id is declared with the
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // Property order and flags must match the names read by InBlacklistColumnInfo. Only id is declared with the
         // first two flags set.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("InBlacklist", false, 3, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
@@ -204,15 +204,15 @@ public class l0_2 extends InBlacklist
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo m() {
-        return d;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static InBlacklistColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new InBlacklistColumnInfo(schemaInfo);
     }
 
-    public static String n() {
+    public static String getSimpleClassName() {
         return "InBlacklist";
     }
 
@@ -220,13 +220,13 @@ public class l0_2 extends InBlacklist
      * When update is true, this updates the row whose id matches; otherwise it creates one. Fields
      * absent from json keep their value, and explicit nulls clear them.
      */
-    public static InBlacklist k(Realm realm, JSONObject json, boolean update)
+    public static InBlacklist createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
-        l0_2 obj = null;
+        InBlacklistRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(InBlacklist.class);
-            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(InBlacklist.class)).f;
+            long pkColumnIndex = ((InBlacklistColumnInfo) realm.getSchema().getColumnInfo(InBlacklist.class)).idIndex;
             long rowIndex;
             // org.json also reports a missing key as null here. So with update set, an object
             // without "id" can still bind to the row whose id is null instead of failing below.
@@ -238,10 +238,10 @@ public class l0_2 extends InBlacklist
             // -1 means no row has that id. obj then stays null and a new object is created below.
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-                // a() sits in finally so it pairs with g even when constructing the proxy throws.
+                // clear() sits in finally so it pairs with set even when constructing the proxy throws.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(InBlacklist.class), false, Collections.<String> emptyList());
-                    obj = new l0_2();
+                    obj = new InBlacklistRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -252,9 +252,9 @@ public class l0_2 extends InBlacklist
             // passes null as the key to createObjectInternal.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (l0_2) realm.createObjectInternal(InBlacklist.class, null, true, excludeFields);
+                    obj = (InBlacklistRealmProxy) realm.createObjectInternal(InBlacklist.class, null, true, excludeFields);
                 } else {
-                    obj = (l0_2) realm.createObjectInternal(InBlacklist.class, json.getString("id"), true, excludeFields);
+                    obj = (InBlacklistRealmProxy) realm.createObjectInternal(InBlacklist.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -281,7 +281,7 @@ public class l0_2 extends InBlacklist
      * Reads one JSON object from the stream. Fields may come in any order and each may be null.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static InBlacklist l(Realm realm, JsonReader reader)
+    public static InBlacklist createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         // Set for an explicit null too. Only a missing "id" key is rejected.
         boolean jsonHasPrimaryKey = false;
@@ -333,12 +333,12 @@ public class l0_2 extends InBlacklist
      * Copies object into realm, reusing the matching row when update is true. An object already
      * stored in a Realm with the same getPath() is returned unchanged.
      */
-    public static InBlacklist d(Realm realm, b_2 columnInfo, InBlacklist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static InBlacklist copyOrUpdate(Realm realm, InBlacklistColumnInfo columnInfo, InBlacklist object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null) {
                 BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
-                // Objects from a realm whose b differs are rejected before any lookup.
+                // Objects from a realm whose threadId differs are rejected before any lookup.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
@@ -355,11 +355,11 @@ public class l0_2 extends InBlacklist
             return (InBlacklist) cachedRealmObject;
         }
 
-        l0_2 realmObject = null;
+        InBlacklistRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.getTable(InBlacklist.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             long rowIndex;
             String value = object.realmGet$id();
             if (value == null) {
@@ -367,41 +367,41 @@ public class l0_2 extends InBlacklist
             } else {
                 rowIndex = table.findFirstString(pkColumnIndex, value);
             }
-            // With no matching row the copy falls back to c, which still receives the original
+            // With no matching row the copy falls back to copy, which still receives the original
             // update flag.
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new l0_2();
+                    realmObject = new InBlacklistRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.clear();
                 }
             }
         }
-        // Existing rows are overwritten through w; otherwise c inserts a new row.
-        return (canUpdate) ? w(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        // Existing rows are overwritten through update; otherwise copy inserts a new row.
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * All three values, id included, go into one builder before createNewObject() creates the row. The cache
      * entry is added right after so later references reuse this copy.
      */
-    public static InBlacklist c(Realm realm, b_2 columnInfo, InBlacklist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static InBlacklist copy(Realm realm, InBlacklistColumnInfo columnInfo, InBlacklist newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (InBlacklist) cachedRealmObject;
         }
 
         OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(InBlacklist.class), flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addString(columnInfo.g, newObject.realmGet$inBlacklistId());
-        builder.addString(columnInfo.h, newObject.realmGet$inBlacklistUid());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.inBlacklistIdIndex, newObject.realmGet$inBlacklistId());
+        builder.addString(columnInfo.inBlacklistUidIndex, newObject.realmGet$inBlacklistUid());
 
         Row uncheckedRow = builder.createNewObject();
-        l0_2 realmObjectCopy = v(realm, uncheckedRow);
+        InBlacklistRealmProxy realmObjectCopy = newProxyInstance(realm, uncheckedRow);
         cache.put(newObject, realmObjectCopy);
 
         return realmObjectCopy;
@@ -411,11 +411,11 @@ public class l0_2 extends InBlacklist
      * Writes every column of newObject, id included, over the row behind realmObject and returns
      * that same proxy.
      */
-    public static InBlacklist w(Realm realm, b_2 columnInfo, InBlacklist realmObject, InBlacklist newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static InBlacklist update(Realm realm, InBlacklistColumnInfo columnInfo, InBlacklist realmObject, InBlacklist newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         OsObjectBuilder builder = new OsObjectBuilder(realm.getTable(InBlacklist.class), flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addString(columnInfo.g, newObject.realmGet$inBlacklistId());
-        builder.addString(columnInfo.h, newObject.realmGet$inBlacklistUid());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.inBlacklistIdIndex, newObject.realmGet$inBlacklistId());
+        builder.addString(columnInfo.inBlacklistUidIndex, newObject.realmGet$inBlacklistUid());
 
         builder.updateExistingTopLevelObject();
         return realmObject;
@@ -424,10 +424,10 @@ public class l0_2 extends InBlacklist
     /**
      * Wraps the given row in a new proxy bound to the given realm.
      */
-    private static l0_2 v(BaseRealm realm, Row row) {
+    private static InBlacklistRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(InBlacklist.class), false, Collections.<String> emptyList());
-        l0_2 proxy = new l0_2();
+        InBlacklistRealmProxy proxy = new InBlacklistRealmProxy();
         objectContext.clear();
         return proxy;
     }
@@ -435,7 +435,7 @@ public class l0_2 extends InBlacklist
     /**
      * Copies the object into a new unmanaged instance; returns {@code null} once the depth exceeds {@code maxDepth}.
      */
-    public static InBlacklist h(InBlacklist realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static InBlacklist createDetachedCopy(InBlacklist realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // Depth 0 is the starting object. With maxDepth 0 only that object is copied, and anything
         // deeper returns null.
         if (currentDepth > maxDepth || realmObject == null) {
@@ -467,7 +467,7 @@ public class l0_2 extends InBlacklist
      * Inserts object and returns its row index. An object already stored in the same Realm returns
      * its own row without writing anything.
      */
-    public static long p(Realm realm, InBlacklist object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, InBlacklist object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -476,8 +476,8 @@ public class l0_2 extends InBlacklist
         }
         Table table = realm.getTable(InBlacklist.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
-        long pkColumnIndex = columnInfo.f;
+        InBlacklistColumnInfo columnInfo = (InBlacklistColumnInfo) realm.getSchema().getColumnInfo(InBlacklist.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -496,24 +496,24 @@ public class l0_2 extends InBlacklist
         // Null fields are not written, so the row keeps whatever value it already held.
         String inBlacklistId = object.realmGet$inBlacklistId();
         if (inBlacklistId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, inBlacklistId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.inBlacklistIdIndex, rowIndex, inBlacklistId, false);
         }
         String inBlacklistUid = object.realmGet$inBlacklistUid();
         if (inBlacklistUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, inBlacklistUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.inBlacklistUidIndex, rowIndex, inBlacklistUid, false);
         }
         return rowIndex;
     }
 
     /**
-     * Batch form of p. Objects already in cache, for example ones repeated in the iterator, are
+     * Batch form of insert. Objects already in cache, for example ones repeated in the iterator, are
      * skipped.
      */
-    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(InBlacklist.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
-        long pkColumnIndex = columnInfo.f;
+        InBlacklistColumnInfo columnInfo = (InBlacklistColumnInfo) realm.getSchema().getColumnInfo(InBlacklist.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             InBlacklist object = (InBlacklist) objects.next();
             if (cache.containsKey(object)) {
@@ -541,20 +541,20 @@ public class l0_2 extends InBlacklist
             cache.put(object, rowIndex);
             String inBlacklistId = object.realmGet$inBlacklistId();
             if (inBlacklistId != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, inBlacklistId, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.inBlacklistIdIndex, rowIndex, inBlacklistId, false);
             }
             String inBlacklistUid = object.realmGet$inBlacklistUid();
             if (inBlacklistUid != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, inBlacklistUid, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.inBlacklistUidIndex, rowIndex, inBlacklistUid, false);
             }
         }
     }
 
     /**
-     * Insert-or-update: an existing row with the same id is reused. Unlike p, null fields are
+     * Insert-or-update: an existing row with the same id is reused. Unlike insert, null fields are
      * written as null, so every column ends up matching object.
      */
-    public static long r(Realm realm, InBlacklist object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, InBlacklist object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -563,8 +563,8 @@ public class l0_2 extends InBlacklist
         }
         Table table = realm.getTable(InBlacklist.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
-        long pkColumnIndex = columnInfo.f;
+        InBlacklistColumnInfo columnInfo = (InBlacklistColumnInfo) realm.getSchema().getColumnInfo(InBlacklist.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long foundIndex;
         if (primaryKeyValue == null) {
@@ -576,27 +576,27 @@ public class l0_2 extends InBlacklist
         cache.put(object, rowIndex);
         String inBlacklistId = object.realmGet$inBlacklistId();
         if (inBlacklistId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, inBlacklistId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.inBlacklistIdIndex, rowIndex, inBlacklistId, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.inBlacklistIdIndex, rowIndex, false);
         }
         String inBlacklistUid = object.realmGet$inBlacklistUid();
         if (inBlacklistUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, inBlacklistUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.inBlacklistUidIndex, rowIndex, inBlacklistUid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.inBlacklistUidIndex, rowIndex, false);
         }
         return rowIndex;
     }
 
     /**
-     * Batch form of r, with the same cache and null rules.
+     * Batch form of insertOrUpdate, with the same cache and null rules.
      */
-    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(InBlacklist.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(InBlacklist.class);
-        long pkColumnIndex = columnInfo.f;
+        InBlacklistColumnInfo columnInfo = (InBlacklistColumnInfo) realm.getSchema().getColumnInfo(InBlacklist.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             InBlacklist object = (InBlacklist) objects.next();
             if (cache.containsKey(object)) {
@@ -622,22 +622,22 @@ public class l0_2 extends InBlacklist
             cache.put(object, rowIndex);
             String inBlacklistId = object.realmGet$inBlacklistId();
             if (inBlacklistId != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, inBlacklistId, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.inBlacklistIdIndex, rowIndex, inBlacklistId, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.inBlacklistIdIndex, rowIndex, false);
             }
             String inBlacklistUid = object.realmGet$inBlacklistUid();
             if (inBlacklistUid != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, inBlacklistUid, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.inBlacklistUidIndex, rowIndex, inBlacklistUid, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.inBlacklistUidIndex, rowIndex, false);
             }
         }
     }
 
     @Override
     public String toString() {
-        // The getters read the row, so they are only called once y_2.isValid passes.
+        // The getters read the row, so they are only called once RealmObject.isValid passes.
         if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
@@ -659,7 +659,7 @@ public class l0_2 extends InBlacklist
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return c;
+        return proxyState;
     }
 
     /**
@@ -668,9 +668,9 @@ public class l0_2 extends InBlacklist
      */
     @Override
     public int hashCode() {
-        String realmName = c.getRealm$realm().getPath();
-        String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getObjectKey();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -687,19 +687,19 @@ public class l0_2 extends InBlacklist
         // Only two proxies of this exact class can be equal. An unmanaged InBlacklist is never
         // equal to one.
         if (o == null || getClass() != o.getClass()) return false;
-        l0_2 aInBlacklist = (l0_2)o;
+        InBlacklistRealmProxy aInBlacklist = (InBlacklistRealmProxy)o;
 
-        String path = c.getRealm$realm().getPath();
-        String otherPath = aInBlacklist.c.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aInBlacklist.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.getRow$realm().getTable().getName();
-        String otherTableName = aInBlacklist.c.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aInBlacklist.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Same Realm path and table but a different row means a different object, even with
         // identical field values.
-        if (c.getRow$realm().getObjectKey() != aInBlacklist.c.getRow$realm().getObjectKey()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aInBlacklist.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

@@ -78,7 +78,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         infoMap.put(PublicAccount.class, PublicAccountRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(InBlacklist.class, InBlacklistRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ReleasedRecord.class, ReleasedRecordRealmProxy.getSchemaInfo());
-        infoMap.put(MsgList.class, m0_2.m());
+        infoMap.put(MsgList.class, MsgListRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(MsgNotification.class, MsgNotificationRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(FriendBlack.class, i0_2.getExpectedObjectSchemaInfo());
         infoMap.put(CCMsg.class, CCMsgRealmProxy.getExpectedObjectSchemaInfo());
@@ -110,7 +110,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ReleasedRecord.class)) {
             return ReleasedRecordRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(MsgList.class)) {
-            return m0_2.e(schemaInfo);
+            return MsgListRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(MsgNotification.class)) {
             return MsgNotificationRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(FriendBlack.class)) {
@@ -228,7 +228,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(ReleasedRecord.class)) {
                 return clazz.cast(new ReleasedRecordRealmProxy());
             } else if (clazz.equals(MsgList.class)) {
-                return clazz.cast(new m0_2());
+                return clazz.cast(new MsgListRealmProxy());
             } else if (clazz.equals(MsgNotification.class)) {
                 return clazz.cast(new MsgNotificationRealmProxy());
             } else if (clazz.equals(FriendBlack.class)) {
@@ -284,8 +284,8 @@ class AccountModuleMediator extends RealmProxyMediator {
             ReleasedRecordRealmProxy.ReleasedRecordColumnInfo columnInfo = (ReleasedRecordRealmProxy.ReleasedRecordColumnInfo) realm.getSchema().getColumnInfo(ReleasedRecord.class);
             return clazz.cast(ReleasedRecordRealmProxy.copyOrUpdate(realm, columnInfo, (ReleasedRecord) obj, update, cache, flags));
         } else if (clazz.equals(MsgList.class)) {
-            m0_2.b_2 columnInfo = (m0_2.b_2) realm.getSchema().getColumnInfo(MsgList.class);
-            return clazz.cast(m0_2.d(realm, columnInfo, (MsgList) obj, update, cache, flags));
+            MsgListRealmProxy.MsgListColumnInfo columnInfo = (MsgListRealmProxy.MsgListColumnInfo) realm.getSchema().getColumnInfo(MsgList.class);
+            return clazz.cast(MsgListRealmProxy.copyOrUpdate(realm, columnInfo, (MsgList) obj, update, cache, flags));
         } else if (clazz.equals(MsgNotification.class)) {
             MsgNotificationRealmProxy.MsgNotificationColumnInfo columnInfo = (MsgNotificationRealmProxy.MsgNotificationColumnInfo) realm.getSchema().getColumnInfo(MsgNotification.class);
             return clazz.cast(MsgNotificationRealmProxy.copyOrUpdate(realm, columnInfo, (MsgNotification) obj, update, cache, flags));
@@ -325,7 +325,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ReleasedRecord.class)) {
             return ReleasedRecordRealmProxy.insert(realm, (ReleasedRecord) object, cache);
         } else if (clazz.equals(MsgList.class)) {
-            return m0_2.p(realm, (MsgList) object, cache);
+            return MsgListRealmProxy.insert(realm, (MsgList) object, cache);
         } else if (clazz.equals(MsgNotification.class)) {
             return MsgNotificationRealmProxy.insert(realm, (MsgNotification) object, cache);
         } else if (clazz.equals(FriendBlack.class)) {
@@ -369,7 +369,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ReleasedRecord.class)) {
             ReleasedRecordRealmProxy.insert(realm, (ReleasedRecord) object, cache);
         } else if (clazz.equals(MsgList.class)) {
-            m0_2.p(realm, (MsgList) object, cache);
+            MsgListRealmProxy.insert(realm, (MsgList) object, cache);
         } else if (clazz.equals(MsgNotification.class)) {
             MsgNotificationRealmProxy.insert(realm, (MsgNotification) object, cache);
         } else if (clazz.equals(FriendBlack.class)) {
@@ -401,7 +401,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(ReleasedRecord.class)) {
                 ReleasedRecordRealmProxy.insertList(realm, iterator, cache);
             } else if (clazz.equals(MsgList.class)) {
-                m0_2.q(realm, iterator, cache);
+                MsgListRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(MsgNotification.class)) {
                 MsgNotificationRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(FriendBlack.class)) {
@@ -440,7 +440,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ReleasedRecord.class)) {
             return ReleasedRecordRealmProxy.insertOrUpdate(realm, (ReleasedRecord) object, cache);
         } else if (clazz.equals(MsgList.class)) {
-            return m0_2.r(realm, (MsgList) object, cache);
+            return MsgListRealmProxy.insertOrUpdate(realm, (MsgList) object, cache);
         } else if (clazz.equals(MsgNotification.class)) {
             return MsgNotificationRealmProxy.insertOrUpdate(realm, (MsgNotification) object, cache);
         } else if (clazz.equals(FriendBlack.class)) {
@@ -484,7 +484,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ReleasedRecord.class)) {
             ReleasedRecordRealmProxy.insertOrUpdate(realm, (ReleasedRecord) object, cache);
         } else if (clazz.equals(MsgList.class)) {
-            m0_2.r(realm, (MsgList) object, cache);
+            MsgListRealmProxy.insertOrUpdate(realm, (MsgList) object, cache);
         } else if (clazz.equals(MsgNotification.class)) {
             MsgNotificationRealmProxy.insertOrUpdate(realm, (MsgNotification) object, cache);
         } else if (clazz.equals(FriendBlack.class)) {
@@ -516,7 +516,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(ReleasedRecord.class)) {
                 ReleasedRecordRealmProxy.insertOrUpdateList(realm, iterator, cache);
             } else if (clazz.equals(MsgList.class)) {
-                m0_2.u(realm, iterator, cache);
+                MsgListRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(MsgNotification.class)) {
                 MsgNotificationRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(FriendBlack.class)) {
@@ -554,7 +554,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ReleasedRecord.class)) {
             return clazz.cast(ReleasedRecordRealmProxy.createOrUpdateFromJson(realm, json, update));
         } else if (clazz.equals(MsgList.class)) {
-            return clazz.cast(m0_2.k(realm, json, update));
+            return clazz.cast(MsgListRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(MsgNotification.class)) {
             return clazz.cast(MsgNotificationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(FriendBlack.class)) {
@@ -590,7 +590,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ReleasedRecord.class)) {
             return clazz.cast(ReleasedRecordRealmProxy.createFromJsonStream(realm, reader));
         } else if (clazz.equals(MsgList.class)) {
-            return clazz.cast(m0_2.l(realm, reader));
+            return clazz.cast(MsgListRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(MsgNotification.class)) {
             return clazz.cast(MsgNotificationRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(FriendBlack.class)) {
@@ -627,7 +627,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(ReleasedRecord.class)) {
             return clazz.cast(ReleasedRecordRealmProxy.createDetachedCopy((ReleasedRecord) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(MsgList.class)) {
-            return clazz.cast(m0_2.h((MsgList) realmObject, 0, maxDepth, cache));
+            return clazz.cast(MsgListRealmProxy.createDetachedCopy((MsgList) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(MsgNotification.class)) {
             return clazz.cast(MsgNotificationRealmProxy.createDetachedCopy((MsgNotification) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(FriendBlack.class)) {

@@ -28,108 +28,108 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Realm proxy for MsgList. Every accessor goes through the ProxyState in c and the column keys in
- * b, so both must be set by realm$injectObjectContext() before any getter or setter runs.
+ * Realm proxy for MsgList. Every accessor goes through the ProxyState in proxyState and the column keys in
+ * columnInfo, so both must be set by realm$injectObjectContext() before any getter or setter runs.
  */
-public class m0_2 extends MsgList
+public class MsgListRealmProxy extends MsgList
     implements RealmObjectProxy, MessageRealmProxy {
 
     /**
-     * Built once when the class loads. m() hands out this same instance, so it has to describe all
-     * 14 properties declared in j().
+     * Built once when the class loads. getExpectedObjectSchemaInfo() hands out this same instance, so it has to describe all
+     * 14 properties declared in createExpectedObjectSchemaInfo().
      */
-    private static final OsObjectSchemaInfo d = j();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     /**
-     * Holds the column key of each MsgList property, one field per column: f is "id", g to s
-     * follow the order in the constructor, and e is the value given to OsObjectBuilder in c and w.
-     * Adding a property means updating the constructor, copy(), and j() together.
+     * Holds the column key of each MsgList property, one field per column: idIndex is "id", msgIdIndex to msgStatusIndex
+     * follow the order in the constructor, and maxColumnIndexValue is the value given to OsObjectBuilder in copy and update.
+     * Adding a property means updating the constructor, copy(), and createExpectedObjectSchemaInfo() together.
      */
-    public static final class b_2 extends ColumnInfo {
-        public long f;
-        public long g;
-        public long h;
-        public long i;
-        public long j;
-        public long k;
-        public long l;
-        public long m;
-        public long n;
-        public long o;
-        public long p;
-        public long q;
-        public long r;
-        public long s;
-        public long e;
+    public static final class MsgListColumnInfo extends ColumnInfo {
+        public long idIndex;
+        public long msgIdIndex;
+        public long msgContentIndex;
+        public long msgTalkerIndex;
+        public long groupIDIndex;
+        public long msgTimeIndex;
+        public long msgUnreadCountIndex;
+        public long msgTypeIndex;
+        public long msgTitleIndex;
+        public long msgTalkerUidIndex;
+        public long gameTypeIndex;
+        public long draftIndex;
+        public long msgExtraInfoIndex;
+        public long msgStatusIndex;
+        public long maxColumnIndexValue;
 
-        public b_2(OsSchemaInfo schemaInfo) {
+        public MsgListColumnInfo(OsSchemaInfo schemaInfo) {
             // The 14 must match the number of addColumnDetails calls below and the property count
-            // in j().
+            // in createExpectedObjectSchemaInfo().
             super(14);
-            // The schema name must match a_2.a and the name used in j(); otherwise the lookup has
+            // The schema name must match ClassNameHolder.CLASS_NAME and the name used in createExpectedObjectSchemaInfo(); otherwise the lookup has
             // no object to read columns from.
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("MsgList");
-            f = addColumnDetails("id", "id", objectSchemaInfo);
-            g = addColumnDetails("msgId", "msgId", objectSchemaInfo);
-            h = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
-            i = addColumnDetails("msgTalker", "msgTalker", objectSchemaInfo);
-            j = addColumnDetails("groupID", "groupID", objectSchemaInfo);
-            k = addColumnDetails("msgTime", "msgTime", objectSchemaInfo);
-            l = addColumnDetails("msgUnreadCount", "msgUnreadCount", objectSchemaInfo);
-            m = addColumnDetails("msgType", "msgType", objectSchemaInfo);
-            n = addColumnDetails("msgTitle", "msgTitle", objectSchemaInfo);
-            o = addColumnDetails("msgTalkerUid", "msgTalkerUid", objectSchemaInfo);
-            p = addColumnDetails("gameType", "gameType", objectSchemaInfo);
-            q = addColumnDetails("draft", "draft", objectSchemaInfo);
-            r = addColumnDetails("msgExtraInfo", "msgExtraInfo", objectSchemaInfo);
-            s = addColumnDetails("msgStatus", "msgStatus", objectSchemaInfo);
+            idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            msgIdIndex = addColumnDetails("msgId", "msgId", objectSchemaInfo);
+            msgContentIndex = addColumnDetails("msgContent", "msgContent", objectSchemaInfo);
+            msgTalkerIndex = addColumnDetails("msgTalker", "msgTalker", objectSchemaInfo);
+            groupIDIndex = addColumnDetails("groupID", "groupID", objectSchemaInfo);
+            msgTimeIndex = addColumnDetails("msgTime", "msgTime", objectSchemaInfo);
+            msgUnreadCountIndex = addColumnDetails("msgUnreadCount", "msgUnreadCount", objectSchemaInfo);
+            msgTypeIndex = addColumnDetails("msgType", "msgType", objectSchemaInfo);
+            msgTitleIndex = addColumnDetails("msgTitle", "msgTitle", objectSchemaInfo);
+            msgTalkerUidIndex = addColumnDetails("msgTalkerUid", "msgTalkerUid", objectSchemaInfo);
+            gameTypeIndex = addColumnDetails("gameType", "gameType", objectSchemaInfo);
+            draftIndex = addColumnDetails("draft", "draft", objectSchemaInfo);
+            msgExtraInfoIndex = addColumnDetails("msgExtraInfo", "msgExtraInfo", objectSchemaInfo);
+            msgStatusIndex = addColumnDetails("msgStatus", "msgStatus", objectSchemaInfo);
         }
 
         /**
          * Starts from src's state and then copies every key through copy(), so the new instance
          * never keeps a key that src lacks.
          */
-        public b_2(ColumnInfo src, boolean mutable) {
+        public MsgListColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new MsgListColumnInfo(this, mutable);
         }
 
         /**
-         * Every field, e included, must be copied here. A field left out would keep its default 0
+         * Every field, maxColumnIndexValue included, must be copied here. A field left out would keep its default 0
          * in the copy and address the wrong column.
          */
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.p = src.p;
-            dst.q = src.q;
-            dst.r = src.r;
-            dst.s = src.s;
-            dst.e = src.e;
+            final MsgListColumnInfo src = (MsgListColumnInfo) rawSrc;
+            final MsgListColumnInfo dst = (MsgListColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.msgIdIndex = src.msgIdIndex;
+            dst.msgContentIndex = src.msgContentIndex;
+            dst.msgTalkerIndex = src.msgTalkerIndex;
+            dst.groupIDIndex = src.groupIDIndex;
+            dst.msgTimeIndex = src.msgTimeIndex;
+            dst.msgUnreadCountIndex = src.msgUnreadCountIndex;
+            dst.msgTypeIndex = src.msgTypeIndex;
+            dst.msgTitleIndex = src.msgTitleIndex;
+            dst.msgTalkerUidIndex = src.msgTalkerUidIndex;
+            dst.gameTypeIndex = src.gameTypeIndex;
+            dst.draftIndex = src.draftIndex;
+            dst.msgExtraInfoIndex = src.msgExtraInfoIndex;
+            dst.msgStatusIndex = src.msgStatusIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
-    private b_2 b;
-    private ProxyState<MsgList> c;
+    private MsgListColumnInfo columnInfo;
+    private ProxyState<MsgList> proxyState;
 
-    public m0_2() {
-        c.setConstructionFinished();
+    public MsgListRealmProxy() {
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -138,176 +138,176 @@ public class m0_2 extends MsgList
      */
     @Override
     public void realm$injectObjectContext() {
-        if (c != null) {
+        if (proxyState != null) {
             return;
         }
-        // Reads the context that v, d and k fill just before constructing the proxy. Called
-        // outside that window, b and c would be built from whatever the context holds at the time.
+        // Reads the context that newProxyInstance, copyOrUpdate and createOrUpdateUsingJsonObject fill just before constructing the proxy. Called
+        // outside that window, columnInfo and proxyState would be built from whatever the context holds at the time.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        b = (b_2) context.getColumnInfo();
-        c = new ProxyState<>(this);
-        c.setRealm$realm(context.getRealm());
-        c.setRow$realm(context.getRow());
-        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        c.setExcludeFields$realm(context.getExcludeFields());
+        columnInfo = (MsgListColumnInfo) context.getColumnInfo();
+        proxyState = new ProxyState<>(this);
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return c;
+        return proxyState;
     }
 
     /**
-     * Each getter calls c.f().m() before reading the row. A string column may hold null; it is
+     * Each getter calls proxyState.getRealm$realm().checkIfValid() before reading the row. A string column may hold null; it is
      * read back as null.
      */
     @Override
     public String realmGet$id() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     /**
-     * The primary key can never be changed through a managed proxy. When c.i() holds the value is
+     * The primary key can never be changed through a managed proxy. When proxyState.isUnderConstruction() holds the value is
      * silently dropped; otherwise the call always throws.
      */
     @Override
     public void realmSet$id(String value) {
-        if (c.isUnderConstruction()) {
+        if (proxyState.isUnderConstruction()) {
             // Primary Key
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public String realmGet$msgId() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgIdIndex);
     }
 
     /**
-     * The same two paths are used by every setter below. When c.i() holds, the value is written
-     * through the row's table with true as the last argument, or not at all if c.d() is false.
-     * Otherwise the row is written directly after c.f().m(). A null string is stored as null, not
+     * The same two paths are used by every setter below. When proxyState.isUnderConstruction() holds, the value is written
+     * through the row's table with true as the last argument, or not at all if proxyState.getAcceptDefaultValue$realm() is false.
+     * Otherwise the row is written directly after proxyState.getRealm$realm().checkIfValid(). A null string is stored as null, not
      * as an empty string.
      */
     @Override
     public void realmSet$msgId(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.g, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgIdIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.g, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgIdIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.g);
+            proxyState.getRow$realm().setNull(columnInfo.msgIdIndex);
         } else {
-            c.getRow$realm().setString(b.g, value);
+            proxyState.getRow$realm().setString(columnInfo.msgIdIndex, value);
         }
     }
 
     @Override
     public String realmGet$msgContent() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgContentIndex);
     }
 
     @Override
     public void realmSet$msgContent(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.h, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgContentIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.h, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgContentIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.h);
+            proxyState.getRow$realm().setNull(columnInfo.msgContentIndex);
         } else {
-            c.getRow$realm().setString(b.h, value);
+            proxyState.getRow$realm().setString(columnInfo.msgContentIndex, value);
         }
     }
 
     @Override
     public String realmGet$msgTalker() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgTalkerIndex);
     }
 
     @Override
     public void realmSet$msgTalker(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.i, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgTalkerIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.i, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgTalkerIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.i);
+            proxyState.getRow$realm().setNull(columnInfo.msgTalkerIndex);
         } else {
-            c.getRow$realm().setString(b.i, value);
+            proxyState.getRow$realm().setString(columnInfo.msgTalkerIndex, value);
         }
     }
 
     @Override
     public String realmGet$groupID() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.j);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.groupIDIndex);
     }
 
     @Override
     public void realmSet$groupID(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.j, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.groupIDIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.j, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.groupIDIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.j);
+            proxyState.getRow$realm().setNull(columnInfo.groupIDIndex);
         } else {
-            c.getRow$realm().setString(b.j, value);
+            proxyState.getRow$realm().setString(columnInfo.groupIDIndex, value);
         }
     }
 
     @Override
     public long realmGet$msgTime() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getLong(b.k);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getLong(columnInfo.msgTimeIndex);
     }
 
     /**
@@ -315,17 +315,17 @@ public class m0_2 extends MsgList
      */
     @Override
     public void realmSet$msgTime(long value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.k, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgTimeIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.k, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgTimeIndex, value);
     }
 
     /**
@@ -334,8 +334,8 @@ public class m0_2 extends MsgList
      */
     @Override
     public int realmGet$msgUnreadCount() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.l);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgUnreadCountIndex);
     }
 
     /**
@@ -343,188 +343,188 @@ public class m0_2 extends MsgList
      */
     @Override
     public void realmSet$msgUnreadCount(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.l, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgUnreadCountIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.l, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgUnreadCountIndex, value);
     }
 
     @Override
     public int realmGet$msgType() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.m);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgTypeIndex);
     }
 
     @Override
     public void realmSet$msgType(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.m, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgTypeIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.m, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgTypeIndex, value);
     }
 
     @Override
     public String realmGet$msgTitle() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.n);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgTitleIndex);
     }
 
     @Override
     public void realmSet$msgTitle(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.n, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgTitleIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.n, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgTitleIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.n);
+            proxyState.getRow$realm().setNull(columnInfo.msgTitleIndex);
         } else {
-            c.getRow$realm().setString(b.n, value);
+            proxyState.getRow$realm().setString(columnInfo.msgTitleIndex, value);
         }
     }
 
     @Override
     public String realmGet$msgTalkerUid() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.o);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgTalkerUidIndex);
     }
 
     @Override
     public void realmSet$msgTalkerUid(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.o, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgTalkerUidIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.o, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgTalkerUidIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.o);
+            proxyState.getRow$realm().setNull(columnInfo.msgTalkerUidIndex);
         } else {
-            c.getRow$realm().setString(b.o, value);
+            proxyState.getRow$realm().setString(columnInfo.msgTalkerUidIndex, value);
         }
     }
 
     @Override
     public int realmGet$gameType() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.p);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.gameTypeIndex);
     }
 
     @Override
     public void realmSet$gameType(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.p, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.gameTypeIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.p, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.gameTypeIndex, value);
     }
 
     @Override
     public int realmGet$draft() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.q);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.draftIndex);
     }
 
     @Override
     public void realmSet$draft(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.q, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.draftIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.q, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.draftIndex, value);
     }
 
     @Override
     public String realmGet$msgExtraInfo() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.r);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.msgExtraInfoIndex);
     }
 
     @Override
     public void realmSet$msgExtraInfo(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.r, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgExtraInfoIndex, row.getObjectKey(), true);
             } else {
-                row.getTable().setString(b.r, row.getObjectKey(), value, true);
+                row.getTable().setString(columnInfo.msgExtraInfoIndex, row.getObjectKey(), value, true);
             }
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.r);
+            proxyState.getRow$realm().setNull(columnInfo.msgExtraInfoIndex);
         } else {
-            c.getRow$realm().setString(b.r, value);
+            proxyState.getRow$realm().setString(columnInfo.msgExtraInfoIndex, value);
         }
     }
 
     @Override
     public int realmGet$msgStatus() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.s);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgStatusIndex);
     }
 
     @Override
     public void realmSet$msgStatus(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.s, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgStatusIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.s, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgStatusIndex, value);
     }
 
     /**
@@ -532,7 +532,7 @@ public class m0_2 extends MsgList
      * properties have true in the last flag. The JSON readers reject null for exactly those
      * INTEGER properties.
      */
-    private static OsObjectSchemaInfo j() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("MsgList", false, 14, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         builder.addPersistedProperty("", "msgId", RealmFieldType.STRING, false, false, false);
@@ -551,26 +551,26 @@ public class m0_2 extends MsgList
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo m() {
-        return d;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     /**
-     * Builds a fresh b_2 on every call, reading the keys from the given schema.
+     * Builds a fresh MsgListColumnInfo on every call, reading the keys from the given schema.
      */
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static MsgListColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new MsgListColumnInfo(schemaInfo);
     }
 
     /**
-     * Returns the class name from a_2, which must stay equal to the schema name in j() and b_2.
+     * Returns the class name from ClassNameHolder, which must stay equal to the schema name in createExpectedObjectSchemaInfo() and MsgListColumnInfo.
      */
-    public static String n() {
-        return a_2.a;
+    public static String getSimpleClassName() {
+        return ClassNameHolder.CLASS_NAME;
     }
 
     // 生成不受Realm管理的副本，超过最大深度时返回null
-    public static MsgList h(MsgList realmObject, int currentDepth, int maxDepth,
+    public static MsgList createDetachedCopy(MsgList realmObject, int currentDepth, int maxDepth,
                             Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // The depth check comes before the cache lookup, so a source seen only below maxDepth is
         // never cached.
@@ -613,7 +613,7 @@ public class m0_2 extends MsgList
      * Inserts newObject as a new row. The map check makes a second call with the same source
      * return the first proxy instead of adding another row.
      */
-    public static MsgList c(Realm realm, b_2 columnInfo, MsgList newObject, boolean update,
+    public static MsgList copy(Realm realm, MsgListColumnInfo columnInfo, MsgList newObject, boolean update,
                             Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> importFlags) {
         RealmObjectProxy cachedRealmObject = map.get(newObject);
         if (cachedRealmObject != null) {
@@ -623,28 +623,28 @@ public class m0_2 extends MsgList
         OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
         // All 14 values, id included, go into the builder. Strings use V, msgTime (a long) uses G,
         // and the int columns use F.
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addString(columnInfo.g, newObject.realmGet$msgId());
-        builder.addString(columnInfo.h, newObject.realmGet$msgContent());
-        builder.addString(columnInfo.i, newObject.realmGet$msgTalker());
-        builder.addString(columnInfo.j, newObject.realmGet$groupID());
-        builder.addInteger(columnInfo.k, newObject.realmGet$msgTime());
-        builder.addInteger(columnInfo.l, newObject.realmGet$msgUnreadCount());
-        builder.addInteger(columnInfo.m, newObject.realmGet$msgType());
-        builder.addString(columnInfo.n, newObject.realmGet$msgTitle());
-        builder.addString(columnInfo.o, newObject.realmGet$msgTalkerUid());
-        builder.addInteger(columnInfo.p, newObject.realmGet$gameType());
-        builder.addInteger(columnInfo.q, newObject.realmGet$draft());
-        builder.addString(columnInfo.r, newObject.realmGet$msgExtraInfo());
-        builder.addInteger(columnInfo.s, newObject.realmGet$msgStatus());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.msgIdIndex, newObject.realmGet$msgId());
+        builder.addString(columnInfo.msgContentIndex, newObject.realmGet$msgContent());
+        builder.addString(columnInfo.msgTalkerIndex, newObject.realmGet$msgTalker());
+        builder.addString(columnInfo.groupIDIndex, newObject.realmGet$groupID());
+        builder.addInteger(columnInfo.msgTimeIndex, newObject.realmGet$msgTime());
+        builder.addInteger(columnInfo.msgUnreadCountIndex, newObject.realmGet$msgUnreadCount());
+        builder.addInteger(columnInfo.msgTypeIndex, newObject.realmGet$msgType());
+        builder.addString(columnInfo.msgTitleIndex, newObject.realmGet$msgTitle());
+        builder.addString(columnInfo.msgTalkerUidIndex, newObject.realmGet$msgTalkerUid());
+        builder.addInteger(columnInfo.gameTypeIndex, newObject.realmGet$gameType());
+        builder.addInteger(columnInfo.draftIndex, newObject.realmGet$draft());
+        builder.addString(columnInfo.msgExtraInfoIndex, newObject.realmGet$msgExtraInfo());
+        builder.addInteger(columnInfo.msgStatusIndex, newObject.realmGet$msgStatus());
         // The map entry is written only after the row exists, so a failed build leaves no entry.
-        m0_2 realmObject = v(realm, builder.createNewObject());
+        MsgListRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         map.put(newObject, realmObject);
         return realmObject;
     }
 
     // 按主键查找已有行：找到则更新，否则新建
-    public static MsgList d(Realm realm, b_2 columnInfo, MsgList object, boolean update,
+    public static MsgList copyOrUpdate(Realm realm, MsgListColumnInfo columnInfo, MsgList object, boolean update,
                             Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> importFlags) {
         // Decides between returning the object as it is, updating the row that has the same id, or
         // inserting a new row.
@@ -653,7 +653,7 @@ public class m0_2 extends MsgList
             RealmObjectProxy objectProxy = (RealmObjectProxy) object;
             if (objectProxy.realmGet$proxyState().getRealm$realm() != null) {
                 otherRealm = objectProxy.realmGet$proxyState().getRealm$realm();
-                // A proxy whose Realm differs in b is rejected outright and never copied.
+                // A proxy whose Realm differs in threadId is rejected outright and never copied.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
                 } else if (otherRealm.getPath().equals(realm.getPath())) {
@@ -668,13 +668,13 @@ public class m0_2 extends MsgList
         if (cachedRealmObject != null) {
             return (MsgList) cachedRealmObject;
         }
-        m0_2 msgListRealmProxy = null;
+        MsgListRealmProxy msgListRealmProxy = null;
         if (update) {
             Table table = realm.getTable(MsgList.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             String primaryKeyValue = object.realmGet$id();
             long rowIndex = Table.NO_MATCH;
-            // A null id is looked up with table.r; any other id is looked up with table.s.
+            // A null id is looked up with table.findFirstNull; any other id is looked up with table.findFirstString.
             if (primaryKeyValue == null) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
@@ -682,9 +682,9 @@ public class m0_2 extends MsgList
             }
             if (rowIndex != Table.NO_MATCH) {
                 try {
-                    // The context is filled before new m0_2(), because realm$injectObjectContext() reads from it.
+                    // The context is filled before new MsgListRealmProxy(), because realm$injectObjectContext() reads from it.
                     context.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
-                    msgListRealmProxy = new m0_2();
+                    msgListRealmProxy = new MsgListRealmProxy();
                     cache.put(object, msgListRealmProxy);
                 } finally {
                     // Always runs, even if building the proxy throws, so the context is not left
@@ -696,20 +696,20 @@ public class m0_2 extends MsgList
                 update = false;
             }
         }
-        // With update, w overwrites every column of the existing row, nulls included. Otherwise c
+        // With update, update overwrites every column of the existing row, nulls included. Otherwise copy
         // adds a new row.
-        return update ? w(realm, columnInfo, msgListRealmProxy, object, cache, importFlags)
-                : c(realm, columnInfo, object, update, cache, importFlags);
+        return update ? update(realm, columnInfo, msgListRealmProxy, object, cache, importFlags)
+                : copy(realm, columnInfo, object, update, cache, importFlags);
     }
 
     /**
      * Wraps an existing row in a proxy. The context is filled before the constructor and released
      * right after; the order must stay as it is.
      */
-    private static m0_2 v(BaseRealm realm, Row row) {
+    private static MsgListRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         context.set(realm, row, realm.getSchema().getColumnInfo(MsgList.class), false, Collections.emptyList());
-        m0_2 proxy = new m0_2();
+        MsgListRealmProxy proxy = new MsgListRealmProxy();
         context.clear();
         return proxy;
     }
@@ -717,7 +717,7 @@ public class m0_2 extends MsgList
     /**
      * Writes one object and returns its row key. It does not build a proxy.
      */
-    public static long p(Realm realm, MsgList object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, MsgList object, Map<RealmModel, Long> cache) {
         // An object already managed by a Realm with the same getPath() value is not written again; only
         // its row index is returned.
         if (object instanceof RealmObjectProxy
@@ -727,8 +727,8 @@ public class m0_2 extends MsgList
         }
         Table table = realm.getTable(MsgList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgListColumnInfo columnInfo = (MsgListColumnInfo) realm.getSchema().getColumnInfo(MsgList.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long objKey;
         if (primaryKeyValue == null) {
@@ -746,54 +746,54 @@ public class m0_2 extends MsgList
         // The key is cached before the fields are written, so a failure partway still leaves the
         // key recorded.
         cache.put(object, objKey);
-        // In this method and in q, a null string is skipped rather than written. An existing row
-        // keeps its old value in that column, while r and u write the null.
+        // In this method and in insert(Iterator), a null string is skipped rather than written. An existing row
+        // keeps its old value in that column, while insertOrUpdate and insertOrUpdate(Iterator) write the null.
         String realmGet$msgId = object.realmGet$msgId();
         if (realmGet$msgId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, realmGet$msgId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, objKey, realmGet$msgId, false);
         }
         String realmGet$msgContent = object.realmGet$msgContent();
         if (realmGet$msgContent != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$msgContent, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, objKey, realmGet$msgContent, false);
         }
         String realmGet$msgTalker = object.realmGet$msgTalker();
         if (realmGet$msgTalker != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, realmGet$msgTalker, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerIndex, objKey, realmGet$msgTalker, false);
         }
         String realmGet$groupID = object.realmGet$groupID();
         if (realmGet$groupID != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, objKey, realmGet$groupID, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.groupIDIndex, objKey, realmGet$groupID, false);
         }
         // Integer columns have no null case and are always written.
-        Table.nativeSetLong(tableNativePtr, columnInfo.k, objKey, object.realmGet$msgTime(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, objKey, object.realmGet$msgUnreadCount(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.m, objKey, object.realmGet$msgType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgTimeIndex, objKey, object.realmGet$msgTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgUnreadCountIndex, objKey, object.realmGet$msgUnreadCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, objKey, object.realmGet$msgType(), false);
         String realmGet$msgTitle = object.realmGet$msgTitle();
         if (realmGet$msgTitle != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.n, objKey, realmGet$msgTitle, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgTitleIndex, objKey, realmGet$msgTitle, false);
         }
         String realmGet$msgTalkerUid = object.realmGet$msgTalkerUid();
         if (realmGet$msgTalkerUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, objKey, realmGet$msgTalkerUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerUidIndex, objKey, realmGet$msgTalkerUid, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.p, objKey, object.realmGet$gameType(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.q, objKey, object.realmGet$draft(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.gameTypeIndex, objKey, object.realmGet$gameType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.draftIndex, objKey, object.realmGet$draft(), false);
         String realmGet$msgExtraInfo = object.realmGet$msgExtraInfo();
         if (realmGet$msgExtraInfo != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.r, objKey, realmGet$msgExtraInfo, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgExtraInfoIndex, objKey, realmGet$msgExtraInfo, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.s, objKey, object.realmGet$msgStatus(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgStatusIndex, objKey, object.realmGet$msgStatus(), false);
         return objKey;
     }
 
     /**
-     * Batch form of p over the iterator. The map doubles as a record of objects already handled.
+     * Batch form of insert over the iterator. The map doubles as a record of objects already handled.
      */
-    public static void q(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
         Table table = realm.getTable(MsgList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgListColumnInfo columnInfo = (MsgListColumnInfo) realm.getSchema().getColumnInfo(MsgList.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (it.hasNext()) {
             MessageRealmProxy object = (MsgList) it.next();
             // An object already in the map is skipped, so duplicates in the iterator are written
@@ -823,47 +823,47 @@ public class m0_2 extends MsgList
                 ((Map) map).put(object, Long.valueOf(objKey));
                 String realmGet$msgId = object.realmGet$msgId();
                 if (realmGet$msgId != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, realmGet$msgId, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, objKey, realmGet$msgId, false);
                 }
                 String realmGet$msgContent = object.realmGet$msgContent();
                 if (realmGet$msgContent != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$msgContent, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, objKey, realmGet$msgContent, false);
                 }
                 String realmGet$msgTalker = object.realmGet$msgTalker();
                 if (realmGet$msgTalker != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, realmGet$msgTalker, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerIndex, objKey, realmGet$msgTalker, false);
                 }
                 String realmGet$groupID = object.realmGet$groupID();
                 if (realmGet$groupID != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.j, objKey, realmGet$groupID, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.groupIDIndex, objKey, realmGet$groupID, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.k, objKey, object.realmGet$msgTime(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, objKey, object.realmGet$msgUnreadCount(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.m, objKey, object.realmGet$msgType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgTimeIndex, objKey, object.realmGet$msgTime(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgUnreadCountIndex, objKey, object.realmGet$msgUnreadCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, objKey, object.realmGet$msgType(), false);
                 String realmGet$msgTitle = object.realmGet$msgTitle();
                 if (realmGet$msgTitle != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.n, objKey, realmGet$msgTitle, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgTitleIndex, objKey, realmGet$msgTitle, false);
                 }
                 String realmGet$msgTalkerUid = object.realmGet$msgTalkerUid();
                 if (realmGet$msgTalkerUid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.o, objKey, realmGet$msgTalkerUid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerUidIndex, objKey, realmGet$msgTalkerUid, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.p, objKey, object.realmGet$gameType(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.q, objKey, object.realmGet$draft(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.gameTypeIndex, objKey, object.realmGet$gameType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.draftIndex, objKey, object.realmGet$draft(), false);
                 String realmGet$msgExtraInfo = object.realmGet$msgExtraInfo();
                 if (realmGet$msgExtraInfo != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.r, objKey, realmGet$msgExtraInfo, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgExtraInfoIndex, objKey, realmGet$msgExtraInfo, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.s, objKey, object.realmGet$msgStatus(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgStatusIndex, objKey, object.realmGet$msgStatus(), false);
             }
         }
     }
 
     /**
-     * Like p, but every string column is written even when null. An existing row ends up matching
+     * Like insert, but every string column is written even when null. An existing row ends up matching
      * the object exactly.
      */
-    public static long r(Realm realm, MsgList object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, MsgList object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
                 && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
@@ -871,8 +871,8 @@ public class m0_2 extends MsgList
         }
         Table table = realm.getTable(MsgList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgListColumnInfo columnInfo = (MsgListColumnInfo) realm.getSchema().getColumnInfo(MsgList.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long objKey;
         if (primaryKeyValue == null) {
@@ -880,71 +880,71 @@ public class m0_2 extends MsgList
         } else {
             objKey = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // On a match the existing row is reused as it is, and Table.throwDuplicatePrimaryKeyException is not called, unlike in p.
+        // On a match the existing row is reused as it is, and Table.throwDuplicatePrimaryKeyException is not called, unlike in insert.
         if (objKey == Table.NO_MATCH) {
             objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, objKey);
         String realmGet$msgId = object.realmGet$msgId();
         if (realmGet$msgId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, realmGet$msgId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, objKey, realmGet$msgId, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgIdIndex, objKey, false);
         }
         String realmGet$msgContent = object.realmGet$msgContent();
         if (realmGet$msgContent != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$msgContent, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, objKey, realmGet$msgContent, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgContentIndex, objKey, false);
         }
         String realmGet$msgTalker = object.realmGet$msgTalker();
         if (realmGet$msgTalker != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, realmGet$msgTalker, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerIndex, objKey, realmGet$msgTalker, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgTalkerIndex, objKey, false);
         }
         String realmGet$groupID = object.realmGet$groupID();
         if (realmGet$groupID != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, objKey, realmGet$groupID, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.groupIDIndex, objKey, realmGet$groupID, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.j, objKey, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.groupIDIndex, objKey, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.k, objKey, object.realmGet$msgTime(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, objKey, object.realmGet$msgUnreadCount(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.m, objKey, object.realmGet$msgType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgTimeIndex, objKey, object.realmGet$msgTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgUnreadCountIndex, objKey, object.realmGet$msgUnreadCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, objKey, object.realmGet$msgType(), false);
         String realmGet$msgTitle = object.realmGet$msgTitle();
         if (realmGet$msgTitle != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.n, objKey, realmGet$msgTitle, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgTitleIndex, objKey, realmGet$msgTitle, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.n, objKey, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgTitleIndex, objKey, false);
         }
         String realmGet$msgTalkerUid = object.realmGet$msgTalkerUid();
         if (realmGet$msgTalkerUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, objKey, realmGet$msgTalkerUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerUidIndex, objKey, realmGet$msgTalkerUid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.o, objKey, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgTalkerUidIndex, objKey, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.p, objKey, object.realmGet$gameType(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.q, objKey, object.realmGet$draft(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.gameTypeIndex, objKey, object.realmGet$gameType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.draftIndex, objKey, object.realmGet$draft(), false);
         String realmGet$msgExtraInfo = object.realmGet$msgExtraInfo();
         if (realmGet$msgExtraInfo != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.r, objKey, realmGet$msgExtraInfo, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgExtraInfoIndex, objKey, realmGet$msgExtraInfo, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.r, objKey, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgExtraInfoIndex, objKey, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.s, objKey, object.realmGet$msgStatus(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgStatusIndex, objKey, object.realmGet$msgStatus(), false);
         return objKey;
     }
 
     /**
-     * Batch form of r, with the same skip rules as q for objects already in the map or already
+     * Batch form of insertOrUpdate, with the same skip rules as insert(Iterator) for objects already in the map or already
      * managed by this Realm.
      */
-    public static void u(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
         Table table = realm.getTable(MsgList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
-        long pkColumnIndex = columnInfo.f;
+        MsgListColumnInfo columnInfo = (MsgListColumnInfo) realm.getSchema().getColumnInfo(MsgList.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (it.hasNext()) {
             MessageRealmProxy object = (MsgList) it.next();
             if (!map.containsKey(object)) {
@@ -968,52 +968,52 @@ public class m0_2 extends MsgList
                 ((Map) map).put(object, Long.valueOf(objKey));
                 String realmGet$msgId = object.realmGet$msgId();
                 if (realmGet$msgId != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.g, objKey, realmGet$msgId, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgIdIndex, objKey, realmGet$msgId, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.g, objKey, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgIdIndex, objKey, false);
                 }
                 String realmGet$msgContent = object.realmGet$msgContent();
                 if (realmGet$msgContent != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$msgContent, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgContentIndex, objKey, realmGet$msgContent, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgContentIndex, objKey, false);
                 }
                 String realmGet$msgTalker = object.realmGet$msgTalker();
                 if (realmGet$msgTalker != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.i, objKey, realmGet$msgTalker, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerIndex, objKey, realmGet$msgTalker, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgTalkerIndex, objKey, false);
                 }
                 String realmGet$groupID = object.realmGet$groupID();
                 if (realmGet$groupID != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.j, objKey, realmGet$groupID, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.groupIDIndex, objKey, realmGet$groupID, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.j, objKey, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.groupIDIndex, objKey, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.k, objKey, object.realmGet$msgTime(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, objKey, object.realmGet$msgUnreadCount(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.m, objKey, object.realmGet$msgType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgTimeIndex, objKey, object.realmGet$msgTime(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgUnreadCountIndex, objKey, object.realmGet$msgUnreadCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgTypeIndex, objKey, object.realmGet$msgType(), false);
                 String realmGet$msgTitle = object.realmGet$msgTitle();
                 if (realmGet$msgTitle != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.n, objKey, realmGet$msgTitle, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgTitleIndex, objKey, realmGet$msgTitle, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.n, objKey, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgTitleIndex, objKey, false);
                 }
                 String realmGet$msgTalkerUid = object.realmGet$msgTalkerUid();
                 if (realmGet$msgTalkerUid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.o, objKey, realmGet$msgTalkerUid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerUidIndex, objKey, realmGet$msgTalkerUid, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.o, objKey, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgTalkerUidIndex, objKey, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.p, objKey, object.realmGet$gameType(), false);
-                Table.nativeSetLong(tableNativePtr, columnInfo.q, objKey, object.realmGet$draft(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.gameTypeIndex, objKey, object.realmGet$gameType(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.draftIndex, objKey, object.realmGet$draft(), false);
                 String realmGet$msgExtraInfo = object.realmGet$msgExtraInfo();
                 if (realmGet$msgExtraInfo != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.r, objKey, realmGet$msgExtraInfo, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgExtraInfoIndex, objKey, realmGet$msgExtraInfo, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.r, objKey, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgExtraInfoIndex, objKey, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.s, objKey, object.realmGet$msgStatus(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgStatusIndex, objKey, object.realmGet$msgStatus(), false);
             }
         }
     }
@@ -1023,7 +1023,7 @@ public class m0_2 extends MsgList
      * missing from the JSON keep whatever the new MsgList had.
      */
     @TargetApi(11)
-    public static MsgList l(Realm realm, JsonReader reader) throws IOException {
+    public static MsgList createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
         MsgList obj = new MsgList();
         reader.beginObject();
         // Tracks whether "id" appeared at all. A JSON null counts as present and sets a null id.
@@ -1146,13 +1146,13 @@ public class m0_2 extends MsgList
      * Builds or updates a managed MsgList from a JSONObject. Only keys present in the JSON are
      * written; the rest keep their stored values.
      */
-    public static MsgList k(Realm realm, JSONObject json, boolean update) throws JSONException {
-        m0_2 realmObject = null;
+    public static MsgList createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
+        MsgListRealmProxy realmObject = null;
         List excludeFields = Collections.emptyList();
         if (update) {
             Table table = realm.getTable(MsgList.class);
-            b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(MsgList.class);
-            long pkColumnIndex = columnInfo.f;
+            MsgListColumnInfo columnInfo = (MsgListColumnInfo) realm.getSchema().getColumnInfo(MsgList.class);
+            long pkColumnIndex = columnInfo.idIndex;
             long rowIndex;
             // org.json isNull is also true when the key is absent. With update and no "id" key,
             // this searches for a row with a null id.
@@ -1167,7 +1167,7 @@ public class m0_2 extends MsgList
                 final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
                 try {
                     context.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(MsgList.class), false, Collections.emptyList());
-                    realmObject = new m0_2();
+                    realmObject = new MsgListRealmProxy();
                 } finally {
                     context.clear();
                 }
@@ -1179,9 +1179,9 @@ public class m0_2 extends MsgList
             if (!json.has("id")) {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
             } else if (json.isNull("id")) {
-                realmObject = (m0_2) realm.createObjectInternal(MsgList.class, null, true, excludeFields);
+                realmObject = (MsgListRealmProxy) realm.createObjectInternal(MsgList.class, null, true, excludeFields);
             } else {
-                realmObject = (m0_2) realm.createObjectInternal(MsgList.class, json.getString("id"), true, excludeFields);
+                realmObject = (MsgListRealmProxy) realm.createObjectInternal(MsgList.class, json.getString("id"), true, excludeFields);
             }
         }
 
@@ -1301,25 +1301,25 @@ public class m0_2 extends MsgList
      * Overwrites every column of an existing row from newObject, including id and any null
      * strings.
      */
-    public static MsgList w(Realm realm, b_2 columnInfo, MsgList realmObject,
+    public static MsgList update(Realm realm, MsgListColumnInfo columnInfo, MsgList realmObject,
                             MsgList newObject, Map<RealmModel, RealmObjectProxy> map,
                             Set<ImportFlag> importFlags) {
         Table table = realm.getTable(MsgList.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, importFlags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addString(columnInfo.g, newObject.realmGet$msgId());
-        builder.addString(columnInfo.h, newObject.realmGet$msgContent());
-        builder.addString(columnInfo.i, newObject.realmGet$msgTalker());
-        builder.addString(columnInfo.j, newObject.realmGet$groupID());
-        builder.addInteger(columnInfo.k, newObject.realmGet$msgTime());
-        builder.addInteger(columnInfo.l, newObject.realmGet$msgUnreadCount());
-        builder.addInteger(columnInfo.m, newObject.realmGet$msgType());
-        builder.addString(columnInfo.n, newObject.realmGet$msgTitle());
-        builder.addString(columnInfo.o, newObject.realmGet$msgTalkerUid());
-        builder.addInteger(columnInfo.p, newObject.realmGet$gameType());
-        builder.addInteger(columnInfo.q, newObject.realmGet$draft());
-        builder.addString(columnInfo.r, newObject.realmGet$msgExtraInfo());
-        builder.addInteger(columnInfo.s, newObject.realmGet$msgStatus());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.msgIdIndex, newObject.realmGet$msgId());
+        builder.addString(columnInfo.msgContentIndex, newObject.realmGet$msgContent());
+        builder.addString(columnInfo.msgTalkerIndex, newObject.realmGet$msgTalker());
+        builder.addString(columnInfo.groupIDIndex, newObject.realmGet$groupID());
+        builder.addInteger(columnInfo.msgTimeIndex, newObject.realmGet$msgTime());
+        builder.addInteger(columnInfo.msgUnreadCountIndex, newObject.realmGet$msgUnreadCount());
+        builder.addInteger(columnInfo.msgTypeIndex, newObject.realmGet$msgType());
+        builder.addString(columnInfo.msgTitleIndex, newObject.realmGet$msgTitle());
+        builder.addString(columnInfo.msgTalkerUidIndex, newObject.realmGet$msgTalkerUid());
+        builder.addInteger(columnInfo.gameTypeIndex, newObject.realmGet$gameType());
+        builder.addInteger(columnInfo.draftIndex, newObject.realmGet$draft());
+        builder.addString(columnInfo.msgExtraInfoIndex, newObject.realmGet$msgExtraInfo());
+        builder.addInteger(columnInfo.msgStatusIndex, newObject.realmGet$msgStatus());
         builder.updateExistingTopLevelObject();
         // Returns the proxy passed in, not a new one. The caller keeps the instance that was
         // already cached.
@@ -1340,19 +1340,19 @@ public class m0_2 extends MsgList
             return false;
         }
 
-        m0_2 other = (m0_2) obj;
+        MsgListRealmProxy other = (MsgListRealmProxy) obj;
 
-        String path = c.getRealm$realm().getPath();
-        String otherPath = other.c.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = other.proxyState.getRealm$realm().getPath();
         // Both values may be null; two nulls count as a match.
         if (path == null ? otherPath != null : !path.equals(otherPath)) return false;
 
-        String tableName = c.getRow$realm().getTable().getName();
-        String otherTableName = other.c.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = other.proxyState.getRow$realm().getTable().getName();
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName))
             return false;
 
-        if (c.getRow$realm().getObjectKey() != other.c.getRow$realm().getObjectKey()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != other.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -1362,9 +1362,9 @@ public class m0_2 extends MsgList
      */
     @Override
     public int hashCode() {
-        String path = c.getRealm$realm().getPath();
-        String tableName = c.getRow$realm().getTable().getName();
-        long objIndex = c.getRow$realm().getObjectKey();
+        String path = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long objIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((path != null) ? path.hashCode() : 0);
@@ -1375,9 +1375,9 @@ public class m0_2 extends MsgList
     }
 
     /**
-     * Holds the class name used by n(), which must equal the schema name "MsgList".
+     * Holds the class name used by getSimpleClassName(), which must equal the schema name "MsgList".
      */
-    public static final class a_2 {
-        public static final String a = "MsgList";
+    public static final class ClassNameHolder {
+        public static final String CLASS_NAME = "MsgList";
     }
 }

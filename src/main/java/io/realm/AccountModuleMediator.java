@@ -70,7 +70,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(14);
         infoMap.put(AnchorInvite.class, e0_2.getExpectedObjectSchemaInfo());
         infoMap.put(StrangerBlack.class, StrangerBlackRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(StrangerList.class, r0_2.m());
+        infoMap.put(StrangerList.class, StrangerListRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(AnchorSubscribeSetting.class, AnchorSubscribeSettingRealmProxy.getExpectedObjectSchema());
         infoMap.put(FriendList.class, FriendListRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(FriendMsg.class, k0_2.getExpectedObjectSchemaInfo());
@@ -94,7 +94,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(StrangerBlack.class)) {
             return StrangerBlackRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(StrangerList.class)) {
-            return r0_2.e(schemaInfo);
+            return StrangerListRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return AnchorSubscribeSettingRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(FriendList.class)) {
@@ -212,7 +212,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(StrangerBlack.class)) {
                 return clazz.cast(new StrangerBlackRealmProxy());
             } else if (clazz.equals(StrangerList.class)) {
-                return clazz.cast(new r0_2());
+                return clazz.cast(new StrangerListRealmProxy());
             } else if (clazz.equals(AnchorSubscribeSetting.class)) {
                 return clazz.cast(new AnchorSubscribeSettingRealmProxy());
             } else if (clazz.equals(FriendList.class)) {
@@ -260,8 +260,8 @@ class AccountModuleMediator extends RealmProxyMediator {
             StrangerBlackRealmProxy.StrangerBlackColumnInfo columnInfo = (StrangerBlackRealmProxy.StrangerBlackColumnInfo) realm.getSchema().getColumnInfo(StrangerBlack.class);
             return clazz.cast(StrangerBlackRealmProxy.copyOrUpdate(realm, columnInfo, (StrangerBlack) obj, update, cache, flags));
         } else if (clazz.equals(StrangerList.class)) {
-            r0_2.b_2 columnInfo = (r0_2.b_2) realm.getSchema().getColumnInfo(StrangerList.class);
-            return clazz.cast(r0_2.d(realm, columnInfo, (StrangerList) obj, update, cache, flags));
+            StrangerListRealmProxy.StrangerListColumnInfo columnInfo = (StrangerListRealmProxy.StrangerListColumnInfo) realm.getSchema().getColumnInfo(StrangerList.class);
+            return clazz.cast(StrangerListRealmProxy.copyOrUpdate(realm, columnInfo, (StrangerList) obj, update, cache, flags));
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             AnchorSubscribeSettingRealmProxy.AnchorSubscribeSettingColumnInfo columnInfo = (AnchorSubscribeSettingRealmProxy.AnchorSubscribeSettingColumnInfo) realm.getSchema().getColumnInfo(AnchorSubscribeSetting.class);
             return clazz.cast(AnchorSubscribeSettingRealmProxy.copyOrUpdate(realm, columnInfo, (AnchorSubscribeSetting) obj, update, cache, flags));
@@ -309,7 +309,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(StrangerBlack.class)) {
             return StrangerBlackRealmProxy.insert(realm, (StrangerBlack) object, cache);
         } else if (clazz.equals(StrangerList.class)) {
-            return r0_2.p(realm, (StrangerList) object, cache);
+            return StrangerListRealmProxy.insert(realm, (StrangerList) object, cache);
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return AnchorSubscribeSettingRealmProxy.insert(realm, (AnchorSubscribeSetting) object, cache);
         } else if (clazz.equals(FriendList.class)) {
@@ -353,7 +353,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(StrangerBlack.class)) {
             StrangerBlackRealmProxy.insert(realm, (StrangerBlack) object, cache);
         } else if (clazz.equals(StrangerList.class)) {
-            r0_2.p(realm, (StrangerList) object, cache);
+            StrangerListRealmProxy.insert(realm, (StrangerList) object, cache);
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             AnchorSubscribeSettingRealmProxy.insert(realm, (AnchorSubscribeSetting) object, cache);
         } else if (clazz.equals(FriendList.class)) {
@@ -385,7 +385,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(StrangerBlack.class)) {
                 StrangerBlackRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(StrangerList.class)) {
-                r0_2.q(realm, iterator, cache);
+                StrangerListRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(AnchorSubscribeSetting.class)) {
                 AnchorSubscribeSettingRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(FriendList.class)) {
@@ -424,7 +424,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(StrangerBlack.class)) {
             return StrangerBlackRealmProxy.insertOrUpdate(realm, (StrangerBlack) object, cache);
         } else if (clazz.equals(StrangerList.class)) {
-            return r0_2.r(realm, (StrangerList) object, cache);
+            return StrangerListRealmProxy.insertOrUpdate(realm, (StrangerList) object, cache);
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return AnchorSubscribeSettingRealmProxy.insertOrUpdate(realm, (AnchorSubscribeSetting) object, cache);
         } else if (clazz.equals(FriendList.class)) {
@@ -468,7 +468,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(StrangerBlack.class)) {
             StrangerBlackRealmProxy.insertOrUpdate(realm, (StrangerBlack) object, cache);
         } else if (clazz.equals(StrangerList.class)) {
-            r0_2.r(realm, (StrangerList) object, cache);
+            StrangerListRealmProxy.insertOrUpdate(realm, (StrangerList) object, cache);
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             AnchorSubscribeSettingRealmProxy.insertOrUpdate(realm, (AnchorSubscribeSetting) object, cache);
         } else if (clazz.equals(FriendList.class)) {
@@ -500,7 +500,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(StrangerBlack.class)) {
                 StrangerBlackRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(StrangerList.class)) {
-                r0_2.u(realm, iterator, cache);
+                StrangerListRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(AnchorSubscribeSetting.class)) {
                 AnchorSubscribeSettingRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(FriendList.class)) {
@@ -538,7 +538,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(StrangerBlack.class)) {
             return clazz.cast(StrangerBlackRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(StrangerList.class)) {
-            return clazz.cast(r0_2.k(realm, json, update));
+            return clazz.cast(StrangerListRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return clazz.cast(AnchorSubscribeSettingRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(FriendList.class)) {
@@ -574,7 +574,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(StrangerBlack.class)) {
             return clazz.cast(StrangerBlackRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(StrangerList.class)) {
-            return clazz.cast(r0_2.l(realm, reader));
+            return clazz.cast(StrangerListRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return clazz.cast(AnchorSubscribeSettingRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(FriendList.class)) {
@@ -611,7 +611,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(StrangerBlack.class)) {
             return clazz.cast(StrangerBlackRealmProxy.createDetachedCopy((StrangerBlack) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(StrangerList.class)) {
-            return clazz.cast(r0_2.h((StrangerList) realmObject, 0, maxDepth, cache));
+            return clazz.cast(StrangerListRealmProxy.createDetachedCopy((StrangerList) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(AnchorSubscribeSetting.class)) {
             return clazz.cast(AnchorSubscribeSettingRealmProxy.createDetachedCopy((AnchorSubscribeSetting) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(FriendList.class)) {

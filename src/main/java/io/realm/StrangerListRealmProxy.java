@@ -30,199 +30,199 @@ import org.json.JSONObject;
 
 /**
  * Proxy for StrangerList bound to one row of the "StrangerList" table. Its getters and setters
- * read and write that row through c, never the superclass fields.
+ * read and write that row through proxyState, never the superclass fields.
  */
-public class r0_2 extends StrangerList
+public class StrangerListRealmProxy extends StrangerList
         implements RealmObjectProxy, ItemRealmProxy {
 
     /**
-     * Built once when the class loads. j() must list the same twelve columns that b_2 looks up.
+     * Built once when the class loads. createExpectedObjectSchemaInfo() must list the same twelve columns that StrangerListColumnInfo looks up.
      */
-    private static final OsObjectSchemaInfo d = j();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     /** Internal class name of the model. */
-    public static final class a_2 {
+    public static final class ClassNameHolder {
         /**
-         * Must match the name used in j(), in b_2 and in n().
+         * Must match the name used in createExpectedObjectSchemaInfo(), in StrangerListColumnInfo and in getSimpleClassName().
          */
-        public static final String a = "StrangerList";
+        public static final String CLASS_NAME = "StrangerList";
     }
 
-    private b_2 b;
-    private ProxyState<StrangerList> c;
+    private StrangerListColumnInfo columnInfo;
+    private ProxyState<StrangerList> proxyState;
 
     /** Column indices of the StrangerList table. */
-    public static final class b_2 extends io.realm.internal.ColumnInfo {
-        public long f;
-        public long g;
-        public long h;
-        public long i;
-        public long j;
-        public long k;
-        public long l;
-        public long m;
-        public long n;
-        public long o;
-        public long p;
-        public long q;
-        public long e;
+    public static final class StrangerListColumnInfo extends io.realm.internal.ColumnInfo {
+        public long idIndex;
+        public long uidIndex;
+        public long nickIndex;
+        public long ptypeIndex;
+        public long purlIndex;
+        public long timeIndex;
+        public long unreadCountIndex;
+        public long contentIndex;
+        public long careIndex;
+        public long itemUuidIndex;
+        public long msgTalkerUidIndex;
+        public long msgStatusIndex;
+        public long maxColumnIndexValue;
 
-        public b_2(OsSchemaInfo schemaInfo) {
-            // 12 is the column count. It must equal the number of b(...) lookups below and the
-            // count passed to the builder in j().
+        public StrangerListColumnInfo(OsSchemaInfo schemaInfo) {
+            // 12 is the column count. It must equal the number of addColumnDetails(...) lookups below and the
+            // count passed to the builder in createExpectedObjectSchemaInfo().
             super(12);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("StrangerList");
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("uid", "uid", objectSchemaInfo);
-            this.h = addColumnDetails("nick", "nick", objectSchemaInfo);
-            this.i = addColumnDetails("ptype", "ptype", objectSchemaInfo);
-            this.j = addColumnDetails("purl", "purl", objectSchemaInfo);
-            this.k = addColumnDetails("time", "time", objectSchemaInfo);
-            this.l = addColumnDetails("unreadCount", "unreadCount", objectSchemaInfo);
-            this.m = addColumnDetails("content", "content", objectSchemaInfo);
-            this.n = addColumnDetails("care", "care", objectSchemaInfo);
-            this.o = addColumnDetails("itemUuid", "itemUuid", objectSchemaInfo);
-            this.p = addColumnDetails("msgTalkerUid", "msgTalkerUid", objectSchemaInfo);
-            this.q = addColumnDetails("msgStatus", "msgStatus", objectSchemaInfo);
-            // e comes from the schema itself, not from a column. c() and w() pass it to
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.uidIndex = addColumnDetails("uid", "uid", objectSchemaInfo);
+            this.nickIndex = addColumnDetails("nick", "nick", objectSchemaInfo);
+            this.ptypeIndex = addColumnDetails("ptype", "ptype", objectSchemaInfo);
+            this.purlIndex = addColumnDetails("purl", "purl", objectSchemaInfo);
+            this.timeIndex = addColumnDetails("time", "time", objectSchemaInfo);
+            this.unreadCountIndex = addColumnDetails("unreadCount", "unreadCount", objectSchemaInfo);
+            this.contentIndex = addColumnDetails("content", "content", objectSchemaInfo);
+            this.careIndex = addColumnDetails("care", "care", objectSchemaInfo);
+            this.itemUuidIndex = addColumnDetails("itemUuid", "itemUuid", objectSchemaInfo);
+            this.msgTalkerUidIndex = addColumnDetails("msgTalkerUid", "msgTalkerUid", objectSchemaInfo);
+            this.msgStatusIndex = addColumnDetails("msgStatus", "msgStatus", objectSchemaInfo);
+            // maxColumnIndexValue comes from the schema itself, not from a column. copy() and update() pass it to
             // OsObjectBuilder.
         }
 
-        public b_2(io.realm.internal.ColumnInfo src, boolean mutable) {
+        public StrangerListColumnInfo(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         public final io.realm.internal.ColumnInfo copy(boolean mutable) {
-            return new r0_2.b_2(this, mutable);
+            return new StrangerListRealmProxy.StrangerListColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
-            final r0_2.b_2 src = (r0_2.b_2) rawSrc;
-            final r0_2.b_2 dst = (r0_2.b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.p = src.p;
-            dst.q = src.q;
-            dst.e = src.e;
+            final StrangerListRealmProxy.StrangerListColumnInfo src = (StrangerListRealmProxy.StrangerListColumnInfo) rawSrc;
+            final StrangerListRealmProxy.StrangerListColumnInfo dst = (StrangerListRealmProxy.StrangerListColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.uidIndex = src.uidIndex;
+            dst.nickIndex = src.nickIndex;
+            dst.ptypeIndex = src.ptypeIndex;
+            dst.purlIndex = src.purlIndex;
+            dst.timeIndex = src.timeIndex;
+            dst.unreadCountIndex = src.unreadCountIndex;
+            dst.contentIndex = src.contentIndex;
+            dst.careIndex = src.careIndex;
+            dst.itemUuidIndex = src.itemUuidIndex;
+            dst.msgTalkerUidIndex = src.msgTalkerUidIndex;
+            dst.msgStatusIndex = src.msgStatusIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
-    public r0_2() {
-        c.setConstructionFinished();
+    public StrangerListRealmProxy() {
+        proxyState.setConstructionFinished();
     }
 
     @Override
     public void realm$injectObjectContext() {
-        if (this.c != null) {
+        if (this.proxyState != null) {
             return;
         }
 
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.b = (b_2) context.getColumnInfo();
-        this.c = new ProxyState<StrangerList>(this);
-        c.setRealm$realm(context.getRealm());
-        c.setRow$realm(context.getRow());
-        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        c.setExcludeFields$realm(context.getExcludeFields());
+        this.columnInfo = (StrangerListColumnInfo) context.getColumnInfo();
+        this.proxyState = new ProxyState<StrangerList>(this);
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        // Every read and write in this class calls c.f().m() before touching the row. New
+        // Every read and write in this class calls proxyState.getRealm$realm().checkIfValid() before touching the row. New
         // accessors should keep that order.
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$uid() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.uidIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$nick() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.nickIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$ptype() {
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // The column holds a long and the cast keeps only the low 32 bits, so a stored 4294967301
         // (2^32 + 5) reads as 5. The other int getters behave the same.
-        return (int) c.getRow$realm().getLong(b.i);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.ptypeIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$purl() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.j);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.purlIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$time() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.k);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.timeIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$unreadCount() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.l);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.unreadCountIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$content() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.m);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.contentIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$care() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.n);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.careIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$itemUuid() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.o);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.itemUuidIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msgTalkerUid() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.p);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.msgTalkerUidIndex);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$msgStatus() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.q);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.msgStatusIndex);
     }
 
     /**
@@ -231,243 +231,243 @@ public class r0_2 extends StrangerList
      */
     @Override
     public void realmSet$id(String value) {
-        if (c.isUnderConstruction()) {
+        if (proxyState.isUnderConstruction()) {
             // default value of the primary key is always ignored.
             return;
         }
 
         // Primary key field can't be changed after it is set.
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     @Override
     public void realmSet$uid(String value) {
-        // When c.i() is true, the value goes through the table (n0 for null, o0 otherwise), and
-        // only if c.d() holds. Otherwise the value is dropped without error.
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        // When proxyState.isUnderConstruction() is true, the value goes through the table (setNull for null, setString otherwise), and
+        // only if proxyState.getAcceptDefaultValue$realm() holds. Otherwise the value is dropped without error.
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.g, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.uidIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.g, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.uidIndex, row.getObjectKey(), value, true);
             return;
         }
 
         // On the direct path, null becomes setNull; setString is never given null.
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.g);
+            proxyState.getRow$realm().setNull(columnInfo.uidIndex);
             return;
         }
-        c.getRow$realm().setString(b.g, value);
+        proxyState.getRow$realm().setString(columnInfo.uidIndex, value);
     }
 
     @Override
     public void realmSet$nick(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.h, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.nickIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.h, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.nickIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.h);
+            proxyState.getRow$realm().setNull(columnInfo.nickIndex);
             return;
         }
-        c.getRow$realm().setString(b.h, value);
+        proxyState.getRow$realm().setString(columnInfo.nickIndex, value);
     }
 
     @Override
     public void realmSet$ptype(int value) {
         // int setters have no null branch. On this path m0 writes the value through the table.
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.i, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.ptypeIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.i, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.ptypeIndex, value);
     }
 
     @Override
     public void realmSet$purl(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.j, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.purlIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.j, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.purlIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.j);
+            proxyState.getRow$realm().setNull(columnInfo.purlIndex);
             return;
         }
-        c.getRow$realm().setString(b.j, value);
+        proxyState.getRow$realm().setString(columnInfo.purlIndex, value);
     }
 
     @Override
     public void realmSet$time(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.k, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.timeIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.k, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.timeIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.k);
+            proxyState.getRow$realm().setNull(columnInfo.timeIndex);
             return;
         }
-        c.getRow$realm().setString(b.k, value);
+        proxyState.getRow$realm().setString(columnInfo.timeIndex, value);
     }
 
     @Override
     public void realmSet$unreadCount(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.l, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.unreadCountIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.l, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.unreadCountIndex, value);
     }
 
     @Override
     public void realmSet$content(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.m, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.contentIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.m, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.contentIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.m);
+            proxyState.getRow$realm().setNull(columnInfo.contentIndex);
             return;
         }
-        c.getRow$realm().setString(b.m, value);
+        proxyState.getRow$realm().setString(columnInfo.contentIndex, value);
     }
 
     @Override
     public void realmSet$care(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.n, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.careIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.n, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.careIndex, value);
     }
 
     @Override
     public void realmSet$itemUuid(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.o, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.itemUuidIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.o, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.itemUuidIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.o);
+            proxyState.getRow$realm().setNull(columnInfo.itemUuidIndex);
             return;
         }
-        c.getRow$realm().setString(b.o, value);
+        proxyState.getRow$realm().setString(columnInfo.itemUuidIndex, value);
     }
 
     @Override
     public void realmSet$msgTalkerUid(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.p, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.msgTalkerUidIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.p, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.msgTalkerUidIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.p);
+            proxyState.getRow$realm().setNull(columnInfo.msgTalkerUidIndex);
             return;
         }
-        c.getRow$realm().setString(b.p, value);
+        proxyState.getRow$realm().setString(columnInfo.msgTalkerUidIndex, value);
     }
 
     @Override
     public void realmSet$msgStatus(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.q, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.msgStatusIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.q, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.msgStatusIndex, value);
     }
 
-    private static OsObjectSchemaInfo j() {
-        // The 12 passed here must equal the number of c(...) calls below. id is primary key and
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // The 12 passed here must equal the number of addPersistedProperty(...) calls below. id is primary key and
         // indexed but not required, so a null id is a valid key. The four int columns are
         // required, which is why both JSON readers reject null for them.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("StrangerList", false, 12, 0);
@@ -489,23 +489,23 @@ public class r0_2 extends StrangerList
         return builder.build();
     }
 
-    public static OsObjectSchemaInfo m() {
-        return d;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static StrangerListColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new StrangerListColumnInfo(schemaInfo);
     }
 
     @SuppressWarnings("cast")
-    public static StrangerList k(Realm realm, JSONObject json, boolean update)
+    public static StrangerList createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
-        r0_2 obj = null;
+        StrangerListRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(StrangerList.class);
-            final b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
-            long pkColumnIndex = columnInfo.f;
+            final StrangerListColumnInfo columnInfo = (StrangerListColumnInfo) realm.getSchema().getColumnInfo(StrangerList.class);
+            long pkColumnIndex = columnInfo.idIndex;
             long rowIndex;
             // json.isNull is also true when "id" is absent. With update set, an object lacking
             // "id" is therefore matched against the row whose id is null. Only when no such row
@@ -518,11 +518,11 @@ public class r0_2 extends StrangerList
             // -1 means no row has this id. obj then stays null and a new row is created below.
             if (rowIndex != -1L) {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-                // a() runs in finally, so it is paired with g(...) even when the constructor
+                // clear() runs in finally, so it is paired with set(...) even when the constructor
                 // throws.
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(StrangerList.class), false, Collections.<String> emptyList());
-                    obj = new r0_2();
+                    obj = new StrangerListRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -532,9 +532,9 @@ public class r0_2 extends StrangerList
             if (json.has("id")) {
                 if (json.isNull("id")) {
                     // A JSON null id is passed on as a null key, which the schema allows.
-                    obj = (r0_2) realm.createObjectInternal(StrangerList.class, null, true, excludeFields);
+                    obj = (StrangerListRealmProxy) realm.createObjectInternal(StrangerList.class, null, true, excludeFields);
                 } else {
-                    obj = (r0_2) realm.createObjectInternal(StrangerList.class, json.getString("id"), true, excludeFields);
+                    obj = (StrangerListRealmProxy) realm.createObjectInternal(StrangerList.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -626,7 +626,7 @@ public class r0_2 extends StrangerList
 
     @SuppressWarnings("cast")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static StrangerList l(Realm realm, JsonReader reader)
+    public static StrangerList createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         StrangerList obj = new StrangerList();
         boolean jsonHasPrimaryKey = false;
@@ -743,9 +743,9 @@ public class r0_2 extends StrangerList
 
     // Returns the object itself when it is already managed by this Realm; otherwise updates
     // the row with the same id (when update is set and such a row exists) or copies it in.
-    public static StrangerList d(Realm realm, b_2 columnInfo, StrangerList object, boolean update,
+    public static StrangerList copyOrUpdate(Realm realm, StrangerListColumnInfo columnInfo, StrangerList object, boolean update,
             Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
-        // Unmanaged objects, and proxies whose f() is null, skip this block and are copied.
+        // Unmanaged objects, and proxies whose getRealm$realm() is null, skip this block and are copied.
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null) {
@@ -768,12 +768,12 @@ public class r0_2 extends StrangerList
             return (StrangerList) cachedRealmObject;
         }
 
-        r0_2 realmObject = null;
+        StrangerListRealmProxy realmObject = null;
         boolean canUpdate;
         // Rows are looked up by id; a null id is matched against the row whose id is null.
         if (update) {
             Table table = realm.getTable(StrangerList.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             String primaryKeyValue = object.realmGet$id();
             long rowIndex;
             if (primaryKeyValue == null) {
@@ -786,27 +786,27 @@ public class r0_2 extends StrangerList
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.emptyList());
-                    realmObject = new r0_2();
+                    realmObject = new StrangerListRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.clear();
                 }
                 // canUpdate ends true only when update is set and a row with this id exists. Every
-                // other case inserts a new row through c().
+                // other case inserts a new row through copy().
                 canUpdate = update;
             }
         } else {
             canUpdate = update;
         }
 
-        return canUpdate ? w(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Inserts a new row holding all twelve fields of newObject and returns a proxy bound to it.
      * The cache entry is added only after the row is built.
      */
-    public static StrangerList c(Realm realm, b_2 columnInfo, StrangerList newObject, boolean update,
+    public static StrangerList copy(Realm realm, StrangerListColumnInfo columnInfo, StrangerList newObject, boolean update,
             Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -814,22 +814,22 @@ public class r0_2 extends StrangerList
         }
 
         Table table = realm.getTable(StrangerList.class);
-        // columnInfo.e is the value b_2 took from the schema, not a column index.
+        // columnInfo.maxColumnIndexValue is the value StrangerListColumnInfo took from the schema, not a column index.
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addString(columnInfo.g, newObject.realmGet$uid());
-        builder.addString(columnInfo.h, newObject.realmGet$nick());
-        builder.addInteger(columnInfo.i, newObject.realmGet$ptype());
-        builder.addString(columnInfo.j, newObject.realmGet$purl());
-        builder.addString(columnInfo.k, newObject.realmGet$time());
-        builder.addInteger(columnInfo.l, newObject.realmGet$unreadCount());
-        builder.addString(columnInfo.m, newObject.realmGet$content());
-        builder.addInteger(columnInfo.n, newObject.realmGet$care());
-        builder.addString(columnInfo.o, newObject.realmGet$itemUuid());
-        builder.addString(columnInfo.p, newObject.realmGet$msgTalkerUid());
-        builder.addInteger(columnInfo.q, newObject.realmGet$msgStatus());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.uidIndex, newObject.realmGet$uid());
+        builder.addString(columnInfo.nickIndex, newObject.realmGet$nick());
+        builder.addInteger(columnInfo.ptypeIndex, newObject.realmGet$ptype());
+        builder.addString(columnInfo.purlIndex, newObject.realmGet$purl());
+        builder.addString(columnInfo.timeIndex, newObject.realmGet$time());
+        builder.addInteger(columnInfo.unreadCountIndex, newObject.realmGet$unreadCount());
+        builder.addString(columnInfo.contentIndex, newObject.realmGet$content());
+        builder.addInteger(columnInfo.careIndex, newObject.realmGet$care());
+        builder.addString(columnInfo.itemUuidIndex, newObject.realmGet$itemUuid());
+        builder.addString(columnInfo.msgTalkerUidIndex, newObject.realmGet$msgTalkerUid());
+        builder.addInteger(columnInfo.msgStatusIndex, newObject.realmGet$msgStatus());
 
-        r0_2 managedCopy = v(realm, builder.createNewObject());
+        StrangerListRealmProxy managedCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
@@ -839,14 +839,14 @@ public class r0_2 extends StrangerList
      * Otherwise the row is found by id or created, and then the fields are written. Null strings
      * are skipped, so on a matched row the old value stays. The int fields are always written.
      */
-    public static long p(Realm realm, StrangerList object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, StrangerList object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(StrangerList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
-        long pkColumnIndex = columnInfo.f;
+        StrangerListColumnInfo columnInfo = (StrangerListColumnInfo) realm.getSchema().getColumnInfo(StrangerList.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = ((ItemRealmProxy) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -861,53 +861,53 @@ public class r0_2 extends StrangerList
         }
         // The cache entry is made before the fields are written and is keyed by the source object.
         cache.put(object, rowIndex);
-        // A null value leaves the column untouched rather than clearing it. r() and u() write null
+        // A null value leaves the column untouched rather than clearing it. insertOrUpdate() and insertOrUpdate(Iterator) write null
         // instead.
         String realmGet$uid = ((ItemRealmProxy) object).realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         }
         String realmGet$nick = ((ItemRealmProxy) object).realmGet$nick();
         if (realmGet$nick != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$nick, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.ptypeIndex, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
         String realmGet$purl = ((ItemRealmProxy) object).realmGet$purl();
         if (realmGet$purl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$purl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.purlIndex, rowIndex, realmGet$purl, false);
         }
         String realmGet$time = ((ItemRealmProxy) object).realmGet$time();
         if (realmGet$time != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$time, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.unreadCountIndex, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
         String realmGet$content = ((ItemRealmProxy) object).realmGet$content();
         if (realmGet$content != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$content, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.careIndex, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
         String realmGet$itemUuid = ((ItemRealmProxy) object).realmGet$itemUuid();
         if (realmGet$itemUuid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$itemUuid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, realmGet$itemUuid, false);
         }
         String realmGet$msgTalkerUid = ((ItemRealmProxy) object).realmGet$msgTalkerUid();
         if (realmGet$msgTalkerUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$msgTalkerUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerUidIndex, rowIndex, realmGet$msgTalkerUid, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgStatusIndex, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
         return rowIndex;
     }
 
     /**
-     * Batch form of p(). Objects already in cache are skipped, so a repeat in the iterator is
+     * Batch form of insert(). Objects already in cache are skipped, so a repeat in the iterator is
      * written once. Each element is cast to StrangerList, and any other type throws
      * ClassCastException.
      */
-    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(StrangerList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
-        long pkColumnIndex = columnInfo.f;
+        StrangerListColumnInfo columnInfo = (StrangerListColumnInfo) realm.getSchema().getColumnInfo(StrangerList.class);
+        long pkColumnIndex = columnInfo.idIndex;
         StrangerList object = null;
         while (objects.hasNext()) {
             object = (StrangerList) objects.next();
@@ -933,52 +933,52 @@ public class r0_2 extends StrangerList
                 cache.put(object, rowIndex);
                 String realmGet$uid = ((ItemRealmProxy) object).realmGet$uid();
                 if (realmGet$uid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$uid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 }
                 String realmGet$nick = ((ItemRealmProxy) object).realmGet$nick();
                 if (realmGet$nick != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$nick, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.ptypeIndex, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
                 String realmGet$purl = ((ItemRealmProxy) object).realmGet$purl();
                 if (realmGet$purl != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$purl, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.purlIndex, rowIndex, realmGet$purl, false);
                 }
                 String realmGet$time = ((ItemRealmProxy) object).realmGet$time();
                 if (realmGet$time != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$time, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.unreadCountIndex, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
                 String realmGet$content = ((ItemRealmProxy) object).realmGet$content();
                 if (realmGet$content != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$content, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.careIndex, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
                 String realmGet$itemUuid = ((ItemRealmProxy) object).realmGet$itemUuid();
                 if (realmGet$itemUuid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$itemUuid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, realmGet$itemUuid, false);
                 }
                 String realmGet$msgTalkerUid = ((ItemRealmProxy) object).realmGet$msgTalkerUid();
                 if (realmGet$msgTalkerUid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$msgTalkerUid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerUidIndex, rowIndex, realmGet$msgTalkerUid, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgStatusIndex, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
             }
         }
     }
 
     /**
-     * Same lookup as p(), but every column is overwritten. Null strings are written as null, so a
+     * Same lookup as insert(), but every column is overwritten. Null strings are written as null, so a
      * matched row ends up with exactly the object's values.
      */
-    public static long r(Realm realm, StrangerList object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, StrangerList object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(StrangerList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
-        long pkColumnIndex = columnInfo.f;
+        StrangerListColumnInfo columnInfo = (StrangerListColumnInfo) realm.getSchema().getColumnInfo(StrangerList.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = ((ItemRealmProxy) object).realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -986,68 +986,68 @@ public class r0_2 extends StrangerList
         } else {
             rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
         }
-        // Unlike p() and q(), a matched row is reused without calling Table.throwDuplicatePrimaryKeyException.
+        // Unlike insert() and insert(Iterator), a matched row is reused without calling Table.throwDuplicatePrimaryKeyException.
         if (rowIndex == -1L) {
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
         String realmGet$uid = ((ItemRealmProxy) object).realmGet$uid();
         if (realmGet$uid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$uid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
         }
         String realmGet$nick = ((ItemRealmProxy) object).realmGet$nick();
         if (realmGet$nick != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$nick, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.nickIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.ptypeIndex, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
         String realmGet$purl = ((ItemRealmProxy) object).realmGet$purl();
         if (realmGet$purl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$purl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.purlIndex, rowIndex, realmGet$purl, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.purlIndex, rowIndex, false);
         }
         String realmGet$time = ((ItemRealmProxy) object).realmGet$time();
         if (realmGet$time != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$time, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.timeIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.unreadCountIndex, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
         String realmGet$content = ((ItemRealmProxy) object).realmGet$content();
         if (realmGet$content != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$content, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.contentIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.careIndex, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
         String realmGet$itemUuid = ((ItemRealmProxy) object).realmGet$itemUuid();
         if (realmGet$itemUuid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$itemUuid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, realmGet$itemUuid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, false);
         }
         String realmGet$msgTalkerUid = ((ItemRealmProxy) object).realmGet$msgTalkerUid();
         if (realmGet$msgTalkerUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$msgTalkerUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerUidIndex, rowIndex, realmGet$msgTalkerUid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgTalkerUidIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.msgStatusIndex, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
         return rowIndex;
     }
 
     /**
-     * Batch form of r(), with the same cache skipping as q(). Null strings clear the column here.
+     * Batch form of insertOrUpdate(), with the same cache skipping as insert(Iterator). Null strings clear the column here.
      */
-    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(StrangerList.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(StrangerList.class);
-        long pkColumnIndex = columnInfo.f;
+        StrangerListColumnInfo columnInfo = (StrangerListColumnInfo) realm.getSchema().getColumnInfo(StrangerList.class);
+        long pkColumnIndex = columnInfo.idIndex;
         StrangerList object = null;
         while (objects.hasNext()) {
             object = (StrangerList) objects.next();
@@ -1069,50 +1069,50 @@ public class r0_2 extends StrangerList
                 cache.put(object, rowIndex);
                 String realmGet$uid = ((ItemRealmProxy) object).realmGet$uid();
                 if (realmGet$uid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$uid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.uidIndex, rowIndex, realmGet$uid, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.uidIndex, rowIndex, false);
                 }
                 String realmGet$nick = ((ItemRealmProxy) object).realmGet$nick();
                 if (realmGet$nick != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$nick, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.nickIndex, rowIndex, realmGet$nick, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.nickIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.ptypeIndex, rowIndex, ((ItemRealmProxy) object).realmGet$ptype(), false);
                 String realmGet$purl = ((ItemRealmProxy) object).realmGet$purl();
                 if (realmGet$purl != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$purl, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.purlIndex, rowIndex, realmGet$purl, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.purlIndex, rowIndex, false);
                 }
                 String realmGet$time = ((ItemRealmProxy) object).realmGet$time();
                 if (realmGet$time != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$time, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.timeIndex, rowIndex, realmGet$time, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.timeIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.unreadCountIndex, rowIndex, ((ItemRealmProxy) object).realmGet$unreadCount(), false);
                 String realmGet$content = ((ItemRealmProxy) object).realmGet$content();
                 if (realmGet$content != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$content, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.contentIndex, rowIndex, realmGet$content, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.contentIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.careIndex, rowIndex, ((ItemRealmProxy) object).realmGet$care(), false);
                 String realmGet$itemUuid = ((ItemRealmProxy) object).realmGet$itemUuid();
                 if (realmGet$itemUuid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$itemUuid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, realmGet$itemUuid, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.itemUuidIndex, rowIndex, false);
                 }
                 String realmGet$msgTalkerUid = ((ItemRealmProxy) object).realmGet$msgTalkerUid();
                 if (realmGet$msgTalkerUid != null) {
-                    Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$msgTalkerUid, false);
+                    Table.nativeSetString(tableNativePtr, columnInfo.msgTalkerUidIndex, rowIndex, realmGet$msgTalkerUid, false);
                 } else {
-                    Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+                    Table.nativeSetNull(tableNativePtr, columnInfo.msgTalkerUidIndex, rowIndex, false);
                 }
-                Table.nativeSetLong(tableNativePtr, columnInfo.q, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
+                Table.nativeSetLong(tableNativePtr, columnInfo.msgStatusIndex, rowIndex, ((ItemRealmProxy) object).realmGet$msgStatus(), false);
             }
         }
     }
@@ -1124,7 +1124,7 @@ public class r0_2 extends StrangerList
      * copy and lowers the stored depth. Example: with maxDepth 1, a source seen first at depth 1
      * and then at 0 is refilled at 0, and a call at depth 2 returns null.
      */
-    public static StrangerList h(StrangerList realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static StrangerList createDetachedCopy(StrangerList realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -1156,43 +1156,43 @@ public class r0_2 extends StrangerList
     }
 
     // Creates a proxy bound to the given row.
-    private static r0_2 v(BaseRealm realm, Row row) {
+    private static StrangerListRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        // g(...) precedes the constructor and a() follows it. This is the same pairing k() and copy()
+        // set(...) precedes the constructor and clear() follows it. This is the same pairing createOrUpdateUsingJsonObject() and copy()
         // use inside try/finally.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(StrangerList.class), false, Collections.emptyList());
-        r0_2 proxy = new r0_2();
+        StrangerListRealmProxy proxy = new StrangerListRealmProxy();
         objectContext.clear();
         return proxy;
     }
 
     /**
-     * Overwrites every column of the row found in d(), id included, with newObject's values; null
-     * strings are written as null. updateExistingTopLevelObject() applies the builder to the existing row, where c() uses
+     * Overwrites every column of the row found in copyOrUpdate(), id included, with newObject's values; null
+     * strings are written as null. updateExistingTopLevelObject() applies the builder to the existing row, where copy() uses
      * createNewObject() to create one. The returned object is the proxy already bound to that row.
      */
-    public static StrangerList w(Realm realm, b_2 columnInfo, StrangerList realmObject, StrangerList newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static StrangerList update(Realm realm, StrangerListColumnInfo columnInfo, StrangerList realmObject, StrangerList newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(StrangerList.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, ((ItemRealmProxy) newObject).realmGet$id());
-        builder.addString(columnInfo.g, ((ItemRealmProxy) newObject).realmGet$uid());
-        builder.addString(columnInfo.h, ((ItemRealmProxy) newObject).realmGet$nick());
-        builder.addInteger(columnInfo.i, ((ItemRealmProxy) newObject).realmGet$ptype());
-        builder.addString(columnInfo.j, ((ItemRealmProxy) newObject).realmGet$purl());
-        builder.addString(columnInfo.k, ((ItemRealmProxy) newObject).realmGet$time());
-        builder.addInteger(columnInfo.l, ((ItemRealmProxy) newObject).realmGet$unreadCount());
-        builder.addString(columnInfo.m, ((ItemRealmProxy) newObject).realmGet$content());
-        builder.addInteger(columnInfo.n, ((ItemRealmProxy) newObject).realmGet$care());
-        builder.addString(columnInfo.o, ((ItemRealmProxy) newObject).realmGet$itemUuid());
-        builder.addString(columnInfo.p, ((ItemRealmProxy) newObject).realmGet$msgTalkerUid());
-        builder.addInteger(columnInfo.q, ((ItemRealmProxy) newObject).realmGet$msgStatus());
+        builder.addString(columnInfo.idIndex, ((ItemRealmProxy) newObject).realmGet$id());
+        builder.addString(columnInfo.uidIndex, ((ItemRealmProxy) newObject).realmGet$uid());
+        builder.addString(columnInfo.nickIndex, ((ItemRealmProxy) newObject).realmGet$nick());
+        builder.addInteger(columnInfo.ptypeIndex, ((ItemRealmProxy) newObject).realmGet$ptype());
+        builder.addString(columnInfo.purlIndex, ((ItemRealmProxy) newObject).realmGet$purl());
+        builder.addString(columnInfo.timeIndex, ((ItemRealmProxy) newObject).realmGet$time());
+        builder.addInteger(columnInfo.unreadCountIndex, ((ItemRealmProxy) newObject).realmGet$unreadCount());
+        builder.addString(columnInfo.contentIndex, ((ItemRealmProxy) newObject).realmGet$content());
+        builder.addInteger(columnInfo.careIndex, ((ItemRealmProxy) newObject).realmGet$care());
+        builder.addString(columnInfo.itemUuidIndex, ((ItemRealmProxy) newObject).realmGet$itemUuid());
+        builder.addString(columnInfo.msgTalkerUidIndex, ((ItemRealmProxy) newObject).realmGet$msgTalkerUid());
+        builder.addInteger(columnInfo.msgStatusIndex, ((ItemRealmProxy) newObject).realmGet$msgStatus());
         builder.updateExistingTopLevelObject();
         return realmObject;
     }
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return c;
+        return proxyState;
     }
 
     /**
@@ -1204,17 +1204,17 @@ public class r0_2 extends StrangerList
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        r0_2 aStrangerList = (r0_2)o;
+        StrangerListRealmProxy aStrangerList = (StrangerListRealmProxy)o;
 
-        String path = c.getRealm$realm().getPath();
-        String otherPath = aStrangerList.c.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aStrangerList.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.getRow$realm().getTable().getName();
-        String otherTableName = aStrangerList.c.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aStrangerList.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (c.getRow$realm().getObjectKey() != aStrangerList.c.getRow$realm().getObjectKey()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aStrangerList.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -1224,9 +1224,9 @@ public class r0_2 extends StrangerList
      */
     @Override
     public int hashCode() {
-        String realmName = c.getRealm$realm().getPath();
-        String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getObjectKey();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1297,9 +1297,9 @@ public class r0_2 extends StrangerList
     }
 
     /**
-     * Returns the table name. It must match a_2.a and the name used in j() and b_2.
+     * Returns the table name. It must match ClassNameHolder.CLASS_NAME and the name used in createExpectedObjectSchemaInfo() and StrangerListColumnInfo.
      */
-    public static String n() {
+    public static String getSimpleClassName() {
         return "StrangerList";
     }
 }

@@ -78,7 +78,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         infoMap.put(OverSeasCTCodeConfig.class, OverSeasCTCodeConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(History.class, z0_2.m());
         infoMap.put(SearchChannelHistory.class, SearchChannelHistoryRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(AppConfig.class, t0_2.m());
+        infoMap.put(AppConfig.class, AppConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ChannelTaillampsConfig.class, ChannelTaillampsConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(Account.class, AccountRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ResourceLocalIndex.class, ResourceLocalIndexRealmProxy.getSchemaInfo());
@@ -107,7 +107,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return SearchChannelHistoryRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(AppConfig.class)) {
-            return t0_2.e(schemaInfo);
+            return AppConfigRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             return ChannelTaillampsConfigRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(Account.class)) {
@@ -243,7 +243,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(SearchChannelHistory.class)) {
                 return clazz.cast(new SearchChannelHistoryRealmProxy());
             } else if (clazz.equals(AppConfig.class)) {
-                return clazz.cast(new t0_2());
+                return clazz.cast(new AppConfigRealmProxy());
             } else if (clazz.equals(ChannelTaillampsConfig.class)) {
                 return clazz.cast(new ChannelTaillampsConfigRealmProxy());
             } else if (clazz.equals(Account.class)) {
@@ -299,8 +299,8 @@ class CommonModuleMediator extends RealmProxyMediator {
             SearchChannelHistoryRealmProxy.SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryRealmProxy.SearchChannelHistoryColumnInfo) realm.getSchema().getColumnInfo(SearchChannelHistory.class);
             return clazz.cast(SearchChannelHistoryRealmProxy.copyOrUpdate(realm, columnInfo, (SearchChannelHistory) obj, update, cache, flags));
         } else if (clazz.equals(AppConfig.class)) {
-            t0_2.a_2 columnInfo = (t0_2.a_2) realm.getSchema().getColumnInfo(AppConfig.class);
-            return clazz.cast(t0_2.d(realm, columnInfo, (AppConfig) obj, update, cache, flags));
+            AppConfigRealmProxy.AppConfigColumnInfo columnInfo = (AppConfigRealmProxy.AppConfigColumnInfo) realm.getSchema().getColumnInfo(AppConfig.class);
+            return clazz.cast(AppConfigRealmProxy.copyOrUpdate(realm, columnInfo, (AppConfig) obj, update, cache, flags));
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             ChannelTaillampsConfigRealmProxy.ChannelTaillampsConfigColumnInfo columnInfo = (ChannelTaillampsConfigRealmProxy.ChannelTaillampsConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class);
             return clazz.cast(ChannelTaillampsConfigRealmProxy.copyOrUpdate(realm, columnInfo, (ChannelTaillampsConfig) obj, update, cache, flags));
@@ -355,7 +355,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return SearchChannelHistoryRealmProxy.insertObject(realm, (SearchChannelHistory) object, cache);
         } else if (clazz.equals(AppConfig.class)) {
-            return t0_2.p(realm, (AppConfig) object, cache);
+            return AppConfigRealmProxy.insert(realm, (AppConfig) object, cache);
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             return ChannelTaillampsConfigRealmProxy.insert(realm, (ChannelTaillampsConfig) object, cache);
         } else if (clazz.equals(Account.class)) {
@@ -405,7 +405,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(SearchChannelHistory.class)) {
             SearchChannelHistoryRealmProxy.insertObject(realm, (SearchChannelHistory) object, cache);
         } else if (clazz.equals(AppConfig.class)) {
-            t0_2.p(realm, (AppConfig) object, cache);
+            AppConfigRealmProxy.insert(realm, (AppConfig) object, cache);
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             ChannelTaillampsConfigRealmProxy.insert(realm, (ChannelTaillampsConfig) object, cache);
         } else if (clazz.equals(Account.class)) {
@@ -443,7 +443,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(SearchChannelHistory.class)) {
                 SearchChannelHistoryRealmProxy.insertObjects(realm, iterator, cache);
             } else if (clazz.equals(AppConfig.class)) {
-                t0_2.q(realm, iterator, cache);
+                AppConfigRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(ChannelTaillampsConfig.class)) {
                 ChannelTaillampsConfigRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(Account.class)) {
@@ -488,7 +488,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return SearchChannelHistoryRealmProxy.insertOrUpdate(realm, (SearchChannelHistory) object, cache);
         } else if (clazz.equals(AppConfig.class)) {
-            return t0_2.r(realm, (AppConfig) object, cache);
+            return AppConfigRealmProxy.insertOrUpdate(realm, (AppConfig) object, cache);
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             return ChannelTaillampsConfigRealmProxy.insertOrUpdate(realm, (ChannelTaillampsConfig) object, cache);
         } else if (clazz.equals(Account.class)) {
@@ -538,7 +538,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(SearchChannelHistory.class)) {
             SearchChannelHistoryRealmProxy.insertOrUpdate(realm, (SearchChannelHistory) object, cache);
         } else if (clazz.equals(AppConfig.class)) {
-            t0_2.r(realm, (AppConfig) object, cache);
+            AppConfigRealmProxy.insertOrUpdate(realm, (AppConfig) object, cache);
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             ChannelTaillampsConfigRealmProxy.insertOrUpdate(realm, (ChannelTaillampsConfig) object, cache);
         } else if (clazz.equals(Account.class)) {
@@ -576,7 +576,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(SearchChannelHistory.class)) {
                 SearchChannelHistoryRealmProxy.insertOrUpdateObjects(realm, iterator, cache);
             } else if (clazz.equals(AppConfig.class)) {
-                t0_2.u(realm, iterator, cache);
+                AppConfigRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(ChannelTaillampsConfig.class)) {
                 ChannelTaillampsConfigRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(Account.class)) {
@@ -620,7 +620,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return clazz.cast(SearchChannelHistoryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(AppConfig.class)) {
-            return clazz.cast(t0_2.k(realm, json, update));
+            return clazz.cast(AppConfigRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             return clazz.cast(ChannelTaillampsConfigRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(Account.class)) {
@@ -662,7 +662,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return clazz.cast(SearchChannelHistoryRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(AppConfig.class)) {
-            return clazz.cast(t0_2.l(realm, reader));
+            return clazz.cast(AppConfigRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             return clazz.cast(ChannelTaillampsConfigRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(Account.class)) {
@@ -705,7 +705,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return clazz.cast(SearchChannelHistoryRealmProxy.createDetachedCopy((SearchChannelHistory) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(AppConfig.class)) {
-            return clazz.cast(t0_2.h((AppConfig) realmObject, 0, maxDepth, cache));
+            return clazz.cast(AppConfigRealmProxy.createDetachedCopy((AppConfig) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(ChannelTaillampsConfig.class)) {
             return clazz.cast(ChannelTaillampsConfigRealmProxy.createDetachedCopy((ChannelTaillampsConfig) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(Account.class)) {

@@ -28,47 +28,47 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class t0_2 extends AppConfig
+public class AppConfigRealmProxy extends AppConfig
     implements RealmObjectProxy, KeyValueRealmProxy {
 
     /**
      * The schema is built once, when the class loads.
      */
-    private static final OsObjectSchemaInfo d = j();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private a_2 b;
-    private ProxyState<AppConfig> c;
+    private AppConfigColumnInfo columnInfo;
+    private ProxyState<AppConfig> proxyState;
 
     /**
      * Column keys for the four AppConfig fields, resolved by name from the schema. super(4) must
-     * match the number of fields. A new field has to be added here, in d and in j.
+     * match the number of fields. A new field has to be added here, in copy(src, dst) and in createExpectedObjectSchemaInfo.
      */
-    public static final class a_2 extends ColumnInfo {
-        public long f;
-        public long g;
-        public long h;
-        public long i;
-        public long e;
+    public static final class AppConfigColumnInfo extends ColumnInfo {
+        public long idIndex;
+        public long keyIndex;
+        public long valueIndex;
+        public long updateTimeIndex;
+        public long maxColumnIndexValue;
 
-        public a_2(OsSchemaInfo schemaInfo) {
+        public AppConfigColumnInfo(OsSchemaInfo schemaInfo) {
             super(4);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("AppConfig");
             
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("key", "key", objectSchemaInfo);
-            this.h = addColumnDetails("value", "value", objectSchemaInfo);
-            this.i = addColumnDetails("updateTime", "updateTime", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.keyIndex = addColumnDetails("key", "key", objectSchemaInfo);
+            this.valueIndex = addColumnDetails("value", "value", objectSchemaInfo);
+            this.updateTimeIndex = addColumnDetails("updateTime", "updateTime", objectSchemaInfo);
             
         }
 
-        public a_2(ColumnInfo src, boolean mutable) {
+        public AppConfigColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new a_2(this, mutable);
+            return new AppConfigColumnInfo(this, mutable);
         }
 
         /**
@@ -76,27 +76,27 @@ public class t0_2 extends AppConfig
          */
         @Override
         public final void copy(ColumnInfo rawSrcColumnInfo, ColumnInfo rawDstColumnInfo) {
-            final a_2 src = (a_2) rawSrcColumnInfo;
-            final a_2 dst = (a_2) rawDstColumnInfo;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.e = src.e;
+            final AppConfigColumnInfo src = (AppConfigColumnInfo) rawSrcColumnInfo;
+            final AppConfigColumnInfo dst = (AppConfigColumnInfo) rawDstColumnInfo;
+            dst.idIndex = src.idIndex;
+            dst.keyIndex = src.keyIndex;
+            dst.valueIndex = src.valueIndex;
+            dst.updateTimeIndex = src.updateTimeIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
-    public t0_2() {
-        c.setConstructionFinished();
+    public AppConfigRealmProxy() {
+        proxyState.setConstructionFinished();
     }
 
     /**
      * Copies a standalone object into the realm, or with update overwrites the row that has the
-     * same id. An object from another realm instance whose field b differs is rejected. One whose
+     * same id. An object from another realm instance whose threadId differs is rejected. One whose
      * realm getPath() matches is returned unchanged. The cache makes an object reached twice map to one
      * copy.
      */
-    public static AppConfig d(Realm realm, a_2 columnInfo, AppConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppConfig copyOrUpdate(Realm realm, AppConfigColumnInfo columnInfo, AppConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (proxy.realmGet$proxyState().getRealm$realm() != null) {
@@ -116,11 +116,11 @@ public class t0_2 extends AppConfig
             return (AppConfig) cachedRealmObject;
         }
 
-        t0_2 realmObject = null;
+        AppConfigRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.getTable(AppConfig.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             long rowIndex;
             if (value == null) {
@@ -132,10 +132,10 @@ public class t0_2 extends AppConfig
                 canUpdate = false;
             } else {
                 try {
-                    // The context must be set before the proxy is built, since realm$injectObjectContext() reads it. a()
+                    // The context must be set before the proxy is built, since realm$injectObjectContext() reads it. clear()
                     // sits in finally so it runs even if construction throws.
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new t0_2();
+                    realmObject = new AppConfigRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.clear();
@@ -144,14 +144,14 @@ public class t0_2 extends AppConfig
         }
 
         // No row with this id means there is nothing to update, so the object is created instead.
-        return (canUpdate) ? w(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     /**
      * Creates a new row from all four values. It is cached right away, so later references in the
      * same copy reuse it.
      */
-    public static AppConfig c(Realm realm, a_2 columnInfo, AppConfig newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppConfig copy(Realm realm, AppConfigColumnInfo columnInfo, AppConfig newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (AppConfig) cachedRealmObject;
@@ -159,20 +159,20 @@ public class t0_2 extends AppConfig
 
         Table table = realm.getTable(AppConfig.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addString(columnInfo.g, newObject.realmGet$key());
-        builder.addString(columnInfo.h, newObject.realmGet$value());
-        builder.addInteger(columnInfo.i, newObject.realmGet$updateTime());
-        t0_2 realmObject = v(realm, builder.createNewObject());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.keyIndex, newObject.realmGet$key());
+        builder.addString(columnInfo.valueIndex, newObject.realmGet$value());
+        builder.addInteger(columnInfo.updateTimeIndex, newObject.realmGet$updateTime());
+        AppConfigRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, realmObject);
         return realmObject;
     }
 
     // Wraps an existing row in a new proxy through the thread's object context.
-    private static t0_2 v(BaseRealm realm, Row row) {
+    private static AppConfigRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(AppConfig.class), false, Collections.<String> emptyList());
-        t0_2 proxy = new t0_2();
+        AppConfigRealmProxy proxy = new AppConfigRealmProxy();
         objectContext.clear();
         return proxy;
     }
@@ -183,14 +183,14 @@ public class t0_2 extends AppConfig
      * null. When a row with the same id already exists, Table.throwDuplicatePrimaryKeyException is called with the id instead of
      * creating a row.
      */
-    public static long p(Realm realm, AppConfig object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, AppConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(AppConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        AppConfigColumnInfo columnInfo = (AppConfigColumnInfo) realm.getSchema().getColumnInfo(AppConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -207,26 +207,26 @@ public class t0_2 extends AppConfig
         cache.put(object, rowIndex);
         String realmGet$key = object.realmGet$key();
         if (realmGet$key != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$key, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
         }
         String realmGet$value = object.realmGet$value();
         if (realmGet$value != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$value, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
         }
         // updateTime is a primitive long, so it is always written; there is no null case.
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$updateTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, object.realmGet$updateTime(), false);
         return rowIndex;
     }
 
     /**
-     * Batch form of p. Objects already in the cache are skipped, so an instance that appears twice
+     * Batch form of insert. Objects already in the cache are skipped, so an instance that appears twice
      * is written once.
      */
-    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(AppConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        AppConfigColumnInfo columnInfo = (AppConfigColumnInfo) realm.getSchema().getColumnInfo(AppConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         AppConfig object = null;
         while (objects.hasNext()) {
             object = (AppConfig) objects.next();
@@ -252,29 +252,29 @@ public class t0_2 extends AppConfig
             cache.put(object, rowIndex);
             String realmGet$key = object.realmGet$key();
             if (realmGet$key != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$key, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
             }
             String realmGet$value = object.realmGet$value();
             if (realmGet$value != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$value, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$updateTime(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, object.realmGet$updateTime(), false);
         }
     }
 
     /**
-     * Differs from p: a null key or value is written as null, and an existing row with the same id
+     * Differs from insert: a null key or value is written as null, and an existing row with the same id
      * is reused without calling Table.throwDuplicatePrimaryKeyException. An object with cleared fields therefore clears those
      * columns in the stored row.
      */
-    public static long r(Realm realm, AppConfig object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, AppConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(AppConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        AppConfigColumnInfo columnInfo = (AppConfigColumnInfo) realm.getSchema().getColumnInfo(AppConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -288,28 +288,28 @@ public class t0_2 extends AppConfig
         cache.put(object, rowIndex);
         String realmGet$key = object.realmGet$key();
         if (realmGet$key != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$key, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.keyIndex, rowIndex, false);
         }
         String realmGet$value = object.realmGet$value();
         if (realmGet$value != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$value, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.valueIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$updateTime(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, object.realmGet$updateTime(), false);
         return rowIndex;
     }
 
     /**
-     * Batch form of r, with the same cache skip as q.
+     * Batch form of insertOrUpdate, with the same cache skip as insert(Iterator).
      */
-    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(AppConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        AppConfigColumnInfo columnInfo = (AppConfigColumnInfo) realm.getSchema().getColumnInfo(AppConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         AppConfig object = null;
         while (objects.hasNext()) {
             object = (AppConfig) objects.next();
@@ -333,17 +333,17 @@ public class t0_2 extends AppConfig
             cache.put(object, rowIndex);
             String realmGet$key = object.realmGet$key();
             if (realmGet$key != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.g, rowIndex, realmGet$key, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.g, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.keyIndex, rowIndex, false);
             }
             String realmGet$value = object.realmGet$value();
             if (realmGet$value != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.h, rowIndex, realmGet$value, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.valueIndex, rowIndex, realmGet$value, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.h, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.valueIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$updateTime(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.updateTimeIndex, rowIndex, object.realmGet$updateTime(), false);
         }
     }
 
@@ -353,7 +353,7 @@ public class t0_2 extends AppConfig
      * refilled and its depth lowered: first seen at depth 3, then reached at depth 1, the fields
      * are copied again and the depth becomes 1.
      */
-    public static AppConfig h(AppConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static AppConfig createDetachedCopy(AppConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
         }
@@ -382,13 +382,13 @@ public class t0_2 extends AppConfig
      * Writes all four values from newObject over the existing row and returns the existing proxy,
      * not a new one.
      */
-    public static AppConfig w(Realm realm, a_2 columnInfo, AppConfig realmObject, AppConfig newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static AppConfig update(Realm realm, AppConfigColumnInfo columnInfo, AppConfig realmObject, AppConfig newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(AppConfig.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addString(columnInfo.g, newObject.realmGet$key());
-        builder.addString(columnInfo.h, newObject.realmGet$value());
-        builder.addInteger(columnInfo.i, newObject.realmGet$updateTime());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addString(columnInfo.keyIndex, newObject.realmGet$key());
+        builder.addString(columnInfo.valueIndex, newObject.realmGet$value());
+        builder.addInteger(columnInfo.updateTimeIndex, newObject.realmGet$updateTime());
         builder.updateExistingTopLevelObject();
         return realmObject;
     }
@@ -422,7 +422,7 @@ public class t0_2 extends AppConfig
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return c;
+        return proxyState;
     }
 
     /**
@@ -432,9 +432,9 @@ public class t0_2 extends AppConfig
      */
     @Override
     public int hashCode() {
-        String realmName = c.getRealm$realm().getPath();
-        String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getObjectKey();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -452,156 +452,156 @@ public class t0_2 extends AppConfig
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        t0_2 aAppConfig = (t0_2)o;
+        AppConfigRealmProxy aAppConfig = (AppConfigRealmProxy)o;
 
-        String path = c.getRealm$realm().getPath();
-        String otherPath = aAppConfig.c.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aAppConfig.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.getRow$realm().getTable().getName();
-        String otherTableName = aAppConfig.c.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aAppConfig.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        return c.getRow$realm().getObjectKey() == aAppConfig.c.getRow$realm().getObjectKey();
+        return proxyState.getRow$realm().getObjectKey() == aAppConfig.proxyState.getRow$realm().getObjectKey();
     }
 
     @Override
     public String realmGet$id() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
         // The primary key cannot be changed once the object exists.
-        if (!c.isUnderConstruction()) {
-            // Reached only when c.i() is false. When it is true the call does nothing, so the id
+        if (!proxyState.isUnderConstruction()) {
+            // Reached only when proxyState.isUnderConstruction() is false. When it is true the call does nothing, so the id
             // given at creation stays.
-            c.getRealm$realm().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
         }
     }
 
     @Override
     public String realmGet$key() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.keyIndex);
     }
 
     @Override
     public void realmSet$key(String value) {
-        // While c.i() is true the value goes straight to the table, and only if c.d() is true;
+        // While proxyState.isUnderConstruction() is true the value goes straight to the table, and only if proxyState.getAcceptDefaultValue$realm() is true;
         // otherwise it is dropped.
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.g, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.keyIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.g, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.keyIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.g);
+            proxyState.getRow$realm().setNull(columnInfo.keyIndex);
             return;
         }
-        c.getRow$realm().setString(b.g, value);
+        proxyState.getRow$realm().setString(columnInfo.keyIndex, value);
     }
 
     @Override
     public String realmGet$value() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.valueIndex);
     }
 
     @Override
     public void realmSet$value(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.h, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.valueIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.h, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.valueIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.h);
+            proxyState.getRow$realm().setNull(columnInfo.valueIndex);
             return;
         }
-        c.getRow$realm().setString(b.h, value);
+        proxyState.getRow$realm().setString(columnInfo.valueIndex, value);
     }
 
     @Override
     public long realmGet$updateTime() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getLong(b.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getLong(columnInfo.updateTimeIndex);
     }
 
     @Override
     public void realmSet$updateTime(long value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.i, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.updateTimeIndex, row.getObjectKey(), value, true);
             return;
         }
 
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.i, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.updateTimeIndex, value);
     }
 
     /**
      * Runs once per proxy; later calls return early. It takes column info, realm, row and flags
-     * from the thread's object context, so callers must call g on that context before new t0_2().
+     * from the thread's object context, so callers must call set on that context before new AppConfigRealmProxy().
      */
     @Override
     public void realm$injectObjectContext() {
-        if (this.c != null) {
+        if (this.proxyState != null) {
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.b = (a_2) context.getColumnInfo();
-        this.c = new ProxyState<AppConfig>(this);
-        this.c.setRealm$realm(context.getRealm());
-        this.c.setRow$realm(context.getRow());
-        this.c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        this.c.setExcludeFields$realm(context.getExcludeFields());
+        this.columnInfo = (AppConfigColumnInfo) context.getColumnInfo();
+        this.proxyState = new ProxyState<AppConfig>(this);
+        this.proxyState.setRealm$realm(context.getRealm());
+        this.proxyState.setRow$realm(context.getRow());
+        this.proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        this.proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
-    public static OsObjectSchemaInfo m() {
-        return d;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static AppConfigColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AppConfigColumnInfo(schemaInfo);
     }
 
-    public static String n() {
+    public static String getSimpleClassName() {
         return "AppConfig";
     }
 
-    public static final class b_2 {
-        public static final String a = "AppConfig";
+    public static final class ClassNameHolder {
+        public static final String CLASS_NAME = "AppConfig";
     }
 
     /**
-     * The 4 here must match the field count in a_2. id is the only field that callers here look up
+     * The 4 here must match the field count in AppConfigColumnInfo. id is the only field that callers here look up
      * rows by.
      */
-    private static OsObjectSchemaInfo j() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("AppConfig", false, 4, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         builder.addPersistedProperty("", "key", RealmFieldType.STRING, false, false, false);
@@ -615,14 +615,14 @@ public class t0_2 extends AppConfig
      * JSON id. Because org.json isNull is also true for a missing key, an update with no "id"
      * looks up the null-id row and, if one exists, fills it without throwing.
      */
-    public static AppConfig k(Realm realm, JSONObject json, boolean update)
+    public static AppConfig createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
-        t0_2 obj = null;
+        AppConfigRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(AppConfig.class);
-            a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(AppConfig.class);
-            long pkColumnIndex = columnInfo.f;
+            AppConfigColumnInfo columnInfo = (AppConfigColumnInfo) realm.getSchema().getColumnInfo(AppConfig.class);
+            long pkColumnIndex = columnInfo.idIndex;
             long rowIndex;
             if (json.isNull("id")) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
@@ -633,7 +633,7 @@ public class t0_2 extends AppConfig
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(AppConfig.class), false, Collections.<String> emptyList());
-                    obj = new t0_2();
+                    obj = new AppConfigRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -643,9 +643,9 @@ public class t0_2 extends AppConfig
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (t0_2) realm.createObjectInternal(AppConfig.class, null, true, excludeFields);
+                    obj = (AppConfigRealmProxy) realm.createObjectInternal(AppConfig.class, null, true, excludeFields);
                 } else {
-                    obj = (t0_2) realm.createObjectInternal(AppConfig.class, json.getString("id"), true, excludeFields);
+                    obj = (AppConfigRealmProxy) realm.createObjectInternal(AppConfig.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -683,7 +683,7 @@ public class t0_2 extends AppConfig
      * after the whole object has been read.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static AppConfig l(Realm realm, JsonReader reader)
+    public static AppConfig createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         final AppConfig obj = new AppConfig();
         reader.beginObject();

@@ -86,7 +86,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         infoMap.put(PushMsg.class, PushMsgRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ReadRecord.class, ReadRecordRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(OnlineString.class, OnlineStringRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(ChannelGameGiftConfig.class, v0_2.m());
+        infoMap.put(ChannelGameGiftConfig.class, ChannelGameGiftConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ChannelGiftConfig.class, ChannelGiftConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(Cache.class, CacheRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(MsgMain.class, MsgMainRealmProxy.getExpectedObjectSchemaInfo());
@@ -123,7 +123,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OnlineString.class)) {
             return OnlineStringRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            return v0_2.e(schemaInfo);
+            return ChannelGameGiftConfigRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             return ChannelGiftConfigRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(Cache.class)) {
@@ -259,7 +259,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(OnlineString.class)) {
                 return clazz.cast(new OnlineStringRealmProxy());
             } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-                return clazz.cast(new v0_2());
+                return clazz.cast(new ChannelGameGiftConfigRealmProxy());
             } else if (clazz.equals(ChannelGiftConfig.class)) {
                 return clazz.cast(new ChannelGiftConfigRealmProxy());
             } else if (clazz.equals(Cache.class)) {
@@ -323,8 +323,8 @@ class CommonModuleMediator extends RealmProxyMediator {
             OnlineStringRealmProxy.OnlineStringColumnInfo columnInfo = (OnlineStringRealmProxy.OnlineStringColumnInfo) realm.getSchema().getColumnInfo(OnlineString.class);
             return clazz.cast(OnlineStringRealmProxy.copyOrUpdate(realm, columnInfo, (OnlineString) obj, update, cache, flags));
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            v0_2.a_2 columnInfo = (v0_2.a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
-            return clazz.cast(v0_2.d(realm, columnInfo, (ChannelGameGiftConfig) obj, update, cache, flags));
+            ChannelGameGiftConfigRealmProxy.ChannelGameGiftConfigColumnInfo columnInfo = (ChannelGameGiftConfigRealmProxy.ChannelGameGiftConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+            return clazz.cast(ChannelGameGiftConfigRealmProxy.copyOrUpdate(realm, columnInfo, (ChannelGameGiftConfig) obj, update, cache, flags));
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             ChannelGiftConfigRealmProxy.ChannelGiftConfigColumnInfo columnInfo = (ChannelGiftConfigRealmProxy.ChannelGiftConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelGiftConfig.class);
             return clazz.cast(ChannelGiftConfigRealmProxy.copyOrUpdate(realm, columnInfo, (ChannelGiftConfig) obj, update, cache, flags));
@@ -371,7 +371,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OnlineString.class)) {
             return OnlineStringRealmProxy.insert(realm, (OnlineString) object, cache);
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            return v0_2.p(realm, (ChannelGameGiftConfig) object, cache);
+            return ChannelGameGiftConfigRealmProxy.insert(realm, (ChannelGameGiftConfig) object, cache);
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             return ChannelGiftConfigRealmProxy.insert(realm, (ChannelGiftConfig) object, cache);
         } else if (clazz.equals(Cache.class)) {
@@ -421,7 +421,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OnlineString.class)) {
             OnlineStringRealmProxy.insert(realm, (OnlineString) object, cache);
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            v0_2.p(realm, (ChannelGameGiftConfig) object, cache);
+            ChannelGameGiftConfigRealmProxy.insert(realm, (ChannelGameGiftConfig) object, cache);
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             ChannelGiftConfigRealmProxy.insert(realm, (ChannelGiftConfig) object, cache);
         } else if (clazz.equals(Cache.class)) {
@@ -459,7 +459,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(OnlineString.class)) {
                 OnlineStringRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-                v0_2.q(realm, iterator, cache);
+                ChannelGameGiftConfigRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(ChannelGiftConfig.class)) {
                 ChannelGiftConfigRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(Cache.class)) {
@@ -504,7 +504,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OnlineString.class)) {
             return OnlineStringRealmProxy.insertOrUpdate(realm, (OnlineString) object, cache);
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            return v0_2.r(realm, (ChannelGameGiftConfig) object, cache);
+            return ChannelGameGiftConfigRealmProxy.insertOrUpdate(realm, (ChannelGameGiftConfig) object, cache);
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             return ChannelGiftConfigRealmProxy.insertOrUpdate(realm, (ChannelGiftConfig) object, cache);
         } else if (clazz.equals(Cache.class)) {
@@ -554,7 +554,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OnlineString.class)) {
             OnlineStringRealmProxy.insertOrUpdate(realm, (OnlineString) object, cache);
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            v0_2.r(realm, (ChannelGameGiftConfig) object, cache);
+            ChannelGameGiftConfigRealmProxy.insertOrUpdate(realm, (ChannelGameGiftConfig) object, cache);
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             ChannelGiftConfigRealmProxy.insertOrUpdate(realm, (ChannelGiftConfig) object, cache);
         } else if (clazz.equals(Cache.class)) {
@@ -592,7 +592,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(OnlineString.class)) {
                 OnlineStringRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-                v0_2.u(realm, iterator, cache);
+                ChannelGameGiftConfigRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(ChannelGiftConfig.class)) {
                 ChannelGiftConfigRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(Cache.class)) {
@@ -636,7 +636,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OnlineString.class)) {
             return clazz.cast(OnlineStringRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            return clazz.cast(v0_2.k(realm, json, update));
+            return clazz.cast(ChannelGameGiftConfigRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             return clazz.cast(ChannelGiftConfigRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(Cache.class)) {
@@ -678,7 +678,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OnlineString.class)) {
             return clazz.cast(OnlineStringRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            return clazz.cast(v0_2.l(realm, reader));
+            return clazz.cast(ChannelGameGiftConfigRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             return clazz.cast(ChannelGiftConfigRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(Cache.class)) {
@@ -721,7 +721,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OnlineString.class)) {
             return clazz.cast(OnlineStringRealmProxy.createDetachedCopy((OnlineString) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(ChannelGameGiftConfig.class)) {
-            return clazz.cast(v0_2.h((ChannelGameGiftConfig) realmObject, 0, maxDepth, cache));
+            return clazz.cast(ChannelGameGiftConfigRealmProxy.createDetachedCopy((ChannelGameGiftConfig) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(ChannelGiftConfig.class)) {
             return clazz.cast(ChannelGiftConfigRealmProxy.createDetachedCopy((ChannelGiftConfig) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(Cache.class)) {

@@ -28,149 +28,149 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.internal.Row;
 
-public class v0_2 extends ChannelGameGiftConfig
+public class ChannelGameGiftConfigRealmProxy extends ChannelGameGiftConfig
     implements RealmObjectProxy, GameConfigRow {
 
     /**
-     * a holds the schema class name. It must equal the name used in j(), in a_2 and in n().
+     * CLASS_NAME holds the schema class name. It must equal the name used in createExpectedObjectSchemaInfo(), in ChannelGameGiftConfigColumnInfo and in getSimpleClassName().
      */
-    public static final class b_2 {
-        public static final String a = "ChannelGameGiftConfig";
+    public static final class ClassNameHolder {
+        public static final String CLASS_NAME = "ChannelGameGiftConfig";
     }
 
-    public static final class a_2 extends ColumnInfo {
-        public long e;
-        public long f;
-        public long g;
-        public long h;
-        public long i;
-        public long j;
-        public long k;
-        public long l;
-        public long m;
-        public long n;
-        public long o;
-        public long p;
-        public long q;
-        public long r;
-        public long s;
-        public long t;
+    public static final class ChannelGameGiftConfigColumnInfo extends ColumnInfo {
+        public long maxColumnIndexValue;
+        public long idIndex;
+        public long giftIdIndex;
+        public long typeIndex;
+        public long templateIndex;
+        public long mallIndex;
+        public long mallGiftTypeIndex;
+        public long topCidAllowIndex;
+        public long subCidAllowIndex;
+        public long mWeightIndex;
+        public long topCidDisallowIndex;
+        public long subCidDisallowIndex;
+        public long coopGameIdIndex;
+        public long gameTypeAllowIndex;
+        public long playbackIndex;
+        public long configJsonIndex;
 
-        public a_2(OsSchemaInfo schemaInfo) {
+        public ChannelGameGiftConfigColumnInfo(OsSchemaInfo schemaInfo) {
             // 15 is the number of persisted columns registered below. It must stay equal to the
-            // property count in j().
+            // property count in createExpectedObjectSchemaInfo().
             super(15);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ChannelGameGiftConfig");
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("giftId", "giftId", objectSchemaInfo);
-            this.h = addColumnDetails("type", "type", objectSchemaInfo);
-            this.i = addColumnDetails("template", "template", objectSchemaInfo);
-            this.j = addColumnDetails("mall", "mall", objectSchemaInfo);
-            this.k = addColumnDetails("mallGiftType", "mallGiftType", objectSchemaInfo);
-            this.l = addColumnDetails("topCidAllow", "topCidAllow", objectSchemaInfo);
-            this.m = addColumnDetails("subCidAllow", "subCidAllow", objectSchemaInfo);
-            this.n = addColumnDetails("mWeight", "mWeight", objectSchemaInfo);
-            this.o = addColumnDetails("topCidDisallow", "topCidDisallow", objectSchemaInfo);
-            this.p = addColumnDetails("subCidDisallow", "subCidDisallow", objectSchemaInfo);
-            this.q = addColumnDetails("coopGameId", "coopGameId", objectSchemaInfo);
-            this.r = addColumnDetails("gameTypeAllow", "gameTypeAllow", objectSchemaInfo);
-            this.s = addColumnDetails("playback", "playback", objectSchemaInfo);
-            this.t = addColumnDetails("configJson", "configJson", objectSchemaInfo);
-            // e is the table's max column index, not one of the fields. OsObjectBuilder uses it to
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.giftIdIndex = addColumnDetails("giftId", "giftId", objectSchemaInfo);
+            this.typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
+            this.templateIndex = addColumnDetails("template", "template", objectSchemaInfo);
+            this.mallIndex = addColumnDetails("mall", "mall", objectSchemaInfo);
+            this.mallGiftTypeIndex = addColumnDetails("mallGiftType", "mallGiftType", objectSchemaInfo);
+            this.topCidAllowIndex = addColumnDetails("topCidAllow", "topCidAllow", objectSchemaInfo);
+            this.subCidAllowIndex = addColumnDetails("subCidAllow", "subCidAllow", objectSchemaInfo);
+            this.mWeightIndex = addColumnDetails("mWeight", "mWeight", objectSchemaInfo);
+            this.topCidDisallowIndex = addColumnDetails("topCidDisallow", "topCidDisallow", objectSchemaInfo);
+            this.subCidDisallowIndex = addColumnDetails("subCidDisallow", "subCidDisallow", objectSchemaInfo);
+            this.coopGameIdIndex = addColumnDetails("coopGameId", "coopGameId", objectSchemaInfo);
+            this.gameTypeAllowIndex = addColumnDetails("gameTypeAllow", "gameTypeAllow", objectSchemaInfo);
+            this.playbackIndex = addColumnDetails("playback", "playback", objectSchemaInfo);
+            this.configJsonIndex = addColumnDetails("configJson", "configJson", objectSchemaInfo);
+            // maxColumnIndexValue is the table's max column index, not one of the fields. OsObjectBuilder uses it to
             // size its buffer.
         }
 
-        public a_2(ColumnInfo columnInfo, boolean mutable) {
+        public ChannelGameGiftConfigColumnInfo(ColumnInfo columnInfo, boolean mutable) {
             super(columnInfo, mutable);
             copy(columnInfo, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new a_2(this, mutable);
+            return new ChannelGameGiftConfigColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            // Both arguments must be a_2. Any other ColumnInfo fails with ClassCastException.
-            a_2 src = (a_2) rawSrc;
-            a_2 dst = (a_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.p = src.p;
-            dst.q = src.q;
-            dst.r = src.r;
-            dst.s = src.s;
-            dst.t = src.t;
-            // e must be copied along with the 15 column indices, or a builder sized from the copy
+            // Both arguments must be ChannelGameGiftConfigColumnInfo. Any other ColumnInfo fails with ClassCastException.
+            ChannelGameGiftConfigColumnInfo src = (ChannelGameGiftConfigColumnInfo) rawSrc;
+            ChannelGameGiftConfigColumnInfo dst = (ChannelGameGiftConfigColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.giftIdIndex = src.giftIdIndex;
+            dst.typeIndex = src.typeIndex;
+            dst.templateIndex = src.templateIndex;
+            dst.mallIndex = src.mallIndex;
+            dst.mallGiftTypeIndex = src.mallGiftTypeIndex;
+            dst.topCidAllowIndex = src.topCidAllowIndex;
+            dst.subCidAllowIndex = src.subCidAllowIndex;
+            dst.mWeightIndex = src.mWeightIndex;
+            dst.topCidDisallowIndex = src.topCidDisallowIndex;
+            dst.subCidDisallowIndex = src.subCidDisallowIndex;
+            dst.coopGameIdIndex = src.coopGameIdIndex;
+            dst.gameTypeAllowIndex = src.gameTypeAllowIndex;
+            dst.playbackIndex = src.playbackIndex;
+            dst.configJsonIndex = src.configJsonIndex;
+            // maxColumnIndexValue must be copied along with the 15 column indices, or a builder sized from the copy
             // would be wrong.
-            dst.e = src.e;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
     /**
-     * Built once when the class loads and shared by every caller of m().
+     * Built once when the class loads and shared by every caller of getExpectedObjectSchemaInfo().
      */
-    private static final OsObjectSchemaInfo d = j();
-    private a_2 b;
-    private ProxyState<ChannelGameGiftConfig> c;
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
+    private ChannelGameGiftConfigColumnInfo columnInfo;
+    private ProxyState<ChannelGameGiftConfig> proxyState;
 
     /**
-     * c is assigned only in realm$injectObjectContext, so that method must already have run for
+     * proxyState is assigned only in realm$injectObjectContext, so that method must already have run for
      * this instance by the time this body executes; otherwise this line throws a
      * NullPointerException. Every factory here sets BaseRealm.objectContext before calling new
-     * v0_2() so the context is ready to be injected.
+     * ChannelGameGiftConfigRealmProxy() so the context is ready to be injected.
      */
-    public v0_2() {
-        c.setConstructionFinished();
+    public ChannelGameGiftConfigRealmProxy() {
+        proxyState.setConstructionFinished();
     }
 
     /**
      * Creates a new row from an unmanaged object, with no primary-key lookup. The update argument
      * plays no part here; whether a row already exists was decided by the caller.
      */
-    public static ChannelGameGiftConfig c(Realm realm, a_2 columnInfo, ChannelGameGiftConfig unmanagedObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ChannelGameGiftConfig copy(Realm realm, ChannelGameGiftConfigColumnInfo columnInfo, ChannelGameGiftConfig unmanagedObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         io.realm.internal.RealmObjectProxy existing = cache.get(unmanagedObject);
         if (existing != null) {
             return (ChannelGameGiftConfig) existing;
         }
 
         Table table = realm.getTable(ChannelGameGiftConfig.class);
-        // columnInfo.e, the schema's max column index, sizes the builder. Each addX call below
-        // must use the column index that matches its field, as stored in a_2.
+        // columnInfo.maxColumnIndexValue, the schema's max column index, sizes the builder. Each addX call below
+        // must use the column index that matches its field, as stored in ChannelGameGiftConfigColumnInfo.
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, unmanagedObject.realmGet$id());
-        builder.addInteger(columnInfo.g, unmanagedObject.realmGet$giftId());
-        builder.addInteger(columnInfo.h, unmanagedObject.realmGet$type());
-        builder.addInteger(columnInfo.i, unmanagedObject.realmGet$template());
-        builder.addInteger(columnInfo.j, unmanagedObject.realmGet$mall());
-        builder.addInteger(columnInfo.k, unmanagedObject.realmGet$mallGiftType());
-        builder.addString(columnInfo.l, unmanagedObject.realmGet$topCidAllow());
-        builder.addString(columnInfo.m, unmanagedObject.realmGet$subCidAllow());
-        builder.addInteger(columnInfo.n, unmanagedObject.realmGet$mWeight());
-        builder.addString(columnInfo.o, unmanagedObject.realmGet$topCidDisallow());
-        builder.addString(columnInfo.p, unmanagedObject.realmGet$subCidDisallow());
-        builder.addString(columnInfo.q, unmanagedObject.realmGet$coopGameId());
-        builder.addString(columnInfo.r, unmanagedObject.realmGet$gameTypeAllow());
-        builder.addInteger(columnInfo.s, unmanagedObject.realmGet$playback());
-        builder.addString(columnInfo.t, unmanagedObject.realmGet$configJson());
+        builder.addString(columnInfo.idIndex, unmanagedObject.realmGet$id());
+        builder.addInteger(columnInfo.giftIdIndex, unmanagedObject.realmGet$giftId());
+        builder.addInteger(columnInfo.typeIndex, unmanagedObject.realmGet$type());
+        builder.addInteger(columnInfo.templateIndex, unmanagedObject.realmGet$template());
+        builder.addInteger(columnInfo.mallIndex, unmanagedObject.realmGet$mall());
+        builder.addInteger(columnInfo.mallGiftTypeIndex, unmanagedObject.realmGet$mallGiftType());
+        builder.addString(columnInfo.topCidAllowIndex, unmanagedObject.realmGet$topCidAllow());
+        builder.addString(columnInfo.subCidAllowIndex, unmanagedObject.realmGet$subCidAllow());
+        builder.addInteger(columnInfo.mWeightIndex, unmanagedObject.realmGet$mWeight());
+        builder.addString(columnInfo.topCidDisallowIndex, unmanagedObject.realmGet$topCidDisallow());
+        builder.addString(columnInfo.subCidDisallowIndex, unmanagedObject.realmGet$subCidDisallow());
+        builder.addString(columnInfo.coopGameIdIndex, unmanagedObject.realmGet$coopGameId());
+        builder.addString(columnInfo.gameTypeAllowIndex, unmanagedObject.realmGet$gameTypeAllow());
+        builder.addInteger(columnInfo.playbackIndex, unmanagedObject.realmGet$playback());
+        builder.addString(columnInfo.configJsonIndex, unmanagedObject.realmGet$configJson());
 
-        v0_2 realmObject = v(realm, builder.createNewObject());
+        ChannelGameGiftConfigRealmProxy realmObject = newProxyInstance(realm, builder.createNewObject());
         // The cache entry is added only after the row exists. A second request for the same
         // unmanaged object then returns this proxy instead of creating a duplicate row.
         cache.put(unmanagedObject, realmObject);
         return realmObject;
     }
 
-    public static ChannelGameGiftConfig d(Realm realm, a_2 columnInfo, ChannelGameGiftConfig object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ChannelGameGiftConfig copyOrUpdate(Realm realm, ChannelGameGiftConfigColumnInfo columnInfo, ChannelGameGiftConfig object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof io.realm.internal.RealmObjectProxy) {
             io.realm.internal.RealmObjectProxy proxy = (io.realm.internal.RealmObjectProxy) object;
             // Only managed objects reach the thread and path checks. Unmanaged objects skip
@@ -195,11 +195,11 @@ public class v0_2 extends ChannelGameGiftConfig
             return (ChannelGameGiftConfig) existing;
         }
 
-        v0_2 realmObject = null;
+        ChannelGameGiftConfigRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (update) {
             Table table = realm.getTable(ChannelGameGiftConfig.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             long rowIndex;
             // The id column is nullable, so a null key is a valid lookup and matches the single
@@ -211,12 +211,12 @@ public class v0_2 extends ChannelGameGiftConfig
             }
             if (rowIndex != Table.NO_MATCH) {
                 try {
-                    // The context must hold the matched row while new v0_2() runs, because the
+                    // The context must hold the matched row while new ChannelGameGiftConfigRealmProxy() runs, because the
                     // constructor path injects it. The finally clears it so a later, unrelated
                     // construction on this thread does not pick up this row.
                     realmContext.set(realm, table.getCheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new v0_2();
-                    // The proxy is cached before w copies the fields, so any repeat visit to the
+                    realmObject = new ChannelGameGiftConfigRealmProxy();
+                    // The proxy is cached before update copies the fields, so any repeat visit to the
                     // same source object during this copy gets this proxy instead of looking up
                     // the row again.
                     cache.put(object, realmObject);
@@ -228,13 +228,13 @@ public class v0_2 extends ChannelGameGiftConfig
             }
         }
 
-        // This reaches w only when update was requested and a row with the same id was found. In
-        // every other case, including update with no match, c creates a new row.
-        return canUpdate ? w(realm, columnInfo, realmObject, object, cache, flags) : c(realm, columnInfo, object, update, cache, flags);
+        // This reaches update only when update was requested and a row with the same id was found. In
+        // every other case, including update with no match, copy creates a new row.
+        return canUpdate ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static a_2 e(OsSchemaInfo schemaInfo) {
-        return new a_2(schemaInfo);
+    public static ChannelGameGiftConfigColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ChannelGameGiftConfigColumnInfo(schemaInfo);
     }
 
     /**
@@ -242,7 +242,7 @@ public class v0_2 extends ChannelGameGiftConfig
      * currentDepth is greater than maxDepth. With maxDepth 0, a call at depth 0 copies and a call
      * at depth 1 returns null.
      */
-    public static ChannelGameGiftConfig h(ChannelGameGiftConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static ChannelGameGiftConfig createDetachedCopy(ChannelGameGiftConfig realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         if (currentDepth <= maxDepth && realmObject != null) {
             RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
             ChannelGameGiftConfig unmanagedObject;
@@ -285,9 +285,9 @@ public class v0_2 extends ChannelGameGiftConfig
 
     /**
      * Builds the schema for this class: 15 persisted properties and no computed ones. The order
-     * and count must match the 15 columns in a_2 and super(15).
+     * and count must match the 15 columns in ChannelGameGiftConfigColumnInfo and super(15).
      */
-    private static OsObjectSchemaInfo j() {
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // ChannelGameGiftConfig
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ChannelGameGiftConfig", false, 15, 0);
         // The arguments after the type are primary key, indexed, required. Here id is the primary
@@ -317,12 +317,12 @@ public class v0_2 extends ChannelGameGiftConfig
      * same id is reused and changed in place. Otherwise a new row is created with the id from the
      * JSON.
      */
-    public static ChannelGameGiftConfig k(Realm realm, JSONObject json, boolean update) throws JSONException {
+    public static ChannelGameGiftConfig createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         ChannelGameGiftConfig obj = null;
         List<String> excludeFields = Collections.emptyList();
         if (update) {
             Table table = realm.getTable(ChannelGameGiftConfig.class);
-            long pkColumnIndex = ((a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class)).f;
+            long pkColumnIndex = ((ChannelGameGiftConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class)).idIndex;
             long rowIndex = Table.NO_MATCH;
             // org.json's isNull is also true when the key is absent, so a JSON object without "id"
             // looks up the row whose id is null. If such a row exists, that row is updated and the
@@ -336,10 +336,10 @@ public class v0_2 extends ChannelGameGiftConfig
                 BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
                 try {
                     // Here the context is set with the realm's current column info rather than a
-                    // passed-in a_2. Default values are refused, so the found row keeps its stored
+                    // passed-in ChannelGameGiftConfigColumnInfo. Default values are refused, so the found row keeps its stored
                     // values until the fields below are applied.
                     realmContext.set(realm, table.getCheckedRow(rowIndex), realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class), false, Collections.<String> emptyList());
-                    obj = new v0_2();
+                    obj = new ChannelGameGiftConfigRealmProxy();
                 } finally {
                     realmContext.clear();
                 }
@@ -350,9 +350,9 @@ public class v0_2 extends ChannelGameGiftConfig
         if (obj == null) {
             if (json.has("id")) {
 						if (json.isNull("id")) {
-							obj = (v0_2) realm.createObjectInternal(ChannelGameGiftConfig.class, null, true, excludeFields);
+							obj = (ChannelGameGiftConfigRealmProxy) realm.createObjectInternal(ChannelGameGiftConfig.class, null, true, excludeFields);
 						} else {
-							obj = (v0_2) realm.createObjectInternal(ChannelGameGiftConfig.class, json.getString("id"), true, excludeFields);
+							obj = (ChannelGameGiftConfigRealmProxy) realm.createObjectInternal(ChannelGameGiftConfig.class, json.getString("id"), true, excludeFields);
 						}
 					} else {
 						// This throws only on the create path. On the update path a matched row
@@ -471,10 +471,10 @@ public class v0_2 extends ChannelGameGiftConfig
 
     /**
      * Reads one JSON object from a stream into an unmanaged object and then copies it in with
-     * realm.copyToRealm, not as an update. Unlike k, this path never reuses an existing row.
+     * realm.copyToRealm, not as an update. Unlike createOrUpdateUsingJsonObject, this path never reuses an existing row.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static ChannelGameGiftConfig l(Realm realm, JsonReader reader) throws IOException {
+    public static ChannelGameGiftConfig createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
         ChannelGameGiftConfig obj = new ChannelGameGiftConfig();
         boolean jsonHasPrimaryKey = false;
         reader.beginObject();
@@ -609,15 +609,15 @@ public class v0_2 extends ChannelGameGiftConfig
         return realm.copyToRealm(obj);
     }
 
-    public static OsObjectSchemaInfo m() {
-        return d;
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return expectedObjectSchemaInfo;
     }
 
     /**
-     * This must match the name the schema was built with in j(), or lookups by name will not find
+     * This must match the name the schema was built with in createExpectedObjectSchemaInfo(), or lookups by name will not find
      * this class.
      */
-    public static String n() {
+    public static String getSimpleClassName() {
         return "ChannelGameGiftConfig";
     }
 
@@ -625,16 +625,16 @@ public class v0_2 extends ChannelGameGiftConfig
      * Inserts one object without update semantics and returns its row index. An existing row with
      * the same id is a duplicate and throws; it is never overwritten.
      */
-    public static long p(Realm realm, ChannelGameGiftConfig object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, ChannelGameGiftConfig object, Map<RealmModel, Long> cache) {
         // An object already managed by this same realm file is not written again. Only its row
-        // index is returned, and, unlike q, no cache entry is added.
+        // index is returned, and, unlike insert(Iterator), no cache entry is added.
         if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        ChannelGameGiftConfigColumnInfo columnInfo = (ChannelGameGiftConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = Table.NO_MATCH;
         Object primaryKeyValue = object.realmGet$id();
         if (primaryKeyValue == null) {
@@ -652,56 +652,56 @@ public class v0_2 extends ChannelGameGiftConfig
         // The row is cached before its fields are written, so the index is recorded even if a
         // later write fails.
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$giftId(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$type(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$template(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$mall(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.k, rowIndex, object.realmGet$mallGiftType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.giftIdIndex, rowIndex, object.realmGet$giftId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, object.realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.templateIndex, rowIndex, object.realmGet$template(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.mallIndex, rowIndex, object.realmGet$mall(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.mallGiftTypeIndex, rowIndex, object.realmGet$mallGiftType(), false);
         // Null strings are not written. The new row keeps whatever value createRowWithPrimaryKey
         // gave that column.
         String realmGet$topCidAllow = object.realmGet$topCidAllow();
         if (realmGet$topCidAllow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$topCidAllow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.topCidAllowIndex, rowIndex, realmGet$topCidAllow, false);
         }
         String realmGet$subCidAllow = object.realmGet$subCidAllow();
         if (realmGet$subCidAllow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$subCidAllow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.subCidAllowIndex, rowIndex, realmGet$subCidAllow, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$mWeight(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.mWeightIndex, rowIndex, object.realmGet$mWeight(), false);
         String realmGet$topCidDisallow = object.realmGet$topCidDisallow();
         if (realmGet$topCidDisallow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$topCidDisallow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.topCidDisallowIndex, rowIndex, realmGet$topCidDisallow, false);
         }
         String realmGet$subCidDisallow = object.realmGet$subCidDisallow();
         if (realmGet$subCidDisallow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$subCidDisallow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.subCidDisallowIndex, rowIndex, realmGet$subCidDisallow, false);
         }
         String realmGet$coopGameId = object.realmGet$coopGameId();
         if (realmGet$coopGameId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$coopGameId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.coopGameIdIndex, rowIndex, realmGet$coopGameId, false);
         }
         String realmGet$gameTypeAllow = object.realmGet$gameTypeAllow();
         if (realmGet$gameTypeAllow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$gameTypeAllow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.gameTypeAllowIndex, rowIndex, realmGet$gameTypeAllow, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, object.realmGet$playback(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.playbackIndex, rowIndex, object.realmGet$playback(), false);
         String realmGet$configJson = object.realmGet$configJson();
         if (realmGet$configJson != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$configJson, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.configJsonIndex, rowIndex, realmGet$configJson, false);
         }
         return rowIndex;
     }
 
     /**
-     * The batch form of p. Each object is either skipped, recorded or inserted, and the first
+     * The batch form of insert. Each object is either skipped, recorded or inserted, and the first
      * duplicate id stops the batch with an exception. Rows inserted before that point are not
      * rolled back here.
      */
-    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        ChannelGameGiftConfigColumnInfo columnInfo = (ChannelGameGiftConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = Table.NO_MATCH;
         ChannelGameGiftConfig object;
         while (objects.hasNext()) {
@@ -729,40 +729,40 @@ public class v0_2 extends ChannelGameGiftConfig
                 Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$giftId(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$type(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$template(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$mall(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.k, rowIndex, object.realmGet$mallGiftType(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.giftIdIndex, rowIndex, object.realmGet$giftId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, object.realmGet$type(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.templateIndex, rowIndex, object.realmGet$template(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.mallIndex, rowIndex, object.realmGet$mall(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.mallGiftTypeIndex, rowIndex, object.realmGet$mallGiftType(), false);
             String realmGet$topCidAllow = object.realmGet$topCidAllow();
             if (realmGet$topCidAllow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$topCidAllow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.topCidAllowIndex, rowIndex, realmGet$topCidAllow, false);
             }
             String realmGet$subCidAllow = object.realmGet$subCidAllow();
             if (realmGet$subCidAllow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$subCidAllow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.subCidAllowIndex, rowIndex, realmGet$subCidAllow, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$mWeight(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.mWeightIndex, rowIndex, object.realmGet$mWeight(), false);
             String realmGet$topCidDisallow = object.realmGet$topCidDisallow();
             if (realmGet$topCidDisallow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$topCidDisallow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.topCidDisallowIndex, rowIndex, realmGet$topCidDisallow, false);
             }
             String realmGet$subCidDisallow = object.realmGet$subCidDisallow();
             if (realmGet$subCidDisallow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$subCidDisallow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.subCidDisallowIndex, rowIndex, realmGet$subCidDisallow, false);
             }
             String realmGet$coopGameId = object.realmGet$coopGameId();
             if (realmGet$coopGameId != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$coopGameId, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.coopGameIdIndex, rowIndex, realmGet$coopGameId, false);
             }
             String realmGet$gameTypeAllow = object.realmGet$gameTypeAllow();
             if (realmGet$gameTypeAllow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$gameTypeAllow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.gameTypeAllowIndex, rowIndex, realmGet$gameTypeAllow, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, object.realmGet$playback(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.playbackIndex, rowIndex, object.realmGet$playback(), false);
             String realmGet$configJson = object.realmGet$configJson();
             if (realmGet$configJson != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$configJson, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.configJsonIndex, rowIndex, realmGet$configJson, false);
             }
         }
     }
@@ -772,14 +772,14 @@ public class v0_2 extends ChannelGameGiftConfig
      * is overwritten. Only a missing id creates a new row, and this path never throws for
      * duplicates.
      */
-    public static long r(Realm realm, ChannelGameGiftConfig object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, ChannelGameGiftConfig object, Map<RealmModel, Long> cache) {
         if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((io.realm.internal.RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getObjectKey();
         }
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        ChannelGameGiftConfigColumnInfo columnInfo = (ChannelGameGiftConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = Table.NO_MATCH;
         Object primaryKeyValue = object.realmGet$id();
         if (primaryKeyValue == null) {
@@ -791,69 +791,69 @@ public class v0_2 extends ChannelGameGiftConfig
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$giftId(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$type(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$template(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$mall(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.k, rowIndex, object.realmGet$mallGiftType(), false);
-        // Unlike p, null strings are written explicitly, because the target row may already hold
+        Table.nativeSetLong(tableNativePtr, columnInfo.giftIdIndex, rowIndex, object.realmGet$giftId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, object.realmGet$type(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.templateIndex, rowIndex, object.realmGet$template(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.mallIndex, rowIndex, object.realmGet$mall(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.mallGiftTypeIndex, rowIndex, object.realmGet$mallGiftType(), false);
+        // Unlike insert, null strings are written explicitly, because the target row may already hold
         // an older value that must be cleared.
         String realmGet$topCidAllow = object.realmGet$topCidAllow();
         if (realmGet$topCidAllow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$topCidAllow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.topCidAllowIndex, rowIndex, realmGet$topCidAllow, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.topCidAllowIndex, rowIndex, false);
         }
         String realmGet$subCidAllow = object.realmGet$subCidAllow();
         if (realmGet$subCidAllow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$subCidAllow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.subCidAllowIndex, rowIndex, realmGet$subCidAllow, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.subCidAllowIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$mWeight(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.mWeightIndex, rowIndex, object.realmGet$mWeight(), false);
         String realmGet$topCidDisallow = object.realmGet$topCidDisallow();
         if (realmGet$topCidDisallow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$topCidDisallow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.topCidDisallowIndex, rowIndex, realmGet$topCidDisallow, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.topCidDisallowIndex, rowIndex, false);
         }
         String realmGet$subCidDisallow = object.realmGet$subCidDisallow();
         if (realmGet$subCidDisallow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$subCidDisallow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.subCidDisallowIndex, rowIndex, realmGet$subCidDisallow, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.subCidDisallowIndex, rowIndex, false);
         }
         String realmGet$coopGameId = object.realmGet$coopGameId();
         if (realmGet$coopGameId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$coopGameId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.coopGameIdIndex, rowIndex, realmGet$coopGameId, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.coopGameIdIndex, rowIndex, false);
         }
         String realmGet$gameTypeAllow = object.realmGet$gameTypeAllow();
         if (realmGet$gameTypeAllow != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$gameTypeAllow, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.gameTypeAllowIndex, rowIndex, realmGet$gameTypeAllow, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.r, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.gameTypeAllowIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, object.realmGet$playback(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.playbackIndex, rowIndex, object.realmGet$playback(), false);
         String realmGet$configJson = object.realmGet$configJson();
         if (realmGet$configJson != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$configJson, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.configJsonIndex, rowIndex, realmGet$configJson, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.t, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.configJsonIndex, rowIndex, false);
         }
         return rowIndex;
     }
 
     /**
-     * The batch form of r, with the same skip rules as q. Every column of a reused row is
+     * The batch form of insertOrUpdate, with the same skip rules as insert(Iterator). Every column of a reused row is
      * overwritten, including clearing strings that are now null.
      */
-    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
-        long pkColumnIndex = columnInfo.f;
+        ChannelGameGiftConfigColumnInfo columnInfo = (ChannelGameGiftConfigColumnInfo) realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class);
+        long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = Table.NO_MATCH;
         ChannelGameGiftConfig object;
         while (objects.hasNext()) {
@@ -876,54 +876,54 @@ public class v0_2 extends ChannelGameGiftConfig
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$giftId(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$type(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.i, rowIndex, object.realmGet$template(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.j, rowIndex, object.realmGet$mall(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.k, rowIndex, object.realmGet$mallGiftType(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.giftIdIndex, rowIndex, object.realmGet$giftId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.typeIndex, rowIndex, object.realmGet$type(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.templateIndex, rowIndex, object.realmGet$template(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.mallIndex, rowIndex, object.realmGet$mall(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.mallGiftTypeIndex, rowIndex, object.realmGet$mallGiftType(), false);
             String realmGet$topCidAllow = object.realmGet$topCidAllow();
             if (realmGet$topCidAllow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.l, rowIndex, realmGet$topCidAllow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.topCidAllowIndex, rowIndex, realmGet$topCidAllow, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.l, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.topCidAllowIndex, rowIndex, false);
             }
             String realmGet$subCidAllow = object.realmGet$subCidAllow();
             if (realmGet$subCidAllow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$subCidAllow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.subCidAllowIndex, rowIndex, realmGet$subCidAllow, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.subCidAllowIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$mWeight(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.mWeightIndex, rowIndex, object.realmGet$mWeight(), false);
             String realmGet$topCidDisallow = object.realmGet$topCidDisallow();
             if (realmGet$topCidDisallow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$topCidDisallow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.topCidDisallowIndex, rowIndex, realmGet$topCidDisallow, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.topCidDisallowIndex, rowIndex, false);
             }
             String realmGet$subCidDisallow = object.realmGet$subCidDisallow();
             if (realmGet$subCidDisallow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$subCidDisallow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.subCidDisallowIndex, rowIndex, realmGet$subCidDisallow, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.subCidDisallowIndex, rowIndex, false);
             }
             String realmGet$coopGameId = object.realmGet$coopGameId();
             if (realmGet$coopGameId != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$coopGameId, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.coopGameIdIndex, rowIndex, realmGet$coopGameId, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.coopGameIdIndex, rowIndex, false);
             }
             String realmGet$gameTypeAllow = object.realmGet$gameTypeAllow();
             if (realmGet$gameTypeAllow != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$gameTypeAllow, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.gameTypeAllowIndex, rowIndex, realmGet$gameTypeAllow, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.r, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.gameTypeAllowIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.s, rowIndex, object.realmGet$playback(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.playbackIndex, rowIndex, object.realmGet$playback(), false);
             String realmGet$configJson = object.realmGet$configJson();
             if (realmGet$configJson != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.t, rowIndex, realmGet$configJson, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.configJsonIndex, rowIndex, realmGet$configJson, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.t, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.configJsonIndex, rowIndex, false);
             }
         }
     }
@@ -933,10 +933,10 @@ public class v0_2 extends ChannelGameGiftConfig
      * constructor call. Default values are not accepted, so construction-time assignments cannot
      * overwrite the row's stored values.
      */
-    private static v0_2 v(BaseRealm realm, Row row) {
+    private static ChannelGameGiftConfigRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
         realmContext.set(realm, row, realm.getSchema().getColumnInfo(ChannelGameGiftConfig.class), false, Collections.<String> emptyList());
-        v0_2 obj = new v0_2();
+        ChannelGameGiftConfigRealmProxy obj = new ChannelGameGiftConfigRealmProxy();
         realmContext.clear();
         return obj;
     }
@@ -945,26 +945,26 @@ public class v0_2 extends ChannelGameGiftConfig
      * Overwrites every column of the existing row behind config with the values from configUpdate,
      * then returns config. No new object is created here.
      */
-    public static ChannelGameGiftConfig w(Realm realm, a_2 columnInfo, ChannelGameGiftConfig config, ChannelGameGiftConfig configUpdate, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static ChannelGameGiftConfig update(Realm realm, ChannelGameGiftConfigColumnInfo columnInfo, ChannelGameGiftConfig config, ChannelGameGiftConfig configUpdate, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(ChannelGameGiftConfig.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        // The id is written too. It equals the key used to find this row in d, so the update keeps
+        // The id is written too. It equals the key used to find this row in copyOrUpdate, so the update keeps
         // the row under the same primary key.
-        builder.addString(columnInfo.f, configUpdate.realmGet$id());
-        builder.addInteger(columnInfo.g, configUpdate.realmGet$giftId());
-        builder.addInteger(columnInfo.h, configUpdate.realmGet$type());
-        builder.addInteger(columnInfo.i, configUpdate.realmGet$template());
-        builder.addInteger(columnInfo.j, configUpdate.realmGet$mall());
-        builder.addInteger(columnInfo.k, configUpdate.realmGet$mallGiftType());
-        builder.addString(columnInfo.l, configUpdate.realmGet$topCidAllow());
-        builder.addString(columnInfo.m, configUpdate.realmGet$subCidAllow());
-        builder.addInteger(columnInfo.n, configUpdate.realmGet$mWeight());
-        builder.addString(columnInfo.o, configUpdate.realmGet$topCidDisallow());
-        builder.addString(columnInfo.p, configUpdate.realmGet$subCidDisallow());
-        builder.addString(columnInfo.q, configUpdate.realmGet$coopGameId());
-        builder.addString(columnInfo.r, configUpdate.realmGet$gameTypeAllow());
-        builder.addInteger(columnInfo.s, configUpdate.realmGet$playback());
-        builder.addString(columnInfo.t, configUpdate.realmGet$configJson());
+        builder.addString(columnInfo.idIndex, configUpdate.realmGet$id());
+        builder.addInteger(columnInfo.giftIdIndex, configUpdate.realmGet$giftId());
+        builder.addInteger(columnInfo.typeIndex, configUpdate.realmGet$type());
+        builder.addInteger(columnInfo.templateIndex, configUpdate.realmGet$template());
+        builder.addInteger(columnInfo.mallIndex, configUpdate.realmGet$mall());
+        builder.addInteger(columnInfo.mallGiftTypeIndex, configUpdate.realmGet$mallGiftType());
+        builder.addString(columnInfo.topCidAllowIndex, configUpdate.realmGet$topCidAllow());
+        builder.addString(columnInfo.subCidAllowIndex, configUpdate.realmGet$subCidAllow());
+        builder.addInteger(columnInfo.mWeightIndex, configUpdate.realmGet$mWeight());
+        builder.addString(columnInfo.topCidDisallowIndex, configUpdate.realmGet$topCidDisallow());
+        builder.addString(columnInfo.subCidDisallowIndex, configUpdate.realmGet$subCidDisallow());
+        builder.addString(columnInfo.coopGameIdIndex, configUpdate.realmGet$coopGameId());
+        builder.addString(columnInfo.gameTypeAllowIndex, configUpdate.realmGet$gameTypeAllow());
+        builder.addInteger(columnInfo.playbackIndex, configUpdate.realmGet$playback());
+        builder.addString(columnInfo.configJsonIndex, configUpdate.realmGet$configJson());
         // Nothing reaches the row until this call. The addX calls above only stage values in the
         // builder.
         builder.updateExistingTopLevelObject();
@@ -973,50 +973,50 @@ public class v0_2 extends ChannelGameGiftConfig
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return c;
+        return proxyState;
     }
 
     /**
      * This binds the proxy to the realm, row and column indices held in the thread-local object
-     * context. It must run while that context is set, which v, d and k arrange around new v0_2().
+     * context. It must run while that context is set, which newProxyInstance, copyOrUpdate and createOrUpdateUsingJsonObject arrange around new ChannelGameGiftConfigRealmProxy().
      * The null check makes a second call a no-op, so the first binding always wins.
      */
     @Override
     public void realm$injectObjectContext() {
-        if (this.c != null) {
+        if (this.proxyState != null) {
             return;
         }
         BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
-        this.b = (a_2) realmContext.getColumnInfo();
-        this.c = new ProxyState<ChannelGameGiftConfig>(this);
-        c.setRealm$realm(realmContext.getRealm());
-        c.setRow$realm(realmContext.getRow());
-        c.setAcceptDefaultValue$realm(realmContext.getAcceptDefaultValue());
-        c.setExcludeFields$realm(realmContext.getExcludeFields());
+        this.columnInfo = (ChannelGameGiftConfigColumnInfo) realmContext.getColumnInfo();
+        this.proxyState = new ProxyState<ChannelGameGiftConfig>(this);
+        proxyState.setRealm$realm(realmContext.getRealm());
+        proxyState.setRow$realm(realmContext.getRow());
+        proxyState.setAcceptDefaultValue$realm(realmContext.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(realmContext.getExcludeFields());
     }
 
     /**
      * Equality compares storage identity: the same realm path, table name and row index. Field
      * values are not compared, so two proxies for one row are equal. Both proxies must be bound,
-     * or reading c throws.
+     * or reading proxyState throws.
      */
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        v0_2 other = (v0_2)o;
+        ChannelGameGiftConfigRealmProxy other = (ChannelGameGiftConfigRealmProxy)o;
 
-        String realmName = c.getRealm$realm().getPath();
-        String otherRealmName = other.c.getRealm$realm().getPath();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String otherRealmName = other.proxyState.getRealm$realm().getPath();
         if (realmName != null ? !realmName.equals(otherRealmName) : otherRealmName != null) return false;
 
-        String tableName = c.getRow$realm().getTable().getName();
-        String otherTableName = other.c.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = other.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Row indices are compared as longs, so rows 1 and 2^32 + 1 stay distinct even though
         // hashCode folds them to the same int.
-        if (c.getRow$realm().getObjectKey() != other.c.getRow$realm().getObjectKey()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != other.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }
@@ -1026,9 +1026,9 @@ public class v0_2 extends ChannelGameGiftConfig
      * row index. It starts from 17 and multiplies by 31 at each step.
      */
     public int hashCode() {
-        String realmName = c.getRealm$realm().getPath();
-        String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getObjectKey();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1045,20 +1045,20 @@ public class v0_2 extends ChannelGameGiftConfig
      */
     @SuppressWarnings("cast")
     public String realmGet$configJson() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.t);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.configJsonIndex);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$coopGameId() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.q);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.coopGameIdIndex);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$gameTypeAllow() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.r);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.gameTypeAllowIndex);
     }
 
     /**
@@ -1067,74 +1067,74 @@ public class v0_2 extends ChannelGameGiftConfig
      */
     @SuppressWarnings("cast")
     public int realmGet$giftId() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.giftIdIndex);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @SuppressWarnings("cast")
     public int realmGet$mWeight() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.n);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.mWeightIndex);
     }
 
     @SuppressWarnings("cast")
     public int realmGet$mall() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.j);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.mallIndex);
     }
 
     @SuppressWarnings("cast")
     public int realmGet$mallGiftType() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.k);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.mallGiftTypeIndex);
     }
 
     @SuppressWarnings("cast")
     public int realmGet$playback() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.s);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.playbackIndex);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$subCidAllow() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.m);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.subCidAllowIndex);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$subCidDisallow() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.p);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.subCidDisallowIndex);
     }
 
     @SuppressWarnings("cast")
     public int realmGet$template() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.templateIndex);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$topCidAllow() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.l);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.topCidAllowIndex);
     }
 
     @SuppressWarnings("cast")
     public String realmGet$topCidDisallow() {
-        c.getRealm$realm().checkIfValid();
-        return (java.lang.String) c.getRow$realm().getString(b.o);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.topCidDisallowIndex);
     }
 
     @SuppressWarnings("cast")
     public int realmGet$type() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.typeIndex);
     }
 
     /**
@@ -1144,66 +1144,66 @@ public class v0_2 extends ChannelGameGiftConfig
      * After construction they go through the row, after a validity check on the realm.
      */
     public void realmSet$configJson(java.lang.String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.t, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.configJsonIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.t, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.configJsonIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.t);
+            proxyState.getRow$realm().setNull(columnInfo.configJsonIndex);
             return;
         }
-        c.getRow$realm().setString(b.t, value);
+        proxyState.getRow$realm().setString(columnInfo.configJsonIndex, value);
     }
 
     public void realmSet$coopGameId(java.lang.String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.q, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.coopGameIdIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.q, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.coopGameIdIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.q);
+            proxyState.getRow$realm().setNull(columnInfo.coopGameIdIndex);
             return;
         }
-        c.getRow$realm().setString(b.q, value);
+        proxyState.getRow$realm().setString(columnInfo.coopGameIdIndex, value);
     }
 
     public void realmSet$gameTypeAllow(java.lang.String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.r, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.gameTypeAllowIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.r, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.gameTypeAllowIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.r);
+            proxyState.getRow$realm().setNull(columnInfo.gameTypeAllowIndex);
             return;
         }
-        c.getRow$realm().setString(b.r, value);
+        proxyState.getRow$realm().setString(columnInfo.gameTypeAllowIndex, value);
     }
 
     /**
@@ -1211,16 +1211,16 @@ public class v0_2 extends ChannelGameGiftConfig
      * value fits the stored long unchanged.
      */
     public void realmSet$giftId(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.g, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.giftIdIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.g, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.giftIdIndex, value);
     }
 
     /**
@@ -1230,173 +1230,173 @@ public class v0_2 extends ChannelGameGiftConfig
      * realm is confirmed valid.
      */
     public void realmSet$id(java.lang.String value) {
-        if (c.isUnderConstruction()) {
+        if (proxyState.isUnderConstruction()) {
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
     }
 
     public void realmSet$mWeight(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.n, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.mWeightIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.n, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.mWeightIndex, value);
     }
 
     public void realmSet$mall(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.j, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.mallIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.j, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.mallIndex, value);
     }
 
     public void realmSet$mallGiftType(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.k, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.mallGiftTypeIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.k, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.mallGiftTypeIndex, value);
     }
 
     public void realmSet$playback(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.s, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.playbackIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.s, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.playbackIndex, value);
     }
 
     public void realmSet$subCidAllow(java.lang.String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.m, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.subCidAllowIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.m, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.subCidAllowIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.m);
+            proxyState.getRow$realm().setNull(columnInfo.subCidAllowIndex);
             return;
         }
-        c.getRow$realm().setString(b.m, value);
+        proxyState.getRow$realm().setString(columnInfo.subCidAllowIndex, value);
     }
 
     public void realmSet$subCidDisallow(java.lang.String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.p, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.subCidDisallowIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.p, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.subCidDisallowIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.p);
+            proxyState.getRow$realm().setNull(columnInfo.subCidDisallowIndex);
             return;
         }
-        c.getRow$realm().setString(b.p, value);
+        proxyState.getRow$realm().setString(columnInfo.subCidDisallowIndex, value);
     }
 
     public void realmSet$template(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.i, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.templateIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.i, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.templateIndex, value);
     }
 
     public void realmSet$topCidAllow(java.lang.String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.l, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.topCidAllowIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.l, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.topCidAllowIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.l);
+            proxyState.getRow$realm().setNull(columnInfo.topCidAllowIndex);
             return;
         }
-        c.getRow$realm().setString(b.l, value);
+        proxyState.getRow$realm().setString(columnInfo.topCidAllowIndex, value);
     }
 
     public void realmSet$topCidDisallow(java.lang.String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.o, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.topCidDisallowIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.o, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.topCidDisallowIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.o);
+            proxyState.getRow$realm().setNull(columnInfo.topCidDisallowIndex);
             return;
         }
-        c.getRow$realm().setString(b.o, value);
+        proxyState.getRow$realm().setString(columnInfo.topCidDisallowIndex, value);
     }
 
     public void realmSet$type(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            Row row = c.getRow$realm();
-            row.getTable().setLong(b.h, row.getObjectKey(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.typeIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.h, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.typeIndex, value);
     }
 
     @SuppressWarnings("ArrayToString")

@@ -76,7 +76,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(17);
         infoMap.put(ResourceConfig.class, ResourceConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(OverSeasCTCodeConfig.class, OverSeasCTCodeConfigRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(History.class, z0_2.m());
+        infoMap.put(History.class, HistoryRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(SearchChannelHistory.class, SearchChannelHistoryRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(AppConfig.class, AppConfigRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(ChannelTaillampsConfig.class, ChannelTaillampsConfigRealmProxy.getExpectedObjectSchemaInfo());
@@ -103,7 +103,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
             return OverSeasCTCodeConfigRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(History.class)) {
-            return z0_2.e(schemaInfo);
+            return HistoryRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return SearchChannelHistoryRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(AppConfig.class)) {
@@ -239,7 +239,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
                 return clazz.cast(new OverSeasCTCodeConfigRealmProxy());
             } else if (clazz.equals(History.class)) {
-                return clazz.cast(new z0_2());
+                return clazz.cast(new HistoryRealmProxy());
             } else if (clazz.equals(SearchChannelHistory.class)) {
                 return clazz.cast(new SearchChannelHistoryRealmProxy());
             } else if (clazz.equals(AppConfig.class)) {
@@ -293,8 +293,8 @@ class CommonModuleMediator extends RealmProxyMediator {
             OverSeasCTCodeConfigRealmProxy.OverSeasCTCodeConfigColumnInfo columnInfo = (OverSeasCTCodeConfigRealmProxy.OverSeasCTCodeConfigColumnInfo) realm.getSchema().getColumnInfo(OverSeasCTCodeConfig.class);
             return clazz.cast(OverSeasCTCodeConfigRealmProxy.copyOrUpdate(realm, columnInfo, (OverSeasCTCodeConfig) obj, update, cache, flags));
         } else if (clazz.equals(History.class)) {
-            z0_2.b_2 columnInfo = (z0_2.b_2) realm.getSchema().getColumnInfo(History.class);
-            return clazz.cast(z0_2.d(realm, columnInfo, (History) obj, update, cache, flags));
+            HistoryRealmProxy.HistoryColumnInfo columnInfo = (HistoryRealmProxy.HistoryColumnInfo) realm.getSchema().getColumnInfo(History.class);
+            return clazz.cast(HistoryRealmProxy.copyOrUpdate(realm, columnInfo, (History) obj, update, cache, flags));
         } else if (clazz.equals(SearchChannelHistory.class)) {
             SearchChannelHistoryRealmProxy.SearchChannelHistoryColumnInfo columnInfo = (SearchChannelHistoryRealmProxy.SearchChannelHistoryColumnInfo) realm.getSchema().getColumnInfo(SearchChannelHistory.class);
             return clazz.cast(SearchChannelHistoryRealmProxy.copyOrUpdate(realm, columnInfo, (SearchChannelHistory) obj, update, cache, flags));
@@ -351,7 +351,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
             return OverSeasCTCodeConfigRealmProxy.insert(realm, (OverSeasCTCodeConfig) object, cache);
         } else if (clazz.equals(History.class)) {
-            return z0_2.p(realm, (History) object, cache);
+            return HistoryRealmProxy.insert(realm, (History) object, cache);
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return SearchChannelHistoryRealmProxy.insertObject(realm, (SearchChannelHistory) object, cache);
         } else if (clazz.equals(AppConfig.class)) {
@@ -401,7 +401,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
             OverSeasCTCodeConfigRealmProxy.insert(realm, (OverSeasCTCodeConfig) object, cache);
         } else if (clazz.equals(History.class)) {
-            z0_2.p(realm, (History) object, cache);
+            HistoryRealmProxy.insert(realm, (History) object, cache);
         } else if (clazz.equals(SearchChannelHistory.class)) {
             SearchChannelHistoryRealmProxy.insertObject(realm, (SearchChannelHistory) object, cache);
         } else if (clazz.equals(AppConfig.class)) {
@@ -439,7 +439,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
                 OverSeasCTCodeConfigRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(History.class)) {
-                z0_2.q(realm, iterator, cache);
+                HistoryRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(SearchChannelHistory.class)) {
                 SearchChannelHistoryRealmProxy.insertObjects(realm, iterator, cache);
             } else if (clazz.equals(AppConfig.class)) {
@@ -484,7 +484,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
             return OverSeasCTCodeConfigRealmProxy.insertOrUpdate(realm, (OverSeasCTCodeConfig) object, cache);
         } else if (clazz.equals(History.class)) {
-            return z0_2.r(realm, (History) object, cache);
+            return HistoryRealmProxy.insertOrUpdate(realm, (History) object, cache);
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return SearchChannelHistoryRealmProxy.insertOrUpdate(realm, (SearchChannelHistory) object, cache);
         } else if (clazz.equals(AppConfig.class)) {
@@ -534,7 +534,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
             OverSeasCTCodeConfigRealmProxy.insertOrUpdate(realm, (OverSeasCTCodeConfig) object, cache);
         } else if (clazz.equals(History.class)) {
-            z0_2.r(realm, (History) object, cache);
+            HistoryRealmProxy.insertOrUpdate(realm, (History) object, cache);
         } else if (clazz.equals(SearchChannelHistory.class)) {
             SearchChannelHistoryRealmProxy.insertOrUpdate(realm, (SearchChannelHistory) object, cache);
         } else if (clazz.equals(AppConfig.class)) {
@@ -572,7 +572,7 @@ class CommonModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
                 OverSeasCTCodeConfigRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(History.class)) {
-                z0_2.u(realm, iterator, cache);
+                HistoryRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(SearchChannelHistory.class)) {
                 SearchChannelHistoryRealmProxy.insertOrUpdateObjects(realm, iterator, cache);
             } else if (clazz.equals(AppConfig.class)) {
@@ -616,7 +616,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
             return clazz.cast(OverSeasCTCodeConfigRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(History.class)) {
-            return clazz.cast(z0_2.k(realm, json, update));
+            return clazz.cast(HistoryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return clazz.cast(SearchChannelHistoryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(AppConfig.class)) {
@@ -658,7 +658,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
             return clazz.cast(OverSeasCTCodeConfigRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(History.class)) {
-            return clazz.cast(z0_2.l(realm, reader));
+            return clazz.cast(HistoryRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return clazz.cast(SearchChannelHistoryRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(AppConfig.class)) {
@@ -701,7 +701,7 @@ class CommonModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(OverSeasCTCodeConfig.class)) {
             return clazz.cast(OverSeasCTCodeConfigRealmProxy.createDetachedCopy((OverSeasCTCodeConfig) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(History.class)) {
-            return clazz.cast(z0_2.h((History) realmObject, 0, maxDepth, cache));
+            return clazz.cast(HistoryRealmProxy.createDetachedCopy((History) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(SearchChannelHistory.class)) {
             return clazz.cast(SearchChannelHistoryRealmProxy.createDetachedCopy((SearchChannelHistory) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(AppConfig.class)) {

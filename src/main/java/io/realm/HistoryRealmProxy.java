@@ -33,159 +33,159 @@ import org.json.JSONObject;
  * Managed proxy of {@link History} backed by a row of the "History" table.
  */
 @SuppressWarnings("all")
-public class z0_2 extends History
+public class HistoryRealmProxy extends History
     implements RealmObjectProxy, AnchorRoomRow {
 
     // Holds the internal class name of History.
-    public static final class a_2 {
+    public static final class ClassNameHolder {
         /**
-         * This must match the table name used in j, in b_2 and in n().
+         * This must match the table name used in createExpectedObjectSchemaInfo, in HistoryColumnInfo and in getSimpleClassName().
          */
-        public static final String a = "History";
+        public static final String CLASS_NAME = "History";
     }
 
     // Column indices of the "History" table.
-    public static final class b_2 extends ColumnInfo {
+    public static final class HistoryColumnInfo extends ColumnInfo {
         // "id"
-        public long f;
+        public long idIndex;
         // "roomId"
-        public long g;
+        public long roomIdIndex;
         // "channelId"
-        public long h;
+        public long channelIdIndex;
         // "visitorUid"
-        public long i;
+        public long visitorUidIndex;
         // "roomTitle"
-        public long j;
+        public long roomTitleIndex;
         // "channelTitle"
-        public long k;
+        public long channelTitleIndex;
         // "anchorPType"
-        public long l;
+        public long anchorPTypeIndex;
         // "anchorPUrl"
-        public long m;
+        public long anchorPUrlIndex;
         // "anchorTimeLine"
-        public long n;
+        public long anchorTimeLineIndex;
         // "liveType"
-        public long o;
+        public long liveTypeIndex;
         // "anchorUid"
-        public long p;
+        public long anchorUidIndex;
         // "anchorCCId"
-        public long q;
+        public long anchorCCIdIndex;
         // "anchorNickname"
-        public long r;
+        public long anchorNicknameIndex;
         // "anchorSignature"
-        public long s;
+        public long anchorSignatureIndex;
         // "isPanorama"
-        public long t;
+        public long isPanoramaIndex;
         // schema value handed to OsObjectBuilder
-        public long e;
+        public long maxColumnIndexValue;
 
-        public b_2(OsSchemaInfo schemaInfo) {
+        public HistoryColumnInfo(OsSchemaInfo schemaInfo) {
             // The 15 is the column count, and it must match the number of addColumnDetails calls
-            // below and the count in j.
+            // below and the count in createExpectedObjectSchemaInfo.
             super(15);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("History");
             // Each key is looked up by name in the schema that was actually opened, so the values
             // depend on that file and not on the order of these lines.
-            this.f = addColumnDetails("id", "id", objectSchemaInfo);
-            this.g = addColumnDetails("roomId", "roomId", objectSchemaInfo);
-            this.h = addColumnDetails("channelId", "channelId", objectSchemaInfo);
-            this.i = addColumnDetails("visitorUid", "visitorUid", objectSchemaInfo);
-            this.j = addColumnDetails("roomTitle", "roomTitle", objectSchemaInfo);
-            this.k = addColumnDetails("channelTitle", "channelTitle", objectSchemaInfo);
-            this.l = addColumnDetails("anchorPType", "anchorPType", objectSchemaInfo);
-            this.m = addColumnDetails("anchorPUrl", "anchorPUrl", objectSchemaInfo);
-            this.n = addColumnDetails("anchorTimeLine", "anchorTimeLine", objectSchemaInfo);
-            this.o = addColumnDetails("liveType", "liveType", objectSchemaInfo);
-            this.p = addColumnDetails("anchorUid", "anchorUid", objectSchemaInfo);
-            this.q = addColumnDetails("anchorCCId", "anchorCCId", objectSchemaInfo);
-            this.r = addColumnDetails("anchorNickname", "anchorNickname", objectSchemaInfo);
-            this.s = addColumnDetails("anchorSignature", "anchorSignature", objectSchemaInfo);
-            this.t = addColumnDetails("isPanorama", "isPanorama", objectSchemaInfo);
+            this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
+            this.roomIdIndex = addColumnDetails("roomId", "roomId", objectSchemaInfo);
+            this.channelIdIndex = addColumnDetails("channelId", "channelId", objectSchemaInfo);
+            this.visitorUidIndex = addColumnDetails("visitorUid", "visitorUid", objectSchemaInfo);
+            this.roomTitleIndex = addColumnDetails("roomTitle", "roomTitle", objectSchemaInfo);
+            this.channelTitleIndex = addColumnDetails("channelTitle", "channelTitle", objectSchemaInfo);
+            this.anchorPTypeIndex = addColumnDetails("anchorPType", "anchorPType", objectSchemaInfo);
+            this.anchorPUrlIndex = addColumnDetails("anchorPUrl", "anchorPUrl", objectSchemaInfo);
+            this.anchorTimeLineIndex = addColumnDetails("anchorTimeLine", "anchorTimeLine", objectSchemaInfo);
+            this.liveTypeIndex = addColumnDetails("liveType", "liveType", objectSchemaInfo);
+            this.anchorUidIndex = addColumnDetails("anchorUid", "anchorUid", objectSchemaInfo);
+            this.anchorCCIdIndex = addColumnDetails("anchorCCId", "anchorCCId", objectSchemaInfo);
+            this.anchorNicknameIndex = addColumnDetails("anchorNickname", "anchorNickname", objectSchemaInfo);
+            this.anchorSignatureIndex = addColumnDetails("anchorSignature", "anchorSignature", objectSchemaInfo);
+            this.isPanoramaIndex = addColumnDetails("isPanorama", "isPanorama", objectSchemaInfo);
         }
 
-        public b_2(ColumnInfo src, boolean mutable) {
+        public HistoryColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            // copy must list every field, including e. A field left out of it keeps 0 in the new
+            // copy must list every field, including maxColumnIndexValue. A field left out of it keeps 0 in the new
             // instance.
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new HistoryColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
-            dst.f = src.f;
-            dst.g = src.g;
-            dst.h = src.h;
-            dst.i = src.i;
-            dst.j = src.j;
-            dst.k = src.k;
-            dst.l = src.l;
-            dst.m = src.m;
-            dst.n = src.n;
-            dst.o = src.o;
-            dst.p = src.p;
-            dst.q = src.q;
-            dst.r = src.r;
-            dst.s = src.s;
-            dst.t = src.t;
-            dst.e = src.e;
+            final HistoryColumnInfo src = (HistoryColumnInfo) rawSrc;
+            final HistoryColumnInfo dst = (HistoryColumnInfo) rawDst;
+            dst.idIndex = src.idIndex;
+            dst.roomIdIndex = src.roomIdIndex;
+            dst.channelIdIndex = src.channelIdIndex;
+            dst.visitorUidIndex = src.visitorUidIndex;
+            dst.roomTitleIndex = src.roomTitleIndex;
+            dst.channelTitleIndex = src.channelTitleIndex;
+            dst.anchorPTypeIndex = src.anchorPTypeIndex;
+            dst.anchorPUrlIndex = src.anchorPUrlIndex;
+            dst.anchorTimeLineIndex = src.anchorTimeLineIndex;
+            dst.liveTypeIndex = src.liveTypeIndex;
+            dst.anchorUidIndex = src.anchorUidIndex;
+            dst.anchorCCIdIndex = src.anchorCCIdIndex;
+            dst.anchorNicknameIndex = src.anchorNicknameIndex;
+            dst.anchorSignatureIndex = src.anchorSignatureIndex;
+            dst.isPanoramaIndex = src.isPanoramaIndex;
+            dst.maxColumnIndexValue = src.maxColumnIndexValue;
         }
     }
 
     // Expected schema of the "History" table.
-    private static final OsObjectSchemaInfo d = j();
+    private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
     // Column indices of the table this object lives in.
-    private b_2 b;
+    private HistoryColumnInfo columnInfo;
     // State of this managed object.
-    private ProxyState<History> c;
+    private ProxyState<History> proxyState;
 
-    public z0_2() {
-        // This assumes c was already set through realm$injectObjectContext before this body runs.
-        // A proxy is built only while the object context holds a row, as in k, d and v.
-        c.setConstructionFinished();
+    public HistoryRealmProxy() {
+        // This assumes proxyState was already set through realm$injectObjectContext before this body runs.
+        // A proxy is built only while the object context holds a row, as in createOrUpdateUsingJsonObject, copyOrUpdate and newProxyInstance.
+        proxyState.setConstructionFinished();
     }
 
     @Override
     public void realm$injectObjectContext() {
         // Injection happens once; any later call keeps the state already bound.
-        if (c != null) {
+        if (proxyState != null) {
             return;
         }
         // This reads realm, row and column info from the per-thread context, so it must run while
         // a caller has that context set.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        b = (b_2) context.getColumnInfo();
-        c = new ProxyState<History>(this);
-        c.setRealm$realm(context.getRealm());
-        c.setRow$realm(context.getRow());
-        c.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        c.setExcludeFields$realm(context.getExcludeFields());
+        columnInfo = (HistoryColumnInfo) context.getColumnInfo();
+        proxyState = new ProxyState<History>(this);
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     public String realmGet$id() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.idIndex);
     }
 
     @Override
     public void realmSet$id(String value) {
         // While the proxy is being built, the key was already given when the row was created, so
         // the value History assigns here is dropped.
-        if (c.isUnderConstruction()) {
+        if (proxyState.isUnderConstruction()) {
             // default value of the primary key is always ignored.
             return;
         }
 
         // Primary key fields are not allowed to be changed after they have been set.
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // Validity is checked first, so on a closed or invalid Realm that error is reported
         // instead of the primary key one. After construction this setter never succeeds.
         throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
@@ -193,10 +193,10 @@ public class z0_2 extends History
 
     @Override
     public int realmGet$roomId() {
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // The column is a 64-bit INTEGER but the field is an int. The cast keeps only the low 32
         // bits, so a stored 4294967297 reads back as 1.
-        return (int) c.getRow$realm().getLong(b.g);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.roomIdIndex);
     }
 
     @Override
@@ -204,362 +204,362 @@ public class z0_2 extends History
         // During construction, a value is dropped unless default values are accepted. When they
         // are, it is written through the table with a last argument of true, marking it as a
         // default; the other setters follow the same rule.
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.g, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.roomIdIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.g, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.roomIdIndex, value);
     }
 
     @Override
     public int realmGet$channelId() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.h);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.channelIdIndex);
     }
 
     @Override
     public void realmSet$channelId(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.h, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.channelIdIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.h, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.channelIdIndex, value);
     }
 
     @Override
     public String realmGet$visitorUid() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.i);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.visitorUidIndex);
     }
 
     @Override
     public void realmSet$visitorUid(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             // A null string is stored as a null in the column, which the schema allows for every
             // string column in this table.
             if (value == null) {
-                row.getTable().setNull(b.i, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.visitorUidIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.i, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.visitorUidIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.i);
+            proxyState.getRow$realm().setNull(columnInfo.visitorUidIndex);
             return;
         }
-        c.getRow$realm().setString(b.i, value);
+        proxyState.getRow$realm().setString(columnInfo.visitorUidIndex, value);
     }
 
     @Override
     public String realmGet$roomTitle() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.j);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.roomTitleIndex);
     }
 
     @Override
     public void realmSet$roomTitle(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.j, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.roomTitleIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.j, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.roomTitleIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.j);
+            proxyState.getRow$realm().setNull(columnInfo.roomTitleIndex);
             return;
         }
-        c.getRow$realm().setString(b.j, value);
+        proxyState.getRow$realm().setString(columnInfo.roomTitleIndex, value);
     }
 
     @Override
     public String realmGet$channelTitle() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.k);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.channelTitleIndex);
     }
 
     @Override
     public void realmSet$channelTitle(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.k, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.channelTitleIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.k, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.channelTitleIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.k);
+            proxyState.getRow$realm().setNull(columnInfo.channelTitleIndex);
             return;
         }
-        c.getRow$realm().setString(b.k, value);
+        proxyState.getRow$realm().setString(columnInfo.channelTitleIndex, value);
     }
 
     @Override
     public int realmGet$anchorPType() {
-        c.getRealm$realm().checkIfValid();
-        return (int) c.getRow$realm().getLong(b.l);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.anchorPTypeIndex);
     }
 
     @Override
     public void realmSet$anchorPType(int value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.l, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.anchorPTypeIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.l, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.anchorPTypeIndex, value);
     }
 
     @Override
     public String realmGet$anchorPUrl() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.m);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.anchorPUrlIndex);
     }
 
     @Override
     public void realmSet$anchorPUrl(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.m, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.anchorPUrlIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.m, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.anchorPUrlIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.m);
+            proxyState.getRow$realm().setNull(columnInfo.anchorPUrlIndex);
             return;
         }
-        c.getRow$realm().setString(b.m, value);
+        proxyState.getRow$realm().setString(columnInfo.anchorPUrlIndex, value);
     }
 
     @Override
     public long realmGet$anchorTimeLine() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getLong(b.n);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getLong(columnInfo.anchorTimeLineIndex);
     }
 
     @Override
     public void realmSet$anchorTimeLine(long value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setLong(b.n, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.anchorTimeLineIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setLong(b.n, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.anchorTimeLineIndex, value);
     }
 
     @Override
     public String realmGet$liveType() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.o);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.liveTypeIndex);
     }
 
     @Override
     public void realmSet$liveType(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.o, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.liveTypeIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.o, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.liveTypeIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.o);
+            proxyState.getRow$realm().setNull(columnInfo.liveTypeIndex);
             return;
         }
-        c.getRow$realm().setString(b.o, value);
+        proxyState.getRow$realm().setString(columnInfo.liveTypeIndex, value);
     }
 
     @Override
     public String realmGet$anchorUid() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.p);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.anchorUidIndex);
     }
 
     @Override
     public void realmSet$anchorUid(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.p, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.anchorUidIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.p, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.anchorUidIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.p);
+            proxyState.getRow$realm().setNull(columnInfo.anchorUidIndex);
             return;
         }
-        c.getRow$realm().setString(b.p, value);
+        proxyState.getRow$realm().setString(columnInfo.anchorUidIndex, value);
     }
 
     @Override
     public String realmGet$anchorCCId() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.q);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.anchorCCIdIndex);
     }
 
     @Override
     public void realmSet$anchorCCId(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.q, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.anchorCCIdIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.q, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.anchorCCIdIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.q);
+            proxyState.getRow$realm().setNull(columnInfo.anchorCCIdIndex);
             return;
         }
-        c.getRow$realm().setString(b.q, value);
+        proxyState.getRow$realm().setString(columnInfo.anchorCCIdIndex, value);
     }
 
     @Override
     public String realmGet$anchorNickname() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.r);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.anchorNicknameIndex);
     }
 
     @Override
     public void realmSet$anchorNickname(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.r, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.anchorNicknameIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.r, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.anchorNicknameIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.r);
+            proxyState.getRow$realm().setNull(columnInfo.anchorNicknameIndex);
             return;
         }
-        c.getRow$realm().setString(b.r, value);
+        proxyState.getRow$realm().setString(columnInfo.anchorNicknameIndex, value);
     }
 
     @Override
     public String realmGet$anchorSignature() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getString(b.s);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.anchorSignatureIndex);
     }
 
     @Override
     public void realmSet$anchorSignature(String value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(b.s, row.getObjectKey(), true);
+                row.getTable().setNull(columnInfo.anchorSignatureIndex, row.getObjectKey(), true);
                 return;
             }
-            row.getTable().setString(b.s, row.getObjectKey(), value, true);
+            row.getTable().setString(columnInfo.anchorSignatureIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            c.getRow$realm().setNull(b.s);
+            proxyState.getRow$realm().setNull(columnInfo.anchorSignatureIndex);
             return;
         }
-        c.getRow$realm().setString(b.s, value);
+        proxyState.getRow$realm().setString(columnInfo.anchorSignatureIndex, value);
     }
 
     @Override
     public boolean realmGet$isPanorama() {
-        c.getRealm$realm().checkIfValid();
-        return c.getRow$realm().getBoolean(b.t);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.isPanoramaIndex);
     }
 
     @Override
     public void realmSet$isPanorama(boolean value) {
-        if (c.isUnderConstruction()) {
-            if (!c.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = c.getRow$realm();
-            row.getTable().setBoolean(b.t, row.getObjectKey(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setBoolean(columnInfo.isPanoramaIndex, row.getObjectKey(), value, true);
             return;
         }
-        c.getRealm$realm().checkIfValid();
-        c.getRow$realm().setBoolean(b.t, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.isPanoramaIndex, value);
     }
 
     // Builds the expected schema of the "History" table.
-    private static OsObjectSchemaInfo j() {
-        // "History" must equal the name in a_2, n() and b_2. Here 15 is the number of persisted
-        // properties added below and must match super(15) in b_2, and 0 is the number of computed
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // "History" must equal the name in ClassNameHolder, getSimpleClassName() and HistoryColumnInfo. Here 15 is the number of persisted
+        // properties added below and must match super(15) in HistoryColumnInfo, and 0 is the number of computed
         // properties.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("History", false, 15, 0);
         // The flags after the type are primary key, indexed and required. id is the indexed string
         // primary key and is not required, so null is a valid key that only one row can hold.
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
-        // Numeric and boolean columns are required, which is why k and l reject nulls for them;
+        // Numeric and boolean columns are required, which is why createOrUpdateUsingJsonObject and createUsingJsonStream reject nulls for them;
         // every string column is nullable.
         builder.addPersistedProperty("", "roomId", RealmFieldType.INTEGER, false, false, true);
         builder.addPersistedProperty("", "channelId", RealmFieldType.INTEGER, false, false, true);
@@ -579,32 +579,32 @@ public class z0_2 extends History
     }
 
     // Expected schema of the "History" table.
-    public static OsObjectSchemaInfo m() {
-        // The schema is built once by j when the class loads, and every call returns that same
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        // The schema is built once by createExpectedObjectSchemaInfo when the class loads, and every call returns that same
         // instance.
-        return d;
+        return expectedObjectSchemaInfo;
     }
 
     // Creates the column indices for the given schema.
-    public static b_2 e(OsSchemaInfo schemaInfo) {
-        // The column keys come from the schema that was actually opened, not from j.
-        return new b_2(schemaInfo);
+    public static HistoryColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        // The column keys come from the schema that was actually opened, not from createExpectedObjectSchemaInfo.
+        return new HistoryColumnInfo(schemaInfo);
     }
 
     // Internal class name of History.
-    public static String n() {
+    public static String getSimpleClassName() {
         return "History";
     }
 
     // Creates a History from a JSON object, or updates the one with the same primary key when update is set.
-    public static History k(Realm realm, JSONObject json,
+    public static History createOrUpdateUsingJsonObject(Realm realm, JSONObject json,
             boolean update)
                 throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
-        z0_2 obj = null;
+        HistoryRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(History.class);
-            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(History.class)).f;
+            long pkColumnIndex = ((HistoryColumnInfo) realm.getSchema().getColumnInfo(History.class)).idIndex;
             long rowIndex;
             // org.json's isNull is also true when the key is absent. So with update set, a JSON
             // object without "id" looks up the row whose key is null; if such a row exists it is
@@ -621,7 +621,7 @@ public class z0_2 extends History
                     // it in finally means a failed construction cannot leave this row in place for
                     // the next proxy built on the thread.
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(History.class), false, Collections.<String> emptyList());
-                    obj = new z0_2();
+                    obj = new HistoryRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -632,9 +632,9 @@ public class z0_2 extends History
             // an error, while an explicit null creates a row whose key is null.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (z0_2) realm.createObjectInternal(History.class, null, true, excludeFields);
+                    obj = (HistoryRealmProxy) realm.createObjectInternal(History.class, null, true, excludeFields);
                 } else {
-                    obj = (z0_2) realm.createObjectInternal(History.class, json.getString("id"), true, excludeFields);
+                    obj = (HistoryRealmProxy) realm.createObjectInternal(History.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -747,7 +747,7 @@ public class z0_2 extends History
 
     // Reads a History from a JSON stream and stores it in the Realm.
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static History l(Realm realm, JsonReader reader)
+    public static History createUsingJsonStream(Realm realm, JsonReader reader)
             throws IOException {
         // Fields are collected into a plain History first. If any field throws, the final call
         // that stores obj is never made.
@@ -883,7 +883,7 @@ public class z0_2 extends History
 
     // Returns the managed History for the given object, updating the row with the same primary key
     // when update is set and such a row exists, else copying the object in.
-    public static History d(Realm realm, b_2 columnInfo, History object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static History copyOrUpdate(Realm realm, HistoryColumnInfo columnInfo, History object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
@@ -908,11 +908,11 @@ public class z0_2 extends History
             return (History) cachedRealmObject;
         }
 
-        z0_2 realmObject = null;
+        HistoryRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.getTable(History.class);
-            long pkColumnIndex = columnInfo.f;
+            long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             long rowIndex;
             if (value == null) {
@@ -920,12 +920,12 @@ public class z0_2 extends History
             } else {
                 rowIndex = table.findFirstString(pkColumnIndex, value);
             }
-            // If a row is found, a proxy is bound to it and cached before w writes into it. If
+            // If a row is found, a proxy is bound to it and cached before update writes into it. If
             // none is found, update falls back to creating a new row.
             if (rowIndex != -1L) {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new z0_2();
+                    realmObject = new HistoryRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     objectContext.clear();
@@ -936,15 +936,15 @@ public class z0_2 extends History
         }
 
         if (canUpdate) {
-            return w(realm, columnInfo, realmObject, object, cache, flags);
+            return update(realm, columnInfo, realmObject, object, cache, flags);
         } else {
-            // c still receives the caller's update flag even when no row matched.
-            return c(realm, columnInfo, object, update, cache, flags);
+            // copy still receives the caller's update flag even when no row matched.
+            return copy(realm, columnInfo, object, update, cache, flags);
         }
     }
 
     // Copies an unmanaged History into the Realm as a new row.
-    public static History c(Realm realm, b_2 columnInfo, History newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static History copy(Realm realm, HistoryColumnInfo columnInfo, History newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (History) cachedRealmObject;
@@ -952,44 +952,44 @@ public class z0_2 extends History
 
         Table table = realm.getTable(History.class);
         // Every column key passed to the builder below must come from this same columnInfo,
-        // because e and the keys describe one schema.
+        // because maxColumnIndexValue and the keys describe one schema.
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addInteger(columnInfo.g, newObject.realmGet$roomId());
-        builder.addInteger(columnInfo.h, newObject.realmGet$channelId());
-        builder.addString(columnInfo.i, newObject.realmGet$visitorUid());
-        builder.addString(columnInfo.j, newObject.realmGet$roomTitle());
-        builder.addString(columnInfo.k, newObject.realmGet$channelTitle());
-        builder.addInteger(columnInfo.l, newObject.realmGet$anchorPType());
-        builder.addString(columnInfo.m, newObject.realmGet$anchorPUrl());
-        builder.addInteger(columnInfo.n, newObject.realmGet$anchorTimeLine());
-        builder.addString(columnInfo.o, newObject.realmGet$liveType());
-        builder.addString(columnInfo.p, newObject.realmGet$anchorUid());
-        builder.addString(columnInfo.q, newObject.realmGet$anchorCCId());
-        builder.addString(columnInfo.r, newObject.realmGet$anchorNickname());
-        builder.addString(columnInfo.s, newObject.realmGet$anchorSignature());
-        builder.addBoolean(columnInfo.t, newObject.realmGet$isPanorama());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addInteger(columnInfo.roomIdIndex, newObject.realmGet$roomId());
+        builder.addInteger(columnInfo.channelIdIndex, newObject.realmGet$channelId());
+        builder.addString(columnInfo.visitorUidIndex, newObject.realmGet$visitorUid());
+        builder.addString(columnInfo.roomTitleIndex, newObject.realmGet$roomTitle());
+        builder.addString(columnInfo.channelTitleIndex, newObject.realmGet$channelTitle());
+        builder.addInteger(columnInfo.anchorPTypeIndex, newObject.realmGet$anchorPType());
+        builder.addString(columnInfo.anchorPUrlIndex, newObject.realmGet$anchorPUrl());
+        builder.addInteger(columnInfo.anchorTimeLineIndex, newObject.realmGet$anchorTimeLine());
+        builder.addString(columnInfo.liveTypeIndex, newObject.realmGet$liveType());
+        builder.addString(columnInfo.anchorUidIndex, newObject.realmGet$anchorUid());
+        builder.addString(columnInfo.anchorCCIdIndex, newObject.realmGet$anchorCCId());
+        builder.addString(columnInfo.anchorNicknameIndex, newObject.realmGet$anchorNickname());
+        builder.addString(columnInfo.anchorSignatureIndex, newObject.realmGet$anchorSignature());
+        builder.addBoolean(columnInfo.isPanoramaIndex, newObject.realmGet$isPanorama());
         // The object is cached only after the row exists, so a failed create leaves no cache
         // entry.
-        z0_2 managedCopy = v(realm, builder.createNewObject());
+        HistoryRealmProxy managedCopy = newProxyInstance(realm, builder.createNewObject());
         cache.put(newObject, managedCopy);
         return managedCopy;
     }
 
     // Wraps the given row in a new proxy.
-    private static z0_2 v(BaseRealm realm, Row row) {
+    private static HistoryRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         // The proxy constructor takes its realm, row and column info from the per-thread context.
         // It is set just before construction and cleared right after so the next proxy on this
         // thread cannot pick up this row.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(History.class), false, Collections.<String> emptyList());
-        z0_2 obj = new z0_2();
+        HistoryRealmProxy obj = new HistoryRealmProxy();
         objectContext.clear();
         return obj;
     }
 
     // Inserts the object; an existing row with the same primary key is an error.
-    public static long p(Realm realm, History object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, History object, Map<RealmModel, Long> cache) {
         // A managed object already in this Realm file is not rewritten; its current row index is
         // returned instead.
         if (object instanceof RealmObjectProxy) {
@@ -1000,8 +1000,8 @@ public class z0_2 extends History
         }
         Table table = realm.getTable(History.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
-        long pkColumnIndex = columnInfo.f;
+        HistoryColumnInfo columnInfo = (HistoryColumnInfo) realm.getSchema().getColumnInfo(History.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -1021,59 +1021,59 @@ public class z0_2 extends History
         cache.put(object, rowIndex);
         // The last argument false marks these writes as ordinary values. The setters' construction
         // path passes true instead.
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$roomId(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$channelId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.roomIdIndex, rowIndex, object.realmGet$roomId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.channelIdIndex, rowIndex, object.realmGet$channelId(), false);
         String realmGet$visitorUid = object.realmGet$visitorUid();
-        // In p the row was just created for this key, so a null string is simply not written and
+        // In insert the row was just created for this key, so a null string is simply not written and
         // the column keeps the value the row was created with.
         if (realmGet$visitorUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$visitorUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.visitorUidIndex, rowIndex, realmGet$visitorUid, false);
         }
         String realmGet$roomTitle = object.realmGet$roomTitle();
         if (realmGet$roomTitle != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$roomTitle, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.roomTitleIndex, rowIndex, realmGet$roomTitle, false);
         }
         String realmGet$channelTitle = object.realmGet$channelTitle();
         if (realmGet$channelTitle != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$channelTitle, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.channelTitleIndex, rowIndex, realmGet$channelTitle, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$anchorPType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.anchorPTypeIndex, rowIndex, object.realmGet$anchorPType(), false);
         String realmGet$anchorPUrl = object.realmGet$anchorPUrl();
         if (realmGet$anchorPUrl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$anchorPUrl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorPUrlIndex, rowIndex, realmGet$anchorPUrl, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$anchorTimeLine(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.anchorTimeLineIndex, rowIndex, object.realmGet$anchorTimeLine(), false);
         String realmGet$liveType = object.realmGet$liveType();
         if (realmGet$liveType != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$liveType, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.liveTypeIndex, rowIndex, realmGet$liveType, false);
         }
         String realmGet$anchorUid = object.realmGet$anchorUid();
         if (realmGet$anchorUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$anchorUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorUidIndex, rowIndex, realmGet$anchorUid, false);
         }
         String realmGet$anchorCCId = object.realmGet$anchorCCId();
         if (realmGet$anchorCCId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$anchorCCId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorCCIdIndex, rowIndex, realmGet$anchorCCId, false);
         }
         String realmGet$anchorNickname = object.realmGet$anchorNickname();
         if (realmGet$anchorNickname != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$anchorNickname, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorNicknameIndex, rowIndex, realmGet$anchorNickname, false);
         }
         String realmGet$anchorSignature = object.realmGet$anchorSignature();
         if (realmGet$anchorSignature != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$anchorSignature, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorSignatureIndex, rowIndex, realmGet$anchorSignature, false);
         }
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.t, rowIndex, object.realmGet$isPanorama(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isPanoramaIndex, rowIndex, object.realmGet$isPanorama(), false);
         return rowIndex;
     }
 
     // Inserts every object; an existing row with the same primary key is an error.
-    public static void q(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         // The table, its pointer and the column info are fetched once for the whole batch.
         Table table = realm.getTable(History.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
-        long pkColumnIndex = columnInfo.f;
+        HistoryColumnInfo columnInfo = (HistoryColumnInfo) realm.getSchema().getColumnInfo(History.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             History object = (History) objects.next();
             // Objects already handled are skipped, including repeats within this same iterator.
@@ -1104,52 +1104,52 @@ public class z0_2 extends History
                 Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$roomId(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$channelId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.roomIdIndex, rowIndex, object.realmGet$roomId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.channelIdIndex, rowIndex, object.realmGet$channelId(), false);
             String realmGet$visitorUid = object.realmGet$visitorUid();
             if (realmGet$visitorUid != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$visitorUid, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.visitorUidIndex, rowIndex, realmGet$visitorUid, false);
             }
             String realmGet$roomTitle = object.realmGet$roomTitle();
             if (realmGet$roomTitle != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$roomTitle, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.roomTitleIndex, rowIndex, realmGet$roomTitle, false);
             }
             String realmGet$channelTitle = object.realmGet$channelTitle();
             if (realmGet$channelTitle != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$channelTitle, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.channelTitleIndex, rowIndex, realmGet$channelTitle, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$anchorPType(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.anchorPTypeIndex, rowIndex, object.realmGet$anchorPType(), false);
             String realmGet$anchorPUrl = object.realmGet$anchorPUrl();
             if (realmGet$anchorPUrl != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$anchorPUrl, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorPUrlIndex, rowIndex, realmGet$anchorPUrl, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$anchorTimeLine(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.anchorTimeLineIndex, rowIndex, object.realmGet$anchorTimeLine(), false);
             String realmGet$liveType = object.realmGet$liveType();
             if (realmGet$liveType != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$liveType, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.liveTypeIndex, rowIndex, realmGet$liveType, false);
             }
             String realmGet$anchorUid = object.realmGet$anchorUid();
             if (realmGet$anchorUid != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$anchorUid, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorUidIndex, rowIndex, realmGet$anchorUid, false);
             }
             String realmGet$anchorCCId = object.realmGet$anchorCCId();
             if (realmGet$anchorCCId != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$anchorCCId, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorCCIdIndex, rowIndex, realmGet$anchorCCId, false);
             }
             String realmGet$anchorNickname = object.realmGet$anchorNickname();
             if (realmGet$anchorNickname != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$anchorNickname, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorNicknameIndex, rowIndex, realmGet$anchorNickname, false);
             }
             String realmGet$anchorSignature = object.realmGet$anchorSignature();
             if (realmGet$anchorSignature != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$anchorSignature, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorSignatureIndex, rowIndex, realmGet$anchorSignature, false);
             }
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.t, rowIndex, object.realmGet$isPanorama(), false);
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.isPanoramaIndex, rowIndex, object.realmGet$isPanorama(), false);
         }
     }
 
     // Inserts the object or overwrites the row with the same primary key.
-    public static long r(Realm realm, History object, Map<RealmModel, Long> cache) {
+    public static long insertOrUpdate(Realm realm, History object, Map<RealmModel, Long> cache) {
         // A managed object already in this Realm file is not rewritten; its current row index is
         // returned instead.
         if (object instanceof RealmObjectProxy) {
@@ -1160,8 +1160,8 @@ public class z0_2 extends History
         }
         Table table = realm.getTable(History.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
-        long pkColumnIndex = columnInfo.f;
+        HistoryColumnInfo columnInfo = (HistoryColumnInfo) realm.getSchema().getColumnInfo(History.class);
+        long pkColumnIndex = columnInfo.idIndex;
         String primaryKeyValue = object.realmGet$id();
         long rowIndex;
         if (primaryKeyValue == null) {
@@ -1174,77 +1174,77 @@ public class z0_2 extends History
             rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
         }
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$roomId(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$channelId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.roomIdIndex, rowIndex, object.realmGet$roomId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.channelIdIndex, rowIndex, object.realmGet$channelId(), false);
         String realmGet$visitorUid = object.realmGet$visitorUid();
         if (realmGet$visitorUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$visitorUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.visitorUidIndex, rowIndex, realmGet$visitorUid, false);
         } else {
-            // Since r may overwrite an existing row, a null string has to be written as an
-            // explicit null. Skipping it, as p does, would leave the row's previous value in
+            // Since insertOrUpdate may overwrite an existing row, a null string has to be written as an
+            // explicit null. Skipping it, as insert does, would leave the row's previous value in
             // place.
-            Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.visitorUidIndex, rowIndex, false);
         }
         String realmGet$roomTitle = object.realmGet$roomTitle();
         if (realmGet$roomTitle != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$roomTitle, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.roomTitleIndex, rowIndex, realmGet$roomTitle, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.roomTitleIndex, rowIndex, false);
         }
         String realmGet$channelTitle = object.realmGet$channelTitle();
         if (realmGet$channelTitle != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$channelTitle, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.channelTitleIndex, rowIndex, realmGet$channelTitle, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.channelTitleIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$anchorPType(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.anchorPTypeIndex, rowIndex, object.realmGet$anchorPType(), false);
         String realmGet$anchorPUrl = object.realmGet$anchorPUrl();
         if (realmGet$anchorPUrl != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$anchorPUrl, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorPUrlIndex, rowIndex, realmGet$anchorPUrl, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.anchorPUrlIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$anchorTimeLine(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.anchorTimeLineIndex, rowIndex, object.realmGet$anchorTimeLine(), false);
         String realmGet$liveType = object.realmGet$liveType();
         if (realmGet$liveType != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$liveType, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.liveTypeIndex, rowIndex, realmGet$liveType, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.liveTypeIndex, rowIndex, false);
         }
         String realmGet$anchorUid = object.realmGet$anchorUid();
         if (realmGet$anchorUid != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$anchorUid, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorUidIndex, rowIndex, realmGet$anchorUid, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.anchorUidIndex, rowIndex, false);
         }
         String realmGet$anchorCCId = object.realmGet$anchorCCId();
         if (realmGet$anchorCCId != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$anchorCCId, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorCCIdIndex, rowIndex, realmGet$anchorCCId, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.anchorCCIdIndex, rowIndex, false);
         }
         String realmGet$anchorNickname = object.realmGet$anchorNickname();
         if (realmGet$anchorNickname != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$anchorNickname, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorNicknameIndex, rowIndex, realmGet$anchorNickname, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.r, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.anchorNicknameIndex, rowIndex, false);
         }
         String realmGet$anchorSignature = object.realmGet$anchorSignature();
         if (realmGet$anchorSignature != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$anchorSignature, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.anchorSignatureIndex, rowIndex, realmGet$anchorSignature, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.s, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.anchorSignatureIndex, rowIndex, false);
         }
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.t, rowIndex, object.realmGet$isPanorama(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isPanoramaIndex, rowIndex, object.realmGet$isPanorama(), false);
         return rowIndex;
     }
 
     // Inserts every object or overwrites the rows with the same primary keys.
-    public static void u(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(History.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(History.class);
-        long pkColumnIndex = columnInfo.f;
+        HistoryColumnInfo columnInfo = (HistoryColumnInfo) realm.getSchema().getColumnInfo(History.class);
+        long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
             History object = (History) objects.next();
             if (cache.containsKey(object)) {
@@ -1264,76 +1264,76 @@ public class z0_2 extends History
             } else {
                 rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, primaryKeyValue);
             }
-            // Unlike q, an existing row with the same key is reused and all its columns are
+            // Unlike insert(Iterator), an existing row with the same key is reused and all its columns are
             // overwritten.
             if (rowIndex == -1) {
                 rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, primaryKeyValue);
             }
             cache.put(object, rowIndex);
-            Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, object.realmGet$roomId(), false);
-            Table.nativeSetLong(tableNativePtr, columnInfo.h, rowIndex, object.realmGet$channelId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.roomIdIndex, rowIndex, object.realmGet$roomId(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.channelIdIndex, rowIndex, object.realmGet$channelId(), false);
             String realmGet$visitorUid = object.realmGet$visitorUid();
             if (realmGet$visitorUid != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.i, rowIndex, realmGet$visitorUid, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.visitorUidIndex, rowIndex, realmGet$visitorUid, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.i, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.visitorUidIndex, rowIndex, false);
             }
             String realmGet$roomTitle = object.realmGet$roomTitle();
             if (realmGet$roomTitle != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.j, rowIndex, realmGet$roomTitle, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.roomTitleIndex, rowIndex, realmGet$roomTitle, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.j, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.roomTitleIndex, rowIndex, false);
             }
             String realmGet$channelTitle = object.realmGet$channelTitle();
             if (realmGet$channelTitle != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.k, rowIndex, realmGet$channelTitle, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.channelTitleIndex, rowIndex, realmGet$channelTitle, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.k, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.channelTitleIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.l, rowIndex, object.realmGet$anchorPType(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.anchorPTypeIndex, rowIndex, object.realmGet$anchorPType(), false);
             String realmGet$anchorPUrl = object.realmGet$anchorPUrl();
             if (realmGet$anchorPUrl != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.m, rowIndex, realmGet$anchorPUrl, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorPUrlIndex, rowIndex, realmGet$anchorPUrl, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.m, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.anchorPUrlIndex, rowIndex, false);
             }
-            Table.nativeSetLong(tableNativePtr, columnInfo.n, rowIndex, object.realmGet$anchorTimeLine(), false);
+            Table.nativeSetLong(tableNativePtr, columnInfo.anchorTimeLineIndex, rowIndex, object.realmGet$anchorTimeLine(), false);
             String realmGet$liveType = object.realmGet$liveType();
             if (realmGet$liveType != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.o, rowIndex, realmGet$liveType, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.liveTypeIndex, rowIndex, realmGet$liveType, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.o, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.liveTypeIndex, rowIndex, false);
             }
             String realmGet$anchorUid = object.realmGet$anchorUid();
             if (realmGet$anchorUid != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.p, rowIndex, realmGet$anchorUid, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorUidIndex, rowIndex, realmGet$anchorUid, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.p, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.anchorUidIndex, rowIndex, false);
             }
             String realmGet$anchorCCId = object.realmGet$anchorCCId();
             if (realmGet$anchorCCId != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.q, rowIndex, realmGet$anchorCCId, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorCCIdIndex, rowIndex, realmGet$anchorCCId, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.q, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.anchorCCIdIndex, rowIndex, false);
             }
             String realmGet$anchorNickname = object.realmGet$anchorNickname();
             if (realmGet$anchorNickname != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.r, rowIndex, realmGet$anchorNickname, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorNicknameIndex, rowIndex, realmGet$anchorNickname, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.r, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.anchorNicknameIndex, rowIndex, false);
             }
             String realmGet$anchorSignature = object.realmGet$anchorSignature();
             if (realmGet$anchorSignature != null) {
-                Table.nativeSetString(tableNativePtr, columnInfo.s, rowIndex, realmGet$anchorSignature, false);
+                Table.nativeSetString(tableNativePtr, columnInfo.anchorSignatureIndex, rowIndex, realmGet$anchorSignature, false);
             } else {
-                Table.nativeSetNull(tableNativePtr, columnInfo.s, rowIndex, false);
+                Table.nativeSetNull(tableNativePtr, columnInfo.anchorSignatureIndex, rowIndex, false);
             }
-            Table.nativeSetBoolean(tableNativePtr, columnInfo.t, rowIndex, object.realmGet$isPanorama(), false);
+            Table.nativeSetBoolean(tableNativePtr, columnInfo.isPanoramaIndex, rowIndex, object.realmGet$isPanorama(), false);
         }
     }
 
     // Creates an unmanaged copy of the object.
-    public static History h(History realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    public static History createDetachedCopy(History realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
         // A null source and a depth beyond maxDepth both give null.
         if (currentDepth > maxDepth || realmObject == null) {
             return null;
@@ -1378,26 +1378,26 @@ public class z0_2 extends History
     }
 
     // Writes every field of newObject into the row of the managed realmObject.
-    public static History w(Realm realm, b_2 columnInfo, History realmObject, History newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static History update(Realm realm, HistoryColumnInfo columnInfo, History realmObject, History newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(History.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
-        // All columns are written back, including id. When called from d, the id equals the key
+        // All columns are written back, including id. When called from copyOrUpdate, the id equals the key
         // the row was found by, so it does not change.
-        builder.addString(columnInfo.f, newObject.realmGet$id());
-        builder.addInteger(columnInfo.g, newObject.realmGet$roomId());
-        builder.addInteger(columnInfo.h, newObject.realmGet$channelId());
-        builder.addString(columnInfo.i, newObject.realmGet$visitorUid());
-        builder.addString(columnInfo.j, newObject.realmGet$roomTitle());
-        builder.addString(columnInfo.k, newObject.realmGet$channelTitle());
-        builder.addInteger(columnInfo.l, newObject.realmGet$anchorPType());
-        builder.addString(columnInfo.m, newObject.realmGet$anchorPUrl());
-        builder.addInteger(columnInfo.n, newObject.realmGet$anchorTimeLine());
-        builder.addString(columnInfo.o, newObject.realmGet$liveType());
-        builder.addString(columnInfo.p, newObject.realmGet$anchorUid());
-        builder.addString(columnInfo.q, newObject.realmGet$anchorCCId());
-        builder.addString(columnInfo.r, newObject.realmGet$anchorNickname());
-        builder.addString(columnInfo.s, newObject.realmGet$anchorSignature());
-        builder.addBoolean(columnInfo.t, newObject.realmGet$isPanorama());
+        builder.addString(columnInfo.idIndex, newObject.realmGet$id());
+        builder.addInteger(columnInfo.roomIdIndex, newObject.realmGet$roomId());
+        builder.addInteger(columnInfo.channelIdIndex, newObject.realmGet$channelId());
+        builder.addString(columnInfo.visitorUidIndex, newObject.realmGet$visitorUid());
+        builder.addString(columnInfo.roomTitleIndex, newObject.realmGet$roomTitle());
+        builder.addString(columnInfo.channelTitleIndex, newObject.realmGet$channelTitle());
+        builder.addInteger(columnInfo.anchorPTypeIndex, newObject.realmGet$anchorPType());
+        builder.addString(columnInfo.anchorPUrlIndex, newObject.realmGet$anchorPUrl());
+        builder.addInteger(columnInfo.anchorTimeLineIndex, newObject.realmGet$anchorTimeLine());
+        builder.addString(columnInfo.liveTypeIndex, newObject.realmGet$liveType());
+        builder.addString(columnInfo.anchorUidIndex, newObject.realmGet$anchorUid());
+        builder.addString(columnInfo.anchorCCIdIndex, newObject.realmGet$anchorCCId());
+        builder.addString(columnInfo.anchorNicknameIndex, newObject.realmGet$anchorNickname());
+        builder.addString(columnInfo.anchorSignatureIndex, newObject.realmGet$anchorSignature());
+        builder.addBoolean(columnInfo.isPanoramaIndex, newObject.realmGet$isPanorama());
         // This writes the collected values into the existing row. The returned object is the
         // managed realmObject, not newObject.
         builder.updateExistingTopLevelObject();
@@ -1479,14 +1479,14 @@ public class z0_2 extends History
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return c;
+        return proxyState;
     }
 
     @Override
     public int hashCode() {
-        String realmName = c.getRealm$realm().getPath();
-        String tableName = c.getRow$realm().getTable().getName();
-        long rowIndex = c.getRow$realm().getObjectKey();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getObjectKey();
 
         // The hash depends only on the Realm file path, the table name and the row index, never on
         // field values. It therefore agrees with equals and stays the same when fields are edited;
@@ -1508,19 +1508,19 @@ public class z0_2 extends History
         // when every field matches.
         if (o == null || getClass() != o.getClass()) return false;
 
-        z0_2 aHistory = (z0_2) o;
+        HistoryRealmProxy aHistory = (HistoryRealmProxy) o;
 
-        String path = c.getRealm$realm().getPath();
-        String otherPath = aHistory.c.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aHistory.proxyState.getRealm$realm().getPath();
         // Equality is by Realm path, table name and row index only, so two proxies on the same row
         // are equal whatever their fields hold, matching hashCode.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = c.getRow$realm().getTable().getName();
-        String otherTableName = aHistory.c.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aHistory.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (c.getRow$realm().getObjectKey() != aHistory.c.getRow$realm().getObjectKey()) return false;
+        if (proxyState.getRow$realm().getObjectKey() != aHistory.proxyState.getRow$realm().getObjectKey()) return false;
 
         return true;
     }

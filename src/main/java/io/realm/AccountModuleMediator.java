@@ -68,7 +68,7 @@ class AccountModuleMediator extends RealmProxyMediator {
     @Override
     public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
         Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<Class<? extends RealmModel>, OsObjectSchemaInfo>(14);
-        infoMap.put(AnchorInvite.class, e0_2.getExpectedObjectSchemaInfo());
+        infoMap.put(AnchorInvite.class, AnchorInviteRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(StrangerBlack.class, StrangerBlackRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(StrangerList.class, StrangerListRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(AnchorSubscribeSetting.class, AnchorSubscribeSettingRealmProxy.getExpectedObjectSchema());
@@ -90,7 +90,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         checkClass(clazz);
 
         if (clazz.equals(AnchorInvite.class)) {
-            return e0_2.createColumnInfo(schemaInfo);
+            return AnchorInviteRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(StrangerBlack.class)) {
             return StrangerBlackRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(StrangerList.class)) {
@@ -208,7 +208,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             checkClass(clazz);
 
             if (clazz.equals(AnchorInvite.class)) {
-                return clazz.cast(new e0_2());
+                return clazz.cast(new AnchorInviteRealmProxy());
             } else if (clazz.equals(StrangerBlack.class)) {
                 return clazz.cast(new StrangerBlackRealmProxy());
             } else if (clazz.equals(StrangerList.class)) {
@@ -254,8 +254,8 @@ class AccountModuleMediator extends RealmProxyMediator {
         Class<E> clazz = (Class<E>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
 
         if (clazz.equals(AnchorInvite.class)) {
-            e0_2.AnchorInviteColumnInfo columnInfo = (e0_2.AnchorInviteColumnInfo) realm.getSchema().getColumnInfo(AnchorInvite.class);
-            return clazz.cast(e0_2.copyOrUpdate(realm, columnInfo, (AnchorInvite) obj, update, cache, flags));
+            AnchorInviteRealmProxy.AnchorInviteColumnInfo columnInfo = (AnchorInviteRealmProxy.AnchorInviteColumnInfo) realm.getSchema().getColumnInfo(AnchorInvite.class);
+            return clazz.cast(AnchorInviteRealmProxy.copyOrUpdate(realm, columnInfo, (AnchorInvite) obj, update, cache, flags));
         } else if (clazz.equals(StrangerBlack.class)) {
             StrangerBlackRealmProxy.StrangerBlackColumnInfo columnInfo = (StrangerBlackRealmProxy.StrangerBlackColumnInfo) realm.getSchema().getColumnInfo(StrangerBlack.class);
             return clazz.cast(StrangerBlackRealmProxy.copyOrUpdate(realm, columnInfo, (StrangerBlack) obj, update, cache, flags));
@@ -305,7 +305,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
 
         if (clazz.equals(AnchorInvite.class)) {
-            return e0_2.insert(realm, (AnchorInvite) object, cache);
+            return AnchorInviteRealmProxy.insert(realm, (AnchorInvite) object, cache);
         } else if (clazz.equals(StrangerBlack.class)) {
             return StrangerBlackRealmProxy.insert(realm, (StrangerBlack) object, cache);
         } else if (clazz.equals(StrangerList.class)) {
@@ -349,7 +349,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
 
         if (clazz.equals(AnchorInvite.class)) {
-            e0_2.insert(realm, (AnchorInvite) object, cache);
+            AnchorInviteRealmProxy.insert(realm, (AnchorInvite) object, cache);
         } else if (clazz.equals(StrangerBlack.class)) {
             StrangerBlackRealmProxy.insert(realm, (StrangerBlack) object, cache);
         } else if (clazz.equals(StrangerList.class)) {
@@ -381,7 +381,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         }
         if (iterator.hasNext()) {
             if (clazz.equals(AnchorInvite.class)) {
-                e0_2.insertList(realm, iterator, cache);
+                AnchorInviteRealmProxy.insertList(realm, iterator, cache);
             } else if (clazz.equals(StrangerBlack.class)) {
                 StrangerBlackRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(StrangerList.class)) {
@@ -420,7 +420,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
 
         if (clazz.equals(AnchorInvite.class)) {
-            return e0_2.insertOrUpdate(realm, (AnchorInvite) object, cache);
+            return AnchorInviteRealmProxy.insertOrUpdate(realm, (AnchorInvite) object, cache);
         } else if (clazz.equals(StrangerBlack.class)) {
             return StrangerBlackRealmProxy.insertOrUpdate(realm, (StrangerBlack) object, cache);
         } else if (clazz.equals(StrangerList.class)) {
@@ -464,7 +464,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
 
         if (clazz.equals(AnchorInvite.class)) {
-            e0_2.insertOrUpdate(realm, (AnchorInvite) object, cache);
+            AnchorInviteRealmProxy.insertOrUpdate(realm, (AnchorInvite) object, cache);
         } else if (clazz.equals(StrangerBlack.class)) {
             StrangerBlackRealmProxy.insertOrUpdate(realm, (StrangerBlack) object, cache);
         } else if (clazz.equals(StrangerList.class)) {
@@ -496,7 +496,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         }
         if (iterator.hasNext()) {
             if (clazz.equals(AnchorInvite.class)) {
-                e0_2.insertOrUpdateList(realm, iterator, cache);
+                AnchorInviteRealmProxy.insertOrUpdateList(realm, iterator, cache);
             } else if (clazz.equals(StrangerBlack.class)) {
                 StrangerBlackRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(StrangerList.class)) {
@@ -534,7 +534,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         checkClass(clazz);
 
         if (clazz.equals(AnchorInvite.class)) {
-            return clazz.cast(e0_2.createOrUpdateUsingJsonObject(realm, json, update));
+            return clazz.cast(AnchorInviteRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(StrangerBlack.class)) {
             return clazz.cast(StrangerBlackRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(StrangerList.class)) {
@@ -570,7 +570,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         checkClass(clazz);
 
         if (clazz.equals(AnchorInvite.class)) {
-            return clazz.cast(e0_2.createUsingJsonStream(realm, reader));
+            return clazz.cast(AnchorInviteRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(StrangerBlack.class)) {
             return clazz.cast(StrangerBlackRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(StrangerList.class)) {
@@ -607,7 +607,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         Class<E> clazz = (Class<E>) realmObject.getClass().getSuperclass();
 
         if (clazz.equals(AnchorInvite.class)) {
-            return clazz.cast(e0_2.createDetachedCopy((AnchorInvite) realmObject, 0, maxDepth, cache));
+            return clazz.cast(AnchorInviteRealmProxy.createDetachedCopy((AnchorInvite) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(StrangerBlack.class)) {
             return clazz.cast(StrangerBlackRealmProxy.createDetachedCopy((StrangerBlack) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(StrangerList.class)) {

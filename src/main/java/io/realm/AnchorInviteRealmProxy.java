@@ -28,12 +28,12 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class e0_2 extends AnchorInvite
+public class AnchorInviteRealmProxy extends AnchorInvite
         implements RealmObjectProxy, ChatRecordRow {
 
     /**
      * Holds the column index of each AnchorInvite field, looked up by name in the schema. The
-     * count 7 passed to super, the seven lookups, the copies in d and the 7 given to the schema
+     * count 7 passed to super, the seven lookups, the copies in copy(src, dst) and the 7 given to the schema
      * builder must all change together when a field is added.
      */
     public static final class AnchorInviteColumnInfo extends ColumnInfo {
@@ -59,7 +59,7 @@ public class e0_2 extends AnchorInvite
         }
 
         /**
-         * Field copying is delegated to d, so any index field missing from d keeps its default of
+         * Field copying is delegated to copy(src, dst), so any index field missing from copy(src, dst) keeps its default of
          * 0 in the copy.
          */
         public AnchorInviteColumnInfo(ColumnInfo src, boolean mutable) {
@@ -94,7 +94,7 @@ public class e0_2 extends AnchorInvite
     private AnchorInviteColumnInfo columnInfo;
     private ProxyState<AnchorInvite> proxyState;
 
-    public e0_2() {
+    public AnchorInviteRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
@@ -146,19 +146,19 @@ public class e0_2 extends AnchorInvite
         builder.addInteger(columnInfo.senderCCIdIndex, newObject.realmGet$senderCCId());
         builder.addInteger(columnInfo.sendTimeIndex, newObject.realmGet$sendTime());
         builder.addString(columnInfo.msgDetailJsonDataIndex, newObject.realmGet$msgDetailJsonData());
-        e0_2 row = newProxyFromRow(realm, builder.createNewObject());
+        AnchorInviteRealmProxy row = newProxyFromRow(realm, builder.createNewObject());
         cache.put(newObject, row);
         return row;
     }
 
     /**
-     * The context is filled with g before construction and released with a after it, so the new
+     * The context is filled with set before construction and released with clear after it, so the new
      * proxy can pick up this row.
      */
-    private static e0_2 newProxyFromRow(BaseRealm realm, Row row) {
+    private static AnchorInviteRealmProxy newProxyFromRow(BaseRealm realm, Row row) {
         BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         context.set(realm, row, realm.getSchema().getColumnInfo(AnchorInvite.class), false, Collections.emptyList());
-        e0_2 obj = new e0_2();
+        AnchorInviteRealmProxy obj = new AnchorInviteRealmProxy();
         context.clear();
         return obj;
     }
@@ -229,7 +229,7 @@ public class e0_2 extends AnchorInvite
     }
 
     /**
-     * A proxy whose realm has a different b value than this realm is rejected. One with the same
+     * A proxy whose realm has a different threadId value than this realm is rejected. One with the same
      * getPath() value is returned unchanged without copying. Anything else is looked up in the cache
      * first, so an object met twice in one operation maps to a single row.
      */
@@ -251,15 +251,15 @@ public class e0_2 extends AnchorInvite
         if (cachedRow != null) {
             return (AnchorInvite) cachedRow;
         }
-        e0_2 realmObject = null;
+        AnchorInviteRealmProxy realmObject = null;
         boolean canUpdate = update;
         if (canUpdate) {
             Table table = realm.getTable(AnchorInvite.class);
             long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             long rowIndex;
-            // A null id is a valid key here; it is searched with table.r, while a non-null id is
-            // searched with table.s.
+            // A null id is a valid key here; it is searched with table.findFirstNull, while a non-null id is
+            // searched with table.findFirstString.
             if (value == null) {
                 rowIndex = table.findFirstNull(pkColumnIndex);
             } else {
@@ -274,7 +274,7 @@ public class e0_2 extends AnchorInvite
                     // context.set must run before the proxy is constructed and context.a after it.
                     // The finally keeps context.a running even if construction throws.
                     context.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new e0_2();
+                    realmObject = new AnchorInviteRealmProxy();
                     // The proxy is cached before update writes the fields, so a later lookup of
                     // the same object in this operation reuses it.
                     cache.put(object, realmObject);
@@ -293,7 +293,7 @@ public class e0_2 extends AnchorInvite
      */
     public static AnchorInvite createOrUpdateUsingJsonObject(final Realm realm, final JSONObject json, final boolean update) throws JSONException {
         final List<String> excludeFields = Collections.<String> emptyList();
-        e0_2 obj = null;
+        AnchorInviteRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(AnchorInvite.class);
             long pkColumnIndex = ((AnchorInviteColumnInfo) realm.getSchema().getColumnInfo(AnchorInvite.class)).idIndex;
@@ -307,7 +307,7 @@ public class e0_2 extends AnchorInvite
                 final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
                 try {
                     context.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(AnchorInvite.class), false, Collections.<String> emptyList());
-                    obj = new e0_2();
+                    obj = new AnchorInviteRealmProxy();
                 } finally {
                     context.clear();
                 }
@@ -316,9 +316,9 @@ public class e0_2 extends AnchorInvite
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (e0_2) realm.createObjectInternal(AnchorInvite.class, null, true, excludeFields);
+                    obj = (AnchorInviteRealmProxy) realm.createObjectInternal(AnchorInvite.class, null, true, excludeFields);
                 } else {
-                    obj = (e0_2) realm.createObjectInternal(AnchorInvite.class, json.getString("id"), true, excludeFields);
+                    obj = (AnchorInviteRealmProxy) realm.createObjectInternal(AnchorInvite.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -677,7 +677,7 @@ public class e0_2 extends AnchorInvite
     }
 
     /**
-     * Two proxies are equal when their f().getPath() values, table names and row indexes all match,
+     * Two proxies are equal when their getRealm$realm().getPath() values, table names and row indexes all match,
      * whatever their field values. Objects of any other class, including an unmanaged
      * AnchorInvite, are never equal.
      */
@@ -686,7 +686,7 @@ public class e0_2 extends AnchorInvite
         if (this == object) { return true; }
         if (object == null || getClass() != object.getClass()) { return false; }
 
-        e0_2 aObject = (e0_2) object;
+        AnchorInviteRealmProxy aObject = (AnchorInviteRealmProxy) object;
 
         String path = proxyState.getRealm$realm().getPath();
         String otherPath = aObject.proxyState.getRealm$realm().getPath();

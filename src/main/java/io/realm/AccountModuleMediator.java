@@ -80,7 +80,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         infoMap.put(ReleasedRecord.class, ReleasedRecordRealmProxy.getSchemaInfo());
         infoMap.put(MsgList.class, MsgListRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(MsgNotification.class, MsgNotificationRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(FriendBlack.class, i0_2.getExpectedObjectSchemaInfo());
+        infoMap.put(FriendBlack.class, FriendBlackRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(CCMsg.class, CCMsgRealmProxy.getExpectedObjectSchemaInfo());
         return infoMap;
     }
@@ -114,7 +114,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgNotification.class)) {
             return MsgNotificationRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(FriendBlack.class)) {
-            return i0_2.createColumnInfo(schemaInfo);
+            return FriendBlackRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(CCMsg.class)) {
             return CCMsgRealmProxy.createColumnInfo(schemaInfo);
         }
@@ -232,7 +232,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(MsgNotification.class)) {
                 return clazz.cast(new MsgNotificationRealmProxy());
             } else if (clazz.equals(FriendBlack.class)) {
-                return clazz.cast(new i0_2());
+                return clazz.cast(new FriendBlackRealmProxy());
             } else if (clazz.equals(CCMsg.class)) {
                 return clazz.cast(new CCMsgRealmProxy());
             }
@@ -290,8 +290,8 @@ class AccountModuleMediator extends RealmProxyMediator {
             MsgNotificationRealmProxy.MsgNotificationColumnInfo columnInfo = (MsgNotificationRealmProxy.MsgNotificationColumnInfo) realm.getSchema().getColumnInfo(MsgNotification.class);
             return clazz.cast(MsgNotificationRealmProxy.copyOrUpdate(realm, columnInfo, (MsgNotification) obj, update, cache, flags));
         } else if (clazz.equals(FriendBlack.class)) {
-            i0_2.b_2 columnInfo = (i0_2.b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
-            return clazz.cast(i0_2.copyOrUpdate(realm, columnInfo, (FriendBlack) obj, update, cache, flags));
+            FriendBlackRealmProxy.FriendBlackColumnInfo columnInfo = (FriendBlackRealmProxy.FriendBlackColumnInfo) realm.getSchema().getColumnInfo(FriendBlack.class);
+            return clazz.cast(FriendBlackRealmProxy.copyOrUpdate(realm, columnInfo, (FriendBlack) obj, update, cache, flags));
         } else if (clazz.equals(CCMsg.class)) {
             CCMsgRealmProxy.CCMsgColumnInfo columnInfo = (CCMsgRealmProxy.CCMsgColumnInfo) realm.getSchema().getColumnInfo(CCMsg.class);
             return clazz.cast(CCMsgRealmProxy.copyOrUpdate(realm, columnInfo, (CCMsg) obj, update, cache, flags));
@@ -329,7 +329,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgNotification.class)) {
             return MsgNotificationRealmProxy.insert(realm, (MsgNotification) object, cache);
         } else if (clazz.equals(FriendBlack.class)) {
-            return i0_2.insert(realm, (FriendBlack) object, cache);
+            return FriendBlackRealmProxy.insert(realm, (FriendBlack) object, cache);
         } else if (clazz.equals(CCMsg.class)) {
             return CCMsgRealmProxy.insert(realm, (CCMsg) object, cache);
         }
@@ -373,7 +373,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgNotification.class)) {
             MsgNotificationRealmProxy.insert(realm, (MsgNotification) object, cache);
         } else if (clazz.equals(FriendBlack.class)) {
-            i0_2.insert(realm, (FriendBlack) object, cache);
+            FriendBlackRealmProxy.insert(realm, (FriendBlack) object, cache);
         } else if (clazz.equals(CCMsg.class)) {
             CCMsgRealmProxy.insert(realm, (CCMsg) object, cache);
         } else {
@@ -405,7 +405,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(MsgNotification.class)) {
                 MsgNotificationRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(FriendBlack.class)) {
-                i0_2.insert(realm, iterator, cache);
+                FriendBlackRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(CCMsg.class)) {
                 CCMsgRealmProxy.insertList(realm, iterator, cache);
             } else {
@@ -444,7 +444,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgNotification.class)) {
             return MsgNotificationRealmProxy.insertOrUpdate(realm, (MsgNotification) object, cache);
         } else if (clazz.equals(FriendBlack.class)) {
-            return i0_2.insertOrUpdate(realm, (FriendBlack) object, cache);
+            return FriendBlackRealmProxy.insertOrUpdate(realm, (FriendBlack) object, cache);
         } else if (clazz.equals(CCMsg.class)) {
             return CCMsgRealmProxy.insertOrUpdate(realm, (CCMsg) object, cache);
         }
@@ -488,7 +488,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgNotification.class)) {
             MsgNotificationRealmProxy.insertOrUpdate(realm, (MsgNotification) object, cache);
         } else if (clazz.equals(FriendBlack.class)) {
-            i0_2.insertOrUpdate(realm, (FriendBlack) object, cache);
+            FriendBlackRealmProxy.insertOrUpdate(realm, (FriendBlack) object, cache);
         } else if (clazz.equals(CCMsg.class)) {
             CCMsgRealmProxy.insertOrUpdate(realm, (CCMsg) object, cache);
         } else {
@@ -520,7 +520,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(MsgNotification.class)) {
                 MsgNotificationRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(FriendBlack.class)) {
-                i0_2.insertOrUpdate(realm, iterator, cache);
+                FriendBlackRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(CCMsg.class)) {
                 CCMsgRealmProxy.insertOrUpdateList(realm, iterator, cache);
             } else {
@@ -558,7 +558,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgNotification.class)) {
             return clazz.cast(MsgNotificationRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(FriendBlack.class)) {
-            return clazz.cast(i0_2.createOrUpdateUsingJsonObject(realm, json, update));
+            return clazz.cast(FriendBlackRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(CCMsg.class)) {
             return clazz.cast(CCMsgRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         }
@@ -594,7 +594,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgNotification.class)) {
             return clazz.cast(MsgNotificationRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(FriendBlack.class)) {
-            return clazz.cast(i0_2.createUsingJsonStream(realm, reader));
+            return clazz.cast(FriendBlackRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(CCMsg.class)) {
             return clazz.cast(CCMsgRealmProxy.createUsingJsonStream(realm, reader));
         }
@@ -631,7 +631,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(MsgNotification.class)) {
             return clazz.cast(MsgNotificationRealmProxy.createDetachedCopy((MsgNotification) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(FriendBlack.class)) {
-            return clazz.cast(i0_2.createDetachedCopy((FriendBlack) realmObject, 0, maxDepth, cache));
+            return clazz.cast(FriendBlackRealmProxy.createDetachedCopy((FriendBlack) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(CCMsg.class)) {
             return clazz.cast(CCMsgRealmProxy.createDetachedCopy((CCMsg) realmObject, 0, maxDepth, cache));
         }

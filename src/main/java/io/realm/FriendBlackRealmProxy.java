@@ -31,23 +31,23 @@ import org.json.JSONObject;
 
 /**
  * A proxy of FriendBlack whose accessors read and write the row held by proxyState rather than
- * Java fields. The 12 columns must match across b_2, createExpectedObjectSchemaInfo and every
+ * Java fields. The 12 columns must match across FriendBlackColumnInfo, createExpectedObjectSchemaInfo and every
  * copy, insert and JSON method; adding a field means editing all of them.
  */
-public class i0_2 extends FriendBlack
+public class FriendBlackRealmProxy extends FriendBlack
     implements RealmObjectProxy, ContactRow {
 
     /**
      * The table name here matches getTableName and the schema name built below.
      */
-    public static final class a_2 {
+    public static final class ClassNameHolder {
         public static final String CLASS_NAME = "FriendBlack";
     }
 
     /**
      * Holds the column key of each field, resolved by name in the "FriendBlack" schema.
      */
-    public static final class b_2 extends ColumnInfo {
+    public static final class FriendBlackColumnInfo extends ColumnInfo {
 
         public long idIndex;
         public long portraitTypeIndex;
@@ -63,8 +63,8 @@ public class i0_2 extends FriendBlack
         public long chatSettingFlagIndex;
         public long maxColumnIndexValue;
 
-        public b_2(OsSchemaInfo schemaInfo) {
-            // 12 must equal the number of b(...) calls below and the columns declared in
+        public FriendBlackColumnInfo(OsSchemaInfo schemaInfo) {
+            // 12 must equal the number of addColumnDetails(...) calls below and the columns declared in
             // createExpectedObjectSchemaInfo.
             super(12);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FriendBlack");
@@ -83,21 +83,21 @@ public class i0_2 extends FriendBlack
             // maxColumnIndexValue sizes the OsObjectBuilder in copy and update.
         }
 
-        public b_2(ColumnInfo src, boolean mutable) {
+        public FriendBlackColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new FriendBlackColumnInfo(this, mutable);
         }
 
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            // Both arguments must be b_2, or these casts throw ClassCastException.
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
+            // Both arguments must be FriendBlackColumnInfo, or these casts throw ClassCastException.
+            final FriendBlackColumnInfo src = (FriendBlackColumnInfo) rawSrc;
+            final FriendBlackColumnInfo dst = (FriendBlackColumnInfo) rawDst;
             dst.idIndex = src.idIndex;
             dst.portraitTypeIndex = src.portraitTypeIndex;
             dst.portraitUrlIndex = src.portraitUrlIndex;
@@ -120,10 +120,10 @@ public class i0_2 extends FriendBlack
      */
     private static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
 
-    private b_2 columnInfo;
+    private FriendBlackColumnInfo columnInfo;
     private ProxyState<FriendBlack> proxyState;
 
-    public i0_2() {
+    public FriendBlackRealmProxy() {
         // proxyState must already be non-null here, and realm$injectObjectContext() is the only method that assigns it.
         proxyState.setConstructionFinished();
     }
@@ -131,7 +131,7 @@ public class i0_2 extends FriendBlack
     /**
      * Only the first call has any effect; once proxyState is set, later calls return at once. It
      * reads the column info and four values from the context returned by BaseRealm.objectContext.get().
-     * Callers fill that context just before new i0_2() and clear it afterwards.
+     * Callers fill that context just before new FriendBlackRealmProxy() and clear it afterwards.
      */
     @Override
     public void realm$injectObjectContext() {
@@ -139,9 +139,9 @@ public class i0_2 extends FriendBlack
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        // The context must carry the b_2 for FriendBlack, or this cast throws ClassCastException.
-        // Every caller in this class passes realm.getSchema().i(FriendBlack.class).
-        this.columnInfo = (b_2) context.getColumnInfo();
+        // The context must carry the FriendBlackColumnInfo for FriendBlack, or this cast throws ClassCastException.
+        // Every caller in this class passes realm.getSchema().getColumnInfo(FriendBlack.class).
+        this.columnInfo = (FriendBlackColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<FriendBlack>(this);
         proxyState.setRealm$realm(context.getRealm());
         proxyState.setRow$realm(context.getRow());
@@ -152,7 +152,7 @@ public class i0_2 extends FriendBlack
     @Override
     @SuppressWarnings("cast")
     public String realmGet$id() {
-        // Each getter calls proxyState.getRealm$realm().m() before reading the row; new accessors keep that
+        // Each getter calls proxyState.getRealm$realm().checkIfValid() before reading the row; new accessors keep that
         // order.
         proxyState.getRealm$realm().checkIfValid();
         return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.idIndex);
@@ -160,7 +160,7 @@ public class i0_2 extends FriendBlack
 
     @Override
     public void realmSet$id(String value) {
-        // When proxyState.isUnderConstruction() is false, this method always throws after f().m(). The key can
+        // When proxyState.isUnderConstruction() is false, this method always throws after getRealm$realm().checkIfValid(). The key can
         // therefore be given only when the row is created, through createObjectInternal, createRowWithPrimaryKey or
         // the builder.
         if (proxyState.isUnderConstruction()) {
@@ -184,7 +184,7 @@ public class i0_2 extends FriendBlack
 
     @Override
     public void realmSet$portraitType(int value) {
-        // When i() is true and d() is false, the value is dropped without an error. When both are
+        // When isUnderConstruction() is true and getAcceptDefaultValue$realm() is false, the value is dropped without an error. When both are
         // true, it is written through the row's table with the trailing true flag instead of
         // through the row.
         if (proxyState.isUnderConstruction()) {
@@ -487,7 +487,7 @@ public class i0_2 extends FriendBlack
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // The count of 12 must match the number of c(...) entries below.
+        // The count of 12 must match the number of addPersistedProperty(...) entries below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("FriendBlack", false, 12, 0);
         // id is the only entry with the two middle flags true. Its column is the pkColumnKey used
         // by every lookup in this class.
@@ -512,8 +512,8 @@ public class i0_2 extends FriendBlack
         return expectedObjectSchemaInfo;
     }
 
-    public static b_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static FriendBlackColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new FriendBlackColumnInfo(schemaInfo);
     }
 
     public static String getTableName() {
@@ -532,10 +532,10 @@ public class i0_2 extends FriendBlack
         throws JSONException {
         // Empty, so createObjectInternal receives every field.
         final List<String> excludeFields = Collections.<String> emptyList();
-        i0_2 obj = null;
+        FriendBlackRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(FriendBlack.class);
-            long pkColumnKey = ((b_2) realm.getSchema().getColumnInfo(FriendBlack.class)).idIndex;
+            long pkColumnKey = ((FriendBlackColumnInfo) realm.getSchema().getColumnInfo(FriendBlack.class)).idIndex;
             long rowIndex;
             if (json.isNull("id")) {
                 rowIndex = table.findFirstNull(pkColumnKey);
@@ -543,12 +543,12 @@ public class i0_2 extends FriendBlack
                 rowIndex = table.findFirstString(pkColumnKey, json.getString("id"));
             }
             if (rowIndex != -1L) {
-                // The context holds this row only while new i0_2() runs. The finally clears it
+                // The context holds this row only while new FriendBlackRealmProxy() runs. The finally clears it
                 // even if the constructor throws, so a later proxy cannot pick up this row.
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(FriendBlack.class), false, Collections.<String> emptyList());
-                    obj = new i0_2();
+                    obj = new FriendBlackRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -557,9 +557,9 @@ public class i0_2 extends FriendBlack
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (i0_2) realm.createObjectInternal(FriendBlack.class, null, true, excludeFields);
+                    obj = (FriendBlackRealmProxy) realm.createObjectInternal(FriendBlack.class, null, true, excludeFields);
                 } else {
-                    obj = (i0_2) realm.createObjectInternal(FriendBlack.class, json.getString("id"), true, excludeFields);
+                    obj = (FriendBlackRealmProxy) realm.createObjectInternal(FriendBlack.class, json.getString("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -781,7 +781,7 @@ public class i0_2 extends FriendBlack
         }
         Table table = realm.getTable(FriendBlack.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
+        FriendBlackColumnInfo columnInfo = (FriendBlackColumnInfo) realm.getSchema().getColumnInfo(FriendBlack.class);
         long pkColumnKey = columnInfo.idIndex;
         String primaryKeyValue = ((ContactRow) object).realmGet$id();
         long rowIndex;
@@ -851,7 +851,7 @@ public class i0_2 extends FriendBlack
             Map<RealmModel, Long> cache) {
         Table table = realm.getTable(FriendBlack.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
+        FriendBlackColumnInfo columnInfo = (FriendBlackColumnInfo) realm.getSchema().getColumnInfo(FriendBlack.class);
         long pkColumnKey = columnInfo.idIndex;
         RealmModel object = null;
         while (objects.hasNext()) {
@@ -931,7 +931,7 @@ public class i0_2 extends FriendBlack
         }
         Table table = realm.getTable(FriendBlack.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
+        FriendBlackColumnInfo columnInfo = (FriendBlackColumnInfo) realm.getSchema().getColumnInfo(FriendBlack.class);
         long pkColumnKey = columnInfo.idIndex;
         String primaryKeyValue = ((ContactRow) object).realmGet$id();
         long rowIndex;
@@ -1002,7 +1002,7 @@ public class i0_2 extends FriendBlack
             Map<RealmModel, Long> cache) {
         Table table = realm.getTable(FriendBlack.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendBlack.class);
+        FriendBlackColumnInfo columnInfo = (FriendBlackColumnInfo) realm.getSchema().getColumnInfo(FriendBlack.class);
         long pkColumnKey = columnInfo.idIndex;
         RealmModel object = null;
         while (objects.hasNext()) {
@@ -1130,7 +1130,7 @@ public class i0_2 extends FriendBlack
      * columns go into one builder sized by maxColumnIndexValue, and the resulting row is wrapped
      * by createProxy.
      */
-    public static FriendBlack copy(Realm realm, b_2 columnInfo, FriendBlack newObject,
+    public static FriendBlack copy(Realm realm, FriendBlackColumnInfo columnInfo, FriendBlack newObject,
             boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
@@ -1151,7 +1151,7 @@ public class i0_2 extends FriendBlack
         builder.addString(columnInfo.timeIndex, realmObjectSource.realmGet$time());
         builder.addString(columnInfo.realRelationIndex, realmObjectSource.realmGet$realRelation());
         builder.addInteger(columnInfo.chatSettingFlagIndex, realmObjectSource.realmGet$chatSettingFlag());
-        i0_2 managedCopy = createProxy(realm, builder.createNewObject());
+        FriendBlackRealmProxy managedCopy = createProxy(realm, builder.createNewObject());
         // The cache entry is made after the row exists, so later references in this operation
         // reuse the proxy.
         cache.put(newObject, managedCopy);
@@ -1159,11 +1159,11 @@ public class i0_2 extends FriendBlack
     }
 
     /**
-     * Throws when the object's realm differs from this realm in field b. Returns the object
+     * Throws when the object's realm differs from this realm in threadId. Returns the object
      * unchanged when the two getPath() values are equal. Otherwise, in update mode an existing row with
      * the same id is overwritten, and in every other case copy builds a new row.
      */
-    public static FriendBlack copyOrUpdate(Realm realm, b_2 columnInfo, FriendBlack object,
+    public static FriendBlack copyOrUpdate(Realm realm, FriendBlackColumnInfo columnInfo, FriendBlack object,
             boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy proxy = (RealmObjectProxy) object;
@@ -1183,7 +1183,7 @@ public class i0_2 extends FriendBlack
         if (cachedRealmObject != null) {
             return (FriendBlack) cachedRealmObject;
         }
-        i0_2 realmObject = null;
+        FriendBlackRealmProxy realmObject = null;
         boolean canUpdate;
         if (update) {
             Table table = realm.getTable(FriendBlack.class);
@@ -1200,7 +1200,7 @@ public class i0_2 extends FriendBlack
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new i0_2();
+                    realmObject = new FriendBlackRealmProxy();
                     // The mapping goes into the cache before update runs, so later references to
                     // the same source object resolve to this proxy.
                     cache.put(object, realmObject);
@@ -1217,12 +1217,12 @@ public class i0_2 extends FriendBlack
     }
 
     // Wraps the given row in a new managed proxy.
-    private static i0_2 createProxy(BaseRealm realm, Row row) {
+    private static FriendBlackRealmProxy createProxy(BaseRealm realm, Row row) {
         // The row and column info placed in the context here are what realm$injectObjectContext() reads into the new
         // proxy.
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(FriendBlack.class), false, Collections.<String> emptyList());
-        i0_2 obj = new i0_2();
+        FriendBlackRealmProxy obj = new FriendBlackRealmProxy();
         objectContext.clear();
         return obj;
     }
@@ -1231,7 +1231,7 @@ public class i0_2 extends FriendBlack
      * Writes all 12 columns from newObject into the found row, including id with its unchanged
      * value. It returns the proxy passed in, not a new one.
      */
-    public static FriendBlack update(Realm realm, b_2 columnInfo,
+    public static FriendBlack update(Realm realm, FriendBlackColumnInfo columnInfo,
             FriendBlack realmObject, FriendBlack newObject, Map<RealmModel, RealmObjectProxy> cache,
             Set<ImportFlag> flags) {
         ContactRow realmObjectSource = (ContactRow) newObject;
@@ -1345,7 +1345,7 @@ public class i0_2 extends FriendBlack
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        i0_2 aFriendBlack = (i0_2)o;
+        FriendBlackRealmProxy aFriendBlack = (FriendBlackRealmProxy)o;
 
         String path = proxyState.getRealm$realm().getPath();
         String otherPath = aFriendBlack.proxyState.getRealm$realm().getPath();

@@ -73,7 +73,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         infoMap.put(StrangerList.class, StrangerListRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(AnchorSubscribeSetting.class, AnchorSubscribeSettingRealmProxy.getExpectedObjectSchema());
         infoMap.put(FriendList.class, FriendListRealmProxy.getExpectedObjectSchemaInfo());
-        infoMap.put(FriendMsg.class, k0_2.getExpectedObjectSchemaInfo());
+        infoMap.put(FriendMsg.class, FriendMsgRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(CCWalletMsg.class, CCWalletMsgRealmProxy.getExpectedObjectSchema());
         infoMap.put(PublicAccount.class, PublicAccountRealmProxy.getExpectedObjectSchemaInfo());
         infoMap.put(InBlacklist.class, InBlacklistRealmProxy.getExpectedObjectSchemaInfo());
@@ -100,7 +100,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(FriendList.class)) {
             return FriendListRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(FriendMsg.class)) {
-            return k0_2.createColumnInfo(schemaInfo);
+            return FriendMsgRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(CCWalletMsg.class)) {
             return CCWalletMsgRealmProxy.createColumnInfo(schemaInfo);
         } else if (clazz.equals(PublicAccount.class)) {
@@ -218,7 +218,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(FriendList.class)) {
                 return clazz.cast(new FriendListRealmProxy());
             } else if (clazz.equals(FriendMsg.class)) {
-                return clazz.cast(new k0_2());
+                return clazz.cast(new FriendMsgRealmProxy());
             } else if (clazz.equals(CCWalletMsg.class)) {
                 return clazz.cast(new CCWalletMsgRealmProxy());
             } else if (clazz.equals(PublicAccount.class)) {
@@ -269,8 +269,8 @@ class AccountModuleMediator extends RealmProxyMediator {
             FriendListRealmProxy.FriendListColumnInfo columnInfo = (FriendListRealmProxy.FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
             return clazz.cast(FriendListRealmProxy.copyOrUpdate(realm, columnInfo, (FriendList) obj, update, cache, flags));
         } else if (clazz.equals(FriendMsg.class)) {
-            k0_2.b_2 columnInfo = (k0_2.b_2) realm.getSchema().getColumnInfo(FriendMsg.class);
-            return clazz.cast(k0_2.copyOrUpdate(realm, columnInfo, (FriendMsg) obj, update, cache, flags));
+            FriendMsgRealmProxy.FriendMsgColumnInfo columnInfo = (FriendMsgRealmProxy.FriendMsgColumnInfo) realm.getSchema().getColumnInfo(FriendMsg.class);
+            return clazz.cast(FriendMsgRealmProxy.copyOrUpdate(realm, columnInfo, (FriendMsg) obj, update, cache, flags));
         } else if (clazz.equals(CCWalletMsg.class)) {
             CCWalletMsgRealmProxy.CCWalletMsgColumnInfo columnInfo = (CCWalletMsgRealmProxy.CCWalletMsgColumnInfo) realm.getSchema().getColumnInfo(CCWalletMsg.class);
             return clazz.cast(CCWalletMsgRealmProxy.copyOrUpdate(realm, columnInfo, (CCWalletMsg) obj, update, cache, flags));
@@ -315,7 +315,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(FriendList.class)) {
             return FriendListRealmProxy.insert(realm, (FriendList) object, cache);
         } else if (clazz.equals(FriendMsg.class)) {
-            return k0_2.insert(realm, (FriendMsg) object, cache);
+            return FriendMsgRealmProxy.insert(realm, (FriendMsg) object, cache);
         } else if (clazz.equals(CCWalletMsg.class)) {
             return CCWalletMsgRealmProxy.insert(realm, (CCWalletMsg) object, cache);
         } else if (clazz.equals(PublicAccount.class)) {
@@ -359,7 +359,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(FriendList.class)) {
             FriendListRealmProxy.insert(realm, (FriendList) object, cache);
         } else if (clazz.equals(FriendMsg.class)) {
-            k0_2.insert(realm, (FriendMsg) object, cache);
+            FriendMsgRealmProxy.insert(realm, (FriendMsg) object, cache);
         } else if (clazz.equals(CCWalletMsg.class)) {
             CCWalletMsgRealmProxy.insert(realm, (CCWalletMsg) object, cache);
         } else if (clazz.equals(PublicAccount.class)) {
@@ -391,7 +391,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(FriendList.class)) {
                 FriendListRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(FriendMsg.class)) {
-                k0_2.insertList(realm, iterator, cache);
+                FriendMsgRealmProxy.insertList(realm, iterator, cache);
             } else if (clazz.equals(CCWalletMsg.class)) {
                 CCWalletMsgRealmProxy.insert(realm, iterator, cache);
             } else if (clazz.equals(PublicAccount.class)) {
@@ -430,7 +430,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(FriendList.class)) {
             return FriendListRealmProxy.insertOrUpdate(realm, (FriendList) object, cache);
         } else if (clazz.equals(FriendMsg.class)) {
-            return k0_2.insertOrUpdate(realm, (FriendMsg) object, cache);
+            return FriendMsgRealmProxy.insertOrUpdate(realm, (FriendMsg) object, cache);
         } else if (clazz.equals(CCWalletMsg.class)) {
             return CCWalletMsgRealmProxy.insertOrUpdate(realm, (CCWalletMsg) object, cache);
         } else if (clazz.equals(PublicAccount.class)) {
@@ -474,7 +474,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(FriendList.class)) {
             FriendListRealmProxy.insertOrUpdate(realm, (FriendList) object, cache);
         } else if (clazz.equals(FriendMsg.class)) {
-            k0_2.insertOrUpdate(realm, (FriendMsg) object, cache);
+            FriendMsgRealmProxy.insertOrUpdate(realm, (FriendMsg) object, cache);
         } else if (clazz.equals(CCWalletMsg.class)) {
             CCWalletMsgRealmProxy.insertOrUpdate(realm, (CCWalletMsg) object, cache);
         } else if (clazz.equals(PublicAccount.class)) {
@@ -506,7 +506,7 @@ class AccountModuleMediator extends RealmProxyMediator {
             } else if (clazz.equals(FriendList.class)) {
                 FriendListRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(FriendMsg.class)) {
-                k0_2.insertOrUpdateList(realm, iterator, cache);
+                FriendMsgRealmProxy.insertOrUpdateList(realm, iterator, cache);
             } else if (clazz.equals(CCWalletMsg.class)) {
                 CCWalletMsgRealmProxy.insertOrUpdate(realm, iterator, cache);
             } else if (clazz.equals(PublicAccount.class)) {
@@ -544,7 +544,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(FriendList.class)) {
             return clazz.cast(FriendListRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(FriendMsg.class)) {
-            return clazz.cast(k0_2.createOrUpdateUsingJsonObject(realm, json, update));
+            return clazz.cast(FriendMsgRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(CCWalletMsg.class)) {
             return clazz.cast(CCWalletMsgRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(PublicAccount.class)) {
@@ -580,7 +580,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(FriendList.class)) {
             return clazz.cast(FriendListRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(FriendMsg.class)) {
-            return clazz.cast(k0_2.createUsingJsonStream(realm, reader));
+            return clazz.cast(FriendMsgRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(CCWalletMsg.class)) {
             return clazz.cast(CCWalletMsgRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(PublicAccount.class)) {
@@ -617,7 +617,7 @@ class AccountModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(FriendList.class)) {
             return clazz.cast(FriendListRealmProxy.createDetachedCopy((FriendList) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(FriendMsg.class)) {
-            return clazz.cast(k0_2.createDetachedCopy((FriendMsg) realmObject, 0, maxDepth, cache));
+            return clazz.cast(FriendMsgRealmProxy.createDetachedCopy((FriendMsg) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(CCWalletMsg.class)) {
             return clazz.cast(CCWalletMsgRealmProxy.createDetachedCopy((CCWalletMsg) realmObject, 0, maxDepth, cache));
         } else if (clazz.equals(PublicAccount.class)) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * helpers move data into a Realm from an unmanaged object, a JSONObject or a JsonReader, and copy
  * a managed object back out to an unmanaged one.
  */
-public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
+public class FriendMsgRealmProxy extends FriendMsg implements RealmObjectProxy, MessageRow {
 
     /**
      * Built once when the class loads and shared by every caller of getExpectedObjectSchemaInfo.
@@ -46,18 +46,18 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
      * Assigned in realm$injectObjectContext from the thread-local object context, not passed in
      * through a constructor.
      */
-    private b_2 columnInfo;
+    private FriendMsgColumnInfo columnInfo;
     private ProxyState<FriendMsg> proxyState;
 
     /**
      * In this file, instances are created only while BaseRealm.objectContext holds a realm and
      * row.
      */
-    public k0_2() {
+    public FriendMsgRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
-    public static FriendMsg copy(Realm realm, b_2 columnInfo, FriendMsg newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static FriendMsg copy(Realm realm, FriendMsgColumnInfo columnInfo, FriendMsg newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // The cache maps each source object to its proxy for the whole copy operation. An object
         // reached twice is written to one row only.
         RealmObjectProxy cachedRealmObject = cache.get(newObject);
@@ -66,7 +66,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         }
 
         Table table = realm.getTable(FriendMsg.class);
-        // The builder is sized from maxColumnIndexValue, which b_2 reads from the file's schema.
+        // The builder is sized from maxColumnIndexValue, which FriendMsgColumnInfo reads from the file's schema.
         // The values that follow are keyed by the resolved column indices, so they don't depend on
         // field order.
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
@@ -89,7 +89,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
 
         // Create the underlying object and cache it
         Row row = builder.createNewObject();
-        k0_2 realmObjectCopy = newProxyInstance(realm, row);
+        FriendMsgRealmProxy realmObjectCopy = newProxyInstance(realm, row);
         // Cached only after the row exists, so a later lookup for the same source returns this
         // proxy instead of building another row.
         cache.put(newObject, realmObjectCopy);
@@ -97,7 +97,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         return realmObjectCopy;
     }
 
-    public static FriendMsg copyOrUpdate(Realm realm, b_2 columnInfo, FriendMsg object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static FriendMsg copyOrUpdate(Realm realm, FriendMsgColumnInfo columnInfo, FriendMsg object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
@@ -139,7 +139,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
                     // column info set here still do not stay behind for the next proxy built on
                     // this thread.
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
-                    realmObject = new k0_2();
+                    realmObject = new FriendMsgRealmProxy();
                     // The proxy for the existing row is cached before update() runs, so later
                     // cache lookups in the same operation get the row being updated, not a second
                     // copy.
@@ -156,8 +156,8 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         return (canUpdate) ? update(realm, columnInfo, realmObject, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
-    public static b_2 createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new b_2(schemaInfo);
+    public static FriendMsgColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new FriendMsgColumnInfo(schemaInfo);
     }
 
     /**
@@ -210,7 +210,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
 
     /**
      * Describes the expected FriendMsg table: 14 properties and no computed ones. The count must
-     * equal super(14) in b_2. id is the only INTEGER declared with all flags true. The last flag
+     * equal super(14) in FriendMsgColumnInfo. id is the only INTEGER declared with all flags true. The last flag
      * is true for exactly the fields the JSON readers refuse to set to null, so keep both in step
      * when adding a field.
      */
@@ -248,7 +248,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         FriendMsg obj = null;
         if (update) {
             Table table = realm.getTable(FriendMsg.class);
-            long pkColumnIndex = ((b_2) realm.getSchema().getColumnInfo(FriendMsg.class)).idIndex;
+            long pkColumnIndex = ((FriendMsgColumnInfo) realm.getSchema().getColumnInfo(FriendMsg.class)).idIndex;
             long rowIndex = -1L;
             // A JSON null id skips the lookup, so rowIndex stays -1 and a new object is created
             // below.
@@ -259,7 +259,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(FriendMsg.class), false, Collections.<String> emptyList());
-                    obj = new k0_2();
+                    obj = new FriendMsgRealmProxy();
                 } finally {
                     objectContext.clear();
                 }
@@ -270,9 +270,9 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
             // case when the lookup found nothing.
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (k0_2) realm.createObjectInternal(FriendMsg.class, null, true, excludeFields);
+                    obj = (FriendMsgRealmProxy) realm.createObjectInternal(FriendMsg.class, null, true, excludeFields);
                 } else {
-                    obj = (k0_2) realm.createObjectInternal(FriendMsg.class, json.getLong("id"), true, excludeFields);
+                    obj = (FriendMsgRealmProxy) realm.createObjectInternal(FriendMsg.class, json.getLong("id"), true, excludeFields);
                 }
             } else {
                 throw new IllegalArgumentException("JSON object doesn't have the primary key field 'id'.");
@@ -517,7 +517,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         }
         Table table = realm.getTable(FriendMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendMsg.class);
+        FriendMsgColumnInfo columnInfo = (FriendMsgColumnInfo) realm.getSchema().getColumnInfo(FriendMsg.class);
         long pkColumnIndex = columnInfo.idIndex;
         Object primaryKeyValue = object.realmGet$id();
         // The lookup is by primary key. A value found here means a row with this id already
@@ -579,7 +579,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
     public static void insertList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(FriendMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendMsg.class);
+        FriendMsgColumnInfo columnInfo = (FriendMsgColumnInfo) realm.getSchema().getColumnInfo(FriendMsg.class);
         long pkColumnIndex = columnInfo.idIndex;
         FriendMsg object = null;
         while (objects.hasNext()) {
@@ -648,7 +648,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         }
         Table table = realm.getTable(FriendMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendMsg.class);
+        FriendMsgColumnInfo columnInfo = (FriendMsgColumnInfo) realm.getSchema().getColumnInfo(FriendMsg.class);
         long pkColumnIndex = columnInfo.idIndex;
         long rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id());
         if (rowIndex == -1L) {
@@ -714,7 +714,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
     public static void insertOrUpdateList(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
         Table table = realm.getTable(FriendMsg.class);
         long tableNativePtr = table.getNativePtr();
-        b_2 columnInfo = (b_2) realm.getSchema().getColumnInfo(FriendMsg.class);
+        FriendMsgColumnInfo columnInfo = (FriendMsgColumnInfo) realm.getSchema().getColumnInfo(FriendMsg.class);
         long pkColumnIndex = columnInfo.idIndex;
         FriendMsg object = null;
         while (objects.hasNext()) {
@@ -788,10 +788,10 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
      * thread-local. Nothing here clears it if the constructor throws, unlike the try/finally used
      * in copyOrUpdate.
      */
-    private static k0_2 newProxyInstance(BaseRealm realm, Row row) {
+    private static FriendMsgRealmProxy newProxyInstance(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(FriendMsg.class), false, Collections.<String> emptyList());
-        k0_2 realmObjectProxy = new k0_2();
+        FriendMsgRealmProxy realmObjectProxy = new FriendMsgRealmProxy();
         objectContext.clear();
         return realmObjectProxy;
     }
@@ -801,7 +801,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
      * included, and returns realmObject. When called from copyOrUpdate, the id written equals the
      * id used to find the row.
      */
-    public static FriendMsg update(Realm realm, b_2 columnInfo, FriendMsg realmObject, FriendMsg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    public static FriendMsg update(Realm realm, FriendMsgColumnInfo columnInfo, FriendMsg realmObject, FriendMsg newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(FriendMsg.class);
         OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
@@ -910,7 +910,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
             return;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
-        columnInfo = (b_2) objectContext.getColumnInfo();
+        columnInfo = (FriendMsgColumnInfo) objectContext.getColumnInfo();
         proxyState = new ProxyState<FriendMsg>(this);
         proxyState.setRealm$realm(objectContext.getRealm());
         proxyState.setRow$realm(objectContext.getRow());
@@ -928,7 +928,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        k0_2 aFriendMsg = (k0_2)o;
+        FriendMsgRealmProxy aFriendMsg = (FriendMsgRealmProxy)o;
 
         BaseRealm realm = proxyState.getRealm$realm();
         BaseRealm otherRealm = aFriendMsg.proxyState.getRealm$realm();
@@ -1332,14 +1332,14 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
     }
 
     /**
-     * Must match the name passed to OsObjectSchemaInfo.Builder, the one b_2 uses to find the table,
-     * and a_2.TABLE_NAME.
+     * Must match the name passed to OsObjectSchemaInfo.Builder, the one FriendMsgColumnInfo uses to find the table,
+     * and ClassNameHolder.TABLE_NAME.
      */
     public static String getTableName() {
         return "FriendMsg";
     }
 
-    public static final class a_2 {
+    public static final class ClassNameHolder {
         public static final String TABLE_NAME = "FriendMsg";
     }
 
@@ -1347,7 +1347,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
      * Column indices for FriendMsg, resolved by field name from the schema of the opened file.
      * Every index field needs an entry in the constructor and in copyFrom.
      */
-    public static final class b_2 extends ColumnInfo {
+    public static final class FriendMsgColumnInfo extends ColumnInfo {
         public long maxColumnIndexValue;
         public long idIndex;
         public long chatMsgIdIndex;
@@ -1364,7 +1364,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         public long terminalIndex;
         public long isStrangerMsgIndex;
 
-        public b_2(OsSchemaInfo schemaInfo) {
+        public FriendMsgColumnInfo(OsSchemaInfo schemaInfo) {
             // 14 is the number of column details registered below, one per field.
             super(14);
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("FriendMsg");
@@ -1388,7 +1388,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
 
         @Override
         public final ColumnInfo copy(boolean mutable) {
-            return new b_2(this, mutable);
+            return new FriendMsgColumnInfo(this, mutable);
         }
 
         /**
@@ -1397,8 +1397,8 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
          */
         @Override
         public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final b_2 src = (b_2) rawSrc;
-            final b_2 dst = (b_2) rawDst;
+            final FriendMsgColumnInfo src = (FriendMsgColumnInfo) rawSrc;
+            final FriendMsgColumnInfo dst = (FriendMsgColumnInfo) rawDst;
             dst.idIndex = src.idIndex;
             dst.chatMsgIdIndex = src.chatMsgIdIndex;
             dst.msgIndex = src.msgIndex;
@@ -1419,7 +1419,7 @@ public class k0_2 extends FriendMsg implements RealmObjectProxy, MessageRow {
         /**
          * super runs first, then copyFrom, so the new instance starts with the source's indices.
          */
-        public b_2(ColumnInfo src, boolean mutable) {
+        public FriendMsgColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }

@@ -202,12 +202,12 @@ public class FriendListRealmProxy extends FriendList
         isExisting = update;
         if (isExisting) {
             Table table = realm.getTable(FriendList.class);
-            long j = columnInfo.idIndex;
+            long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
             // A null id is matched with table.findFirstNull and a non-null one with table.findFirstString. Both give -1 when
             // no row matches, and then isExisting falls back to false so that copy() inserts a new
             // row.
-            long rowIndex = value == null ? table.findFirstNull(j) : table.findFirstString(j, value);
+            long rowIndex = value == null ? table.findFirstNull(pkColumnIndex) : table.findFirstString(pkColumnIndex, value);
             if (rowIndex != -1) {
                 try {
                     // The context must be set before new FriendListRealmProxy() so that the proxy binds to the
@@ -315,22 +315,22 @@ public class FriendListRealmProxy extends FriendList
         FriendListRealmProxy obj = null;
         if (update) {
             Table table = realm.getTable(FriendList.class);
-            long j = ((FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class)).idIndex;
-            long pkColumnIndex;
+            long pkColumnIndex = ((FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class)).idIndex;
+            long rowIndex;
             // org.json's isNull is true both for an explicit null and for a missing key. With
             // update set, a JSON object without "id" is therefore looked up as the row whose id is
             // null.
             if (!json.isNull("id")) {
-                pkColumnIndex = table.findFirstString(j, json.getString("id"));
+                rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             } else {
-                pkColumnIndex = table.findFirstNull(j);
+                rowIndex = table.findFirstNull(pkColumnIndex);
             }
-            if (pkColumnIndex != -1) {
+            if (rowIndex != -1) {
                 BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
                 try {
                     // This is the same sequence as in copyOrUpdate(): set the context, construct, and clear
                     // the context in finally.
-                    realmContext.set(realm, table.getUncheckedRow(pkColumnIndex), realm.getSchema().getColumnInfo(FriendList.class), false, Collections.emptyList());
+                    realmContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(FriendList.class), false, Collections.emptyList());
                     obj = new FriendListRealmProxy();
                 } finally {
                     realmContext.clear();
@@ -640,18 +640,18 @@ public class FriendListRealmProxy extends FriendList
         Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
         FriendListColumnInfo columnInfo = (FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
-        long j = columnInfo.idIndex;
+        long pkColumnIndex = columnInfo.idIndex;
         String value = object.realmGet$id();
         // The lookup mirrors copyOrUpdate(): a null id matches the first row whose id is null.
         if (value == null) {
-            row = Table.nativeFindFirstNull(tableNativePtr, j);
+            row = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
         } else {
-            row = Table.nativeFindFirstString(tableNativePtr, j, value);
+            row = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, value);
         }
         // With no match, a row is created with the id. Otherwise the found row is reused and its
         // other columns are written below.
         if (row == -1) {
-            row = OsObject.createRowWithPrimaryKey(table, j, value);
+            row = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         } else {
             Table.throwDuplicatePrimaryKeyException(value);
         }
@@ -712,7 +712,7 @@ public class FriendListRealmProxy extends FriendList
         Table table = realm.getTable(FriendList.class);
         tableNativePtr = table.getNativePtr();
         FriendListColumnInfo columnInfo = (FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
-        long j = columnInfo.idIndex;
+        long pkColumnIndex = columnInfo.idIndex;
         // One table and column-key lookup serves the whole iteration.
         while (it.hasNext()) {
             long rowIndex;
@@ -735,12 +735,12 @@ public class FriendListRealmProxy extends FriendList
                 }
                 realmGet$id = friendRow.realmGet$id();
                 if (realmGet$id == null) {
-                    rowIndex2 = Table.nativeFindFirstNull(tableNativePtr, j);
+                    rowIndex2 = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
                 } else {
-                    rowIndex2 = Table.nativeFindFirstString(tableNativePtr, j, realmGet$id);
+                    rowIndex2 = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, realmGet$id);
                 }
                 if (rowIndex2 == -1) {
-                    rowIndex = OsObject.createRowWithPrimaryKey(table, j, realmGet$id);
+                    rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGet$id);
                 } else {
                     Table.throwDuplicatePrimaryKeyException(realmGet$id);
                     rowIndex = rowIndex2;
@@ -802,15 +802,15 @@ public class FriendListRealmProxy extends FriendList
         Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
         FriendListColumnInfo columnInfo = (FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
-        long j = columnInfo.idIndex;
+        long pkColumnIndex = columnInfo.idIndex;
         String value = object.realmGet$id();
         if (value == null) {
-            rowIndex = Table.nativeFindFirstNull(tableNativePtr, j);
+            rowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
         } else {
-            rowIndex = Table.nativeFindFirstString(tableNativePtr, j, value);
+            rowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, value);
         }
         if (rowIndex == -1) {
-            rowIndex = OsObject.createRowWithPrimaryKey(table, j, value);
+            rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, value);
         }
         map.put(object, Long.valueOf(rowIndex));
         Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex, (long) object.realmGet$portraitType(), false);
@@ -876,12 +876,12 @@ public class FriendListRealmProxy extends FriendList
 
     // Same as insertOrUpdate() for every object of the iterator not yet in the map.
     public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> it, Map<RealmModel, Long> map) {
-        long j;
+        long foundRowIndex;
         String realmGet$id;
         Table table = realm.getTable(FriendList.class);
         long tableNativePtr = table.getNativePtr();
         FriendListColumnInfo columnInfo = (FriendListColumnInfo) realm.getSchema().getColumnInfo(FriendList.class);
-        long j2 = columnInfo.idIndex;
+        long pkColumnIndex = columnInfo.idIndex;
         while (it.hasNext()) {
             // Every element must be a FriendList; any other RealmModel throws ClassCastException
             // here.
@@ -899,14 +899,14 @@ public class FriendListRealmProxy extends FriendList
                 long rowIndex2;
                 realmGet$id = friendRow.realmGet$id();
                 if (realmGet$id == null) {
-                    j = Table.nativeFindFirstNull(tableNativePtr, j2);
+                    foundRowIndex = Table.nativeFindFirstNull(tableNativePtr, pkColumnIndex);
                 } else {
-                    j = Table.nativeFindFirstString(tableNativePtr, j2, realmGet$id);
+                    foundRowIndex = Table.nativeFindFirstString(tableNativePtr, pkColumnIndex, realmGet$id);
                 }
-                if (j == -1) {
-                    rowIndex2 = OsObject.createRowWithPrimaryKey(table, j2, realmGet$id);
+                if (foundRowIndex == -1) {
+                    rowIndex2 = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, realmGet$id);
                 } else {
-                    rowIndex2 = j;
+                    rowIndex2 = foundRowIndex;
                 }
                 ((Map) map).put(friendRow, Long.valueOf(rowIndex2));
                 Table.nativeSetLong(tableNativePtr, columnInfo.portraitTypeIndex, rowIndex2, (long) friendRow.realmGet$portraitType(), false);

@@ -7,38 +7,38 @@ import java.util.Locale;
 import javax.annotation.Nullable;
 
 final class DoubleListOperator extends ManagedListOperator<Double> {
-    public DoubleListOperator(BaseRealm baseRealm, OsList osList, Class<Double> cls) {
-        super(baseRealm, osList, cls);
+    public DoubleListOperator(BaseRealm realm, OsList osList, Class<Double> clazz) {
+        super(realm, osList, clazz);
     }
 
     @Override
-    public void appendValue(Object obj) {
+    public void appendValue(Object value) {
         // Any Number is converted to double, so an Integer 3 is stored as 3.0.
-        osList.addDouble(((Number) obj).doubleValue());
+        osList.addDouble(((Number) value).doubleValue());
     }
 
     @Override
-    public void checkValidValue(@Nullable Object obj) {
+    public void checkValidValue(@Nullable Object value) {
         // Null passes this check. Any other non-Number, such as a String, throws.
-        if (obj != null && !(obj instanceof Number)) {
-            throw new IllegalArgumentException(String.format(Locale.ENGLISH, "Unacceptable value type. Acceptable: %1$s, actual: %2$s .", "java.lang.Number", obj.getClass().getName()));
+        if (value != null && !(value instanceof Number)) {
+            throw new IllegalArgumentException(String.format(Locale.ENGLISH, "Unacceptable value type. Acceptable: %1$s, actual: %2$s .", "java.lang.Number", value.getClass().getName()));
         }
     }
 
     @Override
-    public void insertValue(int i, Object obj) {
-        osList.insertDouble(i, ((Number) obj).doubleValue());
+    public void insertValue(int index, Object value) {
+        osList.insertDouble(index, ((Number) value).doubleValue());
     }
 
     @Override
-    public void setValue(int i, Object obj) {
-        osList.setDouble(i, ((Number) obj).doubleValue());
+    public void setValue(int index, Object value) {
+        osList.setDouble(index, ((Number) value).doubleValue());
     }
 
     @Override
     @Nullable
-    public Double get(int i) {
-        return (Double) osList.getValue(i);
+    public Double get(int index) {
+        return (Double) osList.getValue(index);
     }
 
     @Override

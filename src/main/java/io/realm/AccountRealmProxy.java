@@ -1138,7 +1138,7 @@ public class AccountRealmProxy extends Account
         if (tableName == null ? otherTableName != null : !tableName.equals(otherTableName)) {
             return false;
         }
-        // Two proxies are equal only when their f().getPath() strings match, their table names match and
+        // Two proxies are equal only when their getRealm$realm().getPath() strings match, their table names match and
         // they point at the same row index. Field values are never compared, so two rows holding
         // identical data are not equal.
         return this.proxyState.getRow$realm().getObjectKey() == other.proxyState.getRow$realm().getObjectKey();
@@ -1291,7 +1291,7 @@ public class AccountRealmProxy extends Account
                 row.getTable().setString(this.columnInfo.accountIndex, row.getObjectKey(), value, true);
             }
         } else {
-            // proxyState.getRealm$realm().m() is always called before the row is touched, in every getter and
+            // proxyState.getRealm$realm().checkIfValid() is always called before the row is touched, in every getter and
             // in this branch of every setter.
             this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {

@@ -660,7 +660,7 @@ public class AnchorInviteRealmProxy extends AnchorInvite
 
     /**
      * Overwrites every field of the row behind realmObject, including id, from newObject through
-     * the builder and a0. It returns the realmObject that was passed in, not a new proxy.
+     * the builder and updateExistingTopLevelObject(). It returns the realmObject that was passed in, not a new proxy.
      */
     public static AnchorInvite update(Realm realm, AnchorInviteColumnInfo columnInfo, AnchorInvite realmObject, AnchorInvite newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         Table table = realm.getTable(AnchorInvite.class);

@@ -134,8 +134,8 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
 
     @Override
     public void realmSet$anchorSubIds(String value) {
-        // There are two paths. When i() is true, the write goes through the table and is dropped
-        // unless d() is true; otherwise it goes straight to the row. Null is stored as null, not
+        // There are two paths. When isUnderConstruction() is true, the write goes through the table and is dropped
+        // unless getAcceptDefaultValue$realm() is true; otherwise it goes straight to the row. Null is stored as null, not
         // as an empty string.
         if (this.proxyState.isUnderConstruction()) {
             if (this.proxyState.getAcceptDefaultValue$realm()) {
@@ -158,7 +158,7 @@ public class AnchorSubscribeSettingRealmProxy extends AnchorSubscribeSetting imp
 
     @Override
     public void realmSet$id(String value) {
-        // Outside i() the key can't change, and this always throws. Under i() it is a no-op: the
+        // Outside isUnderConstruction() the key can't change, and this always throws. Under isUnderConstruction() it is a no-op: the
         // key is fixed when the row is created, by copy, createObjectInternal or createRowWithPrimaryKey.
         if (!this.proxyState.isUnderConstruction()) {
             this.proxyState.getRealm$realm().checkIfValid();

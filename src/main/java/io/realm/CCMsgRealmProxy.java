@@ -63,7 +63,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRo
         public long titleContentIndex;
 
         public CCMsgColumnInfo(OsSchemaInfo osSchemaInfo) {
-            // 14 is the column count. It has to match the fourteen b(...) lookups below and the
+            // 14 is the column count. It has to match the fourteen addColumnDetails(...) lookups below and the
             // fourteen columns in createExpectedObjectSchemaInfo.
             super(14);
             // The name "CCMsg" must equal ClassNameHolder.CLASS_NAME and getTableName().
@@ -135,7 +135,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRo
     public CCMsgRealmProxy() {
         // proxyState is assigned only in realm$injectObjectContext(), so realm$injectObjectContext() must already have run on this instance when
         // this line executes; otherwise this line throws NullPointerException. realm$injectObjectContext() binds from the
-        // context in BaseRealm.objectContext, which is why every path that builds a proxy calls g(...) on that
+        // context in BaseRealm.objectContext, which is why every path that builds a proxy calls set(...) on that
         // context first.
         this.proxyState.setConstructionFinished();
     }
@@ -203,8 +203,8 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRo
         }
         CCMsgRealmProxy cCMsgRealmProxy = null;
         boolean canUpdate;
-        // The lookup uses the primary key column id. A null id is searched with r(), any other id
-        // with s(), and a result of -1 means no row has that id.
+        // The lookup uses the primary key column id. A null id is searched with findFirstNull(), any other id
+        // with findFirstString(), and a result of -1 means no row has that id.
         if (update) {
             Table table = realm.getTable(CCMsg.class);
             long pkColumnIndex = cCMsgColumnInfo.idIndex;
@@ -218,7 +218,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRo
             if (rowIndex == -1) {
                 canUpdate = false;
             } else {
-                // g(...) must run before the constructor, because the constructor binds to
+                // set(...) must run before the constructor, because the constructor binds to
                 // whatever the context holds. The finally block makes clear() run on the context even
                 // when construction throws, so set(...) and clear() always come as a pair.
                 try {
@@ -914,7 +914,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRo
     }
 
     /**
-     * Wraps an existing row in a new proxy. The order matters: g(...) loads the row and column map
+     * Wraps an existing row in a new proxy. The order matters: set(...) loads the row and column map
      * into the context, the constructor binds to it, then clear() is called on the context.
      */
     private static CCMsgRealmProxy newProxyInstance(BaseRealm baseRealm, Row row) {
@@ -961,7 +961,7 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRo
      * Binds this proxy to the column map and state held by the context from BaseRealm.objectContext at this
      * moment. It takes effect at most once per instance: once proxyState is set, later calls
      * return at once and the first binding is kept. The context must therefore be filled with
-     * g(...) before the proxy is constructed.
+     * set(...) before the proxy is constructed.
      */
     @Override
     public void realm$injectObjectContext() {
@@ -1103,8 +1103,8 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRo
 
     @Override
     public void realmSet$banner710X400(String str) {
-        // When i() is false, the value goes straight to this proxy's row after m(). When i() is
-        // true, the value is written through the table with a final true argument, and only if d()
+        // When isUnderConstruction() is false, the value goes straight to this proxy's row after checkIfValid(). When isUnderConstruction() is
+        // true, the value is written through the table with a final true argument, and only if getAcceptDefaultValue$realm()
         // is also true; otherwise the value is dropped without error. Every setter below follows
         // the same pattern.
         if (!this.proxyState.isUnderConstruction()) {
@@ -1139,8 +1139,8 @@ public class CCMsgRealmProxy extends CCMsg implements RealmObjectProxy, BannerRo
 
     @Override
     public void realmSet$id(String str) {
-        // When i() is true the call is ignored and id stays as it was. Otherwise it always throws
-        // after m(): id cannot change once the row exists. This is why every creation path passes
+        // When isUnderConstruction() is true the call is ignored and id stays as it was. Otherwise it always throws
+        // after checkIfValid(): id cannot change once the row exists. This is why every creation path passes
         // id at creation, to createObjectInternal or createRowWithPrimaryKey, and never sets it afterwards.
         if (this.proxyState.isUnderConstruction()) {
             return;

@@ -170,7 +170,7 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
     @Override
     public void realmSet$orderId(String value) {
         // Construction-time branch, the same check as in realmSet$id. Nothing is written unless
-        // d() is true. Otherwise the value goes straight to the row's table, with null and
+        // getAcceptDefaultValue$realm() is true. Otherwise the value goes straight to the row's table, with null and
         // non-null strings taking separate calls.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
@@ -512,7 +512,7 @@ public class CCWalletMsgRealmProxy extends CCWalletMsg
             }
             if (rowIndex != Table.NO_MATCH) {
                 // The thread-local context has to be filled before the proxy is created, because
-                // realm$injectObjectContext() takes the proxy's column info and state from it. a() sits in finally so it
+                // realm$injectObjectContext() takes the proxy's column info and state from it. clear() sits in finally so it
                 // runs even if construction throws.
                 final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 try {

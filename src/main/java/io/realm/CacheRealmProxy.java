@@ -99,7 +99,7 @@ public class CacheRealmProxy extends Cache
             return;
         }
         // The context must already hold this object's data when the proxy is built. Callers call
-        // g() on it before the constructor and a() after it.
+        // set() on it before the constructor and clear() after it.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         columnInfo = (CacheColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<Cache>(this);
@@ -250,8 +250,8 @@ public class CacheRealmProxy extends Cache
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), realm.getSchema().getColumnInfo(Cache.class), false, Collections.<String> emptyList());
                     obj = new CacheRealmProxy();
                 } finally {
-                    // This runs even when the constructor throws, so a() is always paired with the
-                    // g() call above.
+                    // This runs even when the constructor throws, so clear() is always paired with the
+                    // set() call above.
                     objectContext.clear();
                 }
             }
@@ -365,7 +365,7 @@ public class CacheRealmProxy extends Cache
             final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
                 final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
-                // A managed source whose Realm differs from this one in b is rejected outright.
+                // A managed source whose Realm differs from this one in threadId is rejected outright.
                 // One whose getPath() equals this Realm's is returned as is, without a copy.
                 if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other" +

@@ -143,13 +143,13 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
             Table table = realm.getTable(ChannelTaillampsConfig.class);
             long pkColumnIndex = columnInfo.idIndex;
             String value = object.realmGet$id();
-            // A null id is searched with r and a non-null id with s. Either returns -1 when no row
+            // A null id is searched with findFirstNull and a non-null id with findFirstString. Either returns -1 when no row
             // matches, and that turns the update into a plain copy below.
             long rowIndex = (value == null) ? table.findFirstNull(pkColumnIndex) : table.findFirstString(pkColumnIndex, value);
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                // The try/finally makes sure a() clears the thread-local context even if g or the
+                // The try/finally makes sure clear() clears the thread-local context even if set or the
                 // proxy constructor throws.
                 try {
                     rContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
@@ -231,7 +231,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // 24 is the number of c() calls below and must equal super(24) in
+        // 24 is the number of addPersistedProperty() calls below and must equal super(24) in
         // ChannelTaillampsConfigColumnInfo; all three change together. The name must match
         // ClassNameHolder.className and the name looked up in the ColumnInfo constructor.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("ChannelTaillampsConfig", false, 24, 0);
@@ -694,7 +694,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
     private static io.realm.ChannelTaillampsConfigRealmProxy newProxyFromBuilder(BaseRealm realm, Row row) {
         // The thread-local context is filled with this row before the proxy is created and cleared
-        // with a() right after. realm$injectObjectContext() takes columnInfo and the proxy state from this same context,
+        // with clear() right after. realm$injectObjectContext() takes columnInfo and the proxy state from this same context,
         // so it only sees this row while the context is filled.
         BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(ChannelTaillampsConfig.class), false, Collections.<String>emptyList());
@@ -1172,7 +1172,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
     }
 
     /**
-     * Fills the builder with every column of newObject, then applies it with a0. The id written is
+     * Fills the builder with every column of newObject, then applies it with updateExistingTopLevelObject(). The id written is
      * the value copyOrUpdate used to find the row. The return value is realmObject, the proxy of
      * that row, not newObject.
      */
@@ -1222,7 +1222,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
         if (proxyState != null) {
             return;
         }
-        // Every field below comes from the thread-local context that g() filled in
+        // Every field below comes from the thread-local context that set() filled in
         // newProxyFromBuilder, copyOrUpdate or createOrUpdateUsingJsonObject.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         columnInfo = (ChannelTaillampsConfigColumnInfo) context.getColumnInfo();
@@ -1275,7 +1275,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
     @Override
     public String realmGet$achievementUrl() {
-        // Every getter calls f().m() before touching the row; keep that call first in any new
+        // Every getter calls getRealm$realm().checkIfValid() before touching the row; keep that call first in any new
         // accessor.
         proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.achievementUrlIndex);
@@ -1423,14 +1423,14 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
     @Override
     public void realmSet$achievementUrl(String value) {
-        // When i() is true, the value goes straight to the table by row index through o0/n0. If
-        // d() is false, the value is dropped without any error.
+        // When isUnderConstruction() is true, the value goes straight to the table by row index through setString/setNull. If
+        // getAcceptDefaultValue$realm() is false, the value is dropped without any error.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
             Row row = proxyState.getRow$realm();
-            // A null value clears the column with n0. Every string setter has this split, while
+            // A null value clears the column with setNull. Every string setter has this split, while
             // the int setters have no null case.
             if (value == null) {
                 row.getTable().setNull(columnInfo.achievementUrlIndex, row.getObjectKey(), true);
@@ -1438,7 +1438,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
                 row.getTable().setString(columnInfo.achievementUrlIndex, row.getObjectKey(), value, true);
             }
         } else {
-            // Outside the i() branch, the write goes through the Row after f().m(), the same call
+            // Outside the isUnderConstruction() branch, the write goes through the Row after getRealm$realm().checkIfValid(), the same call
             // the getters make first.
             proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
@@ -1451,7 +1451,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
     @Override
     public void realmSet$deadTime(int value) {
-        // Int setters have no null branch; the value is widened to long for m0 and setLong.
+        // Int setters have no null branch; the value is widened to long for Table.setLong and Row.setLong.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
@@ -1590,9 +1590,9 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
     @Override
     public void realmSet$id(String value) {
-        // While i() is true, the value is ignored entirely, so an id only comes from row creation
+        // While isUnderConstruction() is true, the value is ignored entirely, so an id only comes from row creation
         // (createRowWithPrimaryKey, createObjectInternal or the builder). Otherwise the setter throws RealmException
-        // after f().m().
+        // after getRealm$realm().checkIfValid().
         if (!proxyState.isUnderConstruction()) {
             proxyState.getRealm$realm().checkIfValid();
             throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
@@ -1984,7 +1984,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
 
     /**
      * Holds the column index of every field, resolved by name from the schema. Copies made through
-     * c() and copy() must carry every index, including maxColumnIndex.
+     * copy(boolean) and copy(src, dst) must carry every index, including maxColumnIndex.
      */
     public static final class ChannelTaillampsConfigColumnInfo extends ColumnInfo {
 
@@ -2020,7 +2020,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
             // The looked-up name must match the schema name "ChannelTaillampsConfig".
             OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("ChannelTaillampsConfig");
             // Indexes are resolved by field name, so code must use these fields rather than assume
-            // the order of the c() calls.
+            // the order of the addColumnDetails() calls.
             this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
             this.typeIndex = addColumnDetails("type", "type", objectSchemaInfo);
             this.hasLevelIndex = addColumnDetails("hasLevel", "hasLevel", objectSchemaInfo);
@@ -2051,7 +2051,7 @@ public class ChannelTaillampsConfigRealmProxy extends ChannelTaillampsConfig
         public ChannelTaillampsConfigColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             // copy() is what copies the index fields here. A field left out of copy() would keep Java's
-            // default 0 in copies made by c().
+            // default 0 in copies made by copy(boolean).
             copy(src, this);
         }
 

@@ -214,8 +214,8 @@ public class FriendBlackRealmProxy extends FriendBlack
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            // portraitUrl is a nullable string column, so null goes through n0 and any other value
-            // through o0.
+            // portraitUrl is a nullable string column, so null goes through setNull and any other value
+            // through setString.
             if (value == null) {
                 row.getTable().setNull(columnInfo.portraitUrlIndex, row.getObjectKey(), true);
             } else {

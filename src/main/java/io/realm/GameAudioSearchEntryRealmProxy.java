@@ -111,8 +111,8 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
 
     @Override
     public void realmSet$id(String value) {
-        // On a proxy this setter never stores a value. It throws when i() is false and does
-        // nothing when i() is true.
+        // On a proxy this setter never stores a value. It throws when isUnderConstruction() is false and does
+        // nothing when isUnderConstruction() is true.
         if (!proxyState.isUnderConstruction()) {
             proxyState.getRealm$realm().checkIfValid();
             // Primary Key cannot be changed after object was created.
@@ -128,7 +128,7 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
 
     @Override
     public void realmSet$text(String value) {
-        // When i() is true and d() is false, the value is dropped without any write.
+        // When isUnderConstruction() is true and getAcceptDefaultValue$realm() is false, the value is dropped without any write.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
@@ -150,7 +150,7 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // Keep the 2 equal to the number of c(...) calls below.
+        // Keep the 2 equal to the number of addPersistedProperty(...) calls below.
         final OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("GameAudioSearchEntry", false, 2, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         builder.addPersistedProperty("", "text", RealmFieldType.STRING, false, false, false);
@@ -417,7 +417,7 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             if (((RealmObjectProxy) proxy).realmGet$proxyState().getRealm$realm() != null) {
                 BaseRealm baseRealm = ((RealmObjectProxy) proxy).realmGet$proxyState().getRealm$realm();
-                // A proxy whose Realm differs in b from this one is rejected before the getPath()
+                // A proxy whose Realm differs in threadId from this one is rejected before the getPath()
                 // comparison. A match on getPath() returns the object itself, uncopied.
                 if (baseRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
@@ -484,7 +484,7 @@ public class GameAudioSearchEntryRealmProxy extends GameAudioSearchEntry
     private static GameAudioSearchEntryRealmProxy createProxyFromRow(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // The proxy built next reads its column info and state in realm$injectObjectContext() from this same context
-        // object. It must be constructed after g and before a.
+        // object. It must be constructed after set and before clear.
         objectContext.set(realm, row, realm.getSchema().getColumnInfo(GameAudioSearchEntry.class), false, Collections.<String>emptyList());
         GameAudioSearchEntryRealmProxy obj = new GameAudioSearchEntryRealmProxy();
         objectContext.clear();

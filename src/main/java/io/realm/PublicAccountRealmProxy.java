@@ -122,7 +122,7 @@ public  class PublicAccountRealmProxy extends PublicAccount
 
     @Override
     public String realmGet$id() {
-        // Each getter calls f().m() before touching the row, and new accessors should keep that
+        // Each getter calls getRealm$realm().checkIfValid() before touching the row, and new accessors should keep that
         // order.
         this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getString(this.columnInfo.idColumnIndex);
@@ -132,7 +132,7 @@ public  class PublicAccountRealmProxy extends PublicAccount
     public void realmSet$id(String value) {
         // The primary key can only be written while the object is being created.
         if (!this.proxyState.isUnderConstruction()) {
-            // This setter never stores the value. When i() is true it returns without a write, so
+            // This setter never stores the value. When isUnderConstruction() is true it returns without a write, so
             // the key reaches the row only through createRowWithPrimaryKey, OsObjectBuilder or createObjectInternal.
             this.proxyState.getRealm$realm().checkIfValid();
             throw new io.realm.exceptions.RealmException("Primary key field 'id' cannot be changed after object was created.");
@@ -147,8 +147,8 @@ public  class PublicAccountRealmProxy extends PublicAccount
 
     @Override
     public void realmSet$accountId(long value) {
-        // There are two write paths. When i() is true, the write goes through the Table with the
-        // row index and a final true flag, and is dropped without error if copy() is false. Otherwise
+        // There are two write paths. When isUnderConstruction() is true, the write goes through the Table with the
+        // row index and a final true flag, and is dropped without error if getAcceptDefaultValue$realm() is false. Otherwise
         // it goes straight to the row. The other setters follow the same shape.
         if (this.proxyState.isUnderConstruction()) {
             if (!this.proxyState.getAcceptDefaultValue$realm()) {
@@ -176,7 +176,7 @@ public  class PublicAccountRealmProxy extends PublicAccount
                 return;
             }
             final Row row = this.proxyState.getRow$realm();
-            // A null string clears the column with n0 rather than passing null to o0. setNull
+            // A null string clears the column with setNull rather than passing null to setString. setNull
             // plays the same role on the other path.
             if (value == null) {
                 row.getTable().setNull(this.columnInfo.accountNameColumnIndex, row.getObjectKey(), true);
@@ -289,7 +289,7 @@ public  class PublicAccountRealmProxy extends PublicAccount
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         // This declares 6 persisted columns and 0 for the second count. Both numbers must change
-        // with the c() calls below.
+        // with the addPersistedProperty() calls below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("PublicAccount", false, 6, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);
         // accountId and accountType differ from the nullable string columns only in the last flag.

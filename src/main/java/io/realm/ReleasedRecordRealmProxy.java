@@ -205,7 +205,7 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
   public void realmSet$id(String value)
   {
     // id is the primary key. A managed proxy throws on any assignment, even of the current value,
-    // except in the i() case, where the call is ignored.
+    // except in the isUnderConstruction() case, where the call is ignored.
     if (this.proxyState.isUnderConstruction()) {
       return;
     }
@@ -224,7 +224,7 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
   @Override
   public void realmSet$recordId(String value)
   {
-    // In the i() case the value is written through the table, and only when d() also holds.
+    // In the isUnderConstruction() case the value is written through the table, and only when getAcceptDefaultValue$realm() also holds.
     // Otherwise the call returns without writing.
     if (this.proxyState.isUnderConstruction()) {
       if (!this.proxyState.getAcceptDefaultValue$realm()) {
@@ -258,7 +258,7 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
   @Override
   public void realmSet$localPath(String value)
   {
-    // Same rules as realmSet$recordId: the i() case writes through the table only when d() holds,
+    // Same rules as realmSet$recordId: the isUnderConstruction() case writes through the table only when getAcceptDefaultValue$realm() holds,
     // and null clears the column.
     if (this.proxyState.isUnderConstruction()) {
       if (!this.proxyState.getAcceptDefaultValue$realm()) {
@@ -677,7 +677,7 @@ public class ReleasedRecordRealmProxy extends ReleasedRecord
     }
 
     /**
-     * Copies all four values through d, so the new instance holds the same column indices as src.
+     * Copies all four values through copy(src, dst), so the new instance holds the same column indices as src.
      */
     public ReleasedRecordColumnInfo(ColumnInfo src, boolean mutable) {
       super(src, mutable);

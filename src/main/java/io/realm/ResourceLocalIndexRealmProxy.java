@@ -63,7 +63,7 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
         }
 
         /**
-         * Copies src's indices into the new instance through d.
+         * Copies src's indices into the new instance through copy(src, dst).
          */
         public ResourceLocalIndexColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
@@ -568,7 +568,7 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
     }
 
     /**
-     * The context is filled with the row before the proxy is built and reset with a() afterwards.
+     * The context is filled with the row before the proxy is built and reset with clear() afterwards.
      */
     private static ResourceLocalIndexRealmProxy newProxyFromRow(BaseRealm realm, Row row) {
         final BaseRealm.RealmObjectContext realmContext = BaseRealm.objectContext.get();
@@ -678,7 +678,7 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
 
     @Override
     public void realmSet$appVersion(String value) {
-        // When i() is true and d() is false, the value is dropped without error. In both branches
+        // When isUnderConstruction() is true and getAcceptDefaultValue$realm() is false, the value is dropped without error. In both branches
         // a null goes through the separate null write rather than setString.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
@@ -702,7 +702,7 @@ public class ResourceLocalIndexRealmProxy extends ResourceLocalIndex
     }
 
     /**
-     * When i() is true, the new id is ignored without error. Otherwise any call throws, even with
+     * When isUnderConstruction() is true, the new id is ignored without error. Otherwise any call throws, even with
      * the current value, since the key is fixed once the row exists.
      */
     @Override

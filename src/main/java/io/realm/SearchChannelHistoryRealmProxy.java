@@ -126,8 +126,8 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
 
     @Override
     public void realmSet$text(String value) {
-        // In the i() branch nothing is written unless proxyState.getAcceptDefaultValue$realm() holds. A null value is stored
-        // as null through n0, and any other value is stored through o0.
+        // In the isUnderConstruction() branch nothing is written unless proxyState.getAcceptDefaultValue$realm() holds. A null value is stored
+        // as null through setNull, and any other value is stored through setString.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
@@ -247,7 +247,7 @@ public class SearchChannelHistoryRealmProxy extends SearchChannelHistory impleme
     }
 
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-        // The count 2 must match the number of c(...) calls below. Only "id" sets the first two
+        // The count 2 must match the number of addPersistedProperty(...) calls below. Only "id" sets the first two
         // flags.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder(SearchChannelHistoryNames.CLASS_NAME, false, 2, 0);
         builder.addPersistedProperty("", "id", RealmFieldType.STRING, true, true, false);

@@ -292,7 +292,7 @@ public class StrangerListRealmProxy extends StrangerList
 
     @Override
     public void realmSet$ptype(int value) {
-        // int setters have no null branch. On this path m0 writes the value through the table.
+        // int setters have no null branch. On this path setLong writes the value through the table.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;

@@ -28,27 +28,27 @@ public interface Item {
     }
 
     /** Icon URL. */
-    default String b() {
+    default String getLogoUrl() {
         return getIconUrl();
     }
 
     /** Extra name shown after the title, if any. */
-    default String c() {
+    default String getExtraName() {
         return null;
     }
 
-    /** Local icon resource; 0 when the icon comes from b(). */
-    default int d() {
+    /** Local icon resource; 0 when the icon comes from getLogoUrl(). */
+    default int getLogoRes() {
         return 0;
     }
 
     /** Subtitle text. */
-    default String f() {
+    default String getSubtitleText() {
         return getSubtitle();
     }
 
     /** Whether it is usable. */
-    default boolean g() {
+    default boolean canUse() {
         return isUseable();
     }
 

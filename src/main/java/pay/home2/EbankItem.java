@@ -17,18 +17,18 @@ public class EbankItem extends HomeData.EbankInfo.Ebank {
     }
 
     @Override
-    public int d() {
-        return ebank.d();
+    public int getLogoRes() {
+        return ebank.getLogoRes();
     }
 
     @Override
-    public String f() {
-        return ebank.f();
+    public String getSubtitleText() {
+        return ebank.getSubtitleText();
     }
 
     @Override
-    public boolean g() {
-        return ebank.g();
+    public boolean canUse() {
+        return ebank.canUse();
     }
 
     /**
@@ -37,21 +37,21 @@ public class EbankItem extends HomeData.EbankInfo.Ebank {
      */
     @Override
     public String getTitle() {
-        // The title is rebuilt only when the suffix is present and the wrapped item's c() is
-        // non-null. A null c() leaves the name as it is.
-        if (bankName != null && bankName.endsWith(" \u624b\u673a\u7f51\u94f6") && ebank.c() != null) {
-            bankName = bankName.replace(" \u624b\u673a\u7f51\u94f6", " ") + ebank.c() + " (\u624b\u673a\u7f51\u94f6)"; // "手机网银" "(手机网银)"
+        // The title is rebuilt only when the suffix is present and the wrapped item's getExtraName()
+        // is non-null. A null getExtraName() leaves the name as it is.
+        if (bankName != null && bankName.endsWith(" \u624b\u673a\u7f51\u94f6") && ebank.getExtraName() != null) {
+            bankName = bankName.replace(" \u624b\u673a\u7f51\u94f6", " ") + ebank.getExtraName() + " (\u624b\u673a\u7f51\u94f6)"; // "手机网银" "(手机网银)"
         }
         return bankName;
     }
 
     @Override
-    public String b() {
-        return ebank.b();
+    public String getLogoUrl() {
+        return ebank.getLogoUrl();
     }
 
     @Override
-    public String c() {
+    public String getExtraName() {
         return null;
     }
 }

@@ -4,12 +4,12 @@ import pay.info.BankCardStylePayMethod;
 
 public class FirstBindCardItem extends BankCardStylePayMethod {
     @Override
-    public String f() {
-        return g() ? null : msg;
+    public String getSubtitleText() {
+        return canUse() ? null : msg;
     }
 
     @Override
-    public boolean g() {
+    public boolean canUse() {
         return isUsable();
     }
 
@@ -19,17 +19,17 @@ public class FirstBindCardItem extends BankCardStylePayMethod {
     }
 
     @Override
-    public String b() {
+    public String getLogoUrl() {
         return null;
     }
 
     @Override
-    public String c() {
+    public String getExtraName() {
         return null;
     }
 
     @Override
-    public int d() {
+    public int getLogoRes() {
         return 0;
     }
 }

@@ -14,12 +14,12 @@ public class MobileBankItem extends HomeData.EbankInfo.MoreEbank {
     }
 
     @Override
-    public int d() {
+    public int getLogoRes() {
         return ResourceIds.DrawableIds.epaysdk_icon_bank_default;
     }
 
     @Override
-    public String f() {
+    public String getSubtitleText() {
         return "建议开通过网银的用户使用"; // "建议开通过网银的用户使用"
     }
 }

@@ -5,27 +5,27 @@ import pay.info.NewCardPayMethod;
 public class NewBankCardItem extends NewCardPayMethod {
 
     @Override
-    public String f() {
-        return g() ? null : msg;
+    public String getSubtitleText() {
+        return canUse() ? null : msg;
     }
 
     @Override
-    public boolean g() {
+    public boolean canUse() {
         return isUsable();
     }
 
     @Override
-    public String b() {
+    public String getLogoUrl() {
         return null;
     }
 
     @Override
-    public String c() {
+    public String getExtraName() {
         return null;
     }
 
     @Override
-    public int d() {
+    public int getLogoRes() {
         return 0;
     }
 

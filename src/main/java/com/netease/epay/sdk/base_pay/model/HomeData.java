@@ -121,8 +121,9 @@ public class HomeData extends PayAmountResult {
         public List<Ebank> ebanks;
 
         /**
-         * One online bank. d() is a local icon resource (0: the icon comes from b(), the URL),
-         * f() the subtitle, g() whether it is usable ("USEABLE"), c() the bank's extra name.
+         * One online bank. getLogoRes() is a local icon resource (0: the icon comes from
+         * getLogoUrl(), the URL), getSubtitleText() the subtitle, canUse() whether it is usable
+         * ("USEABLE"), getExtraName() the bank's extra name.
          */
         public static class Ebank implements Item {
             public String bankId;
@@ -133,23 +134,23 @@ public class HomeData extends PayAmountResult {
             public String subName;
             public String useable;
 
-            public int d() {
+            public int getLogoRes() {
                 return 0;
             }
 
-            public String f() {
+            public String getSubtitleText() {
                 return desc;
             }
 
-            public boolean g() {
+            public boolean canUse() {
                 return "USEABLE".equals(useable);
             }
 
-            public String b() {
+            public String getLogoUrl() {
                 return iconUrl;
             }
 
-            public String c() {
+            public String getExtraName() {
                 return subName;
             }
 
@@ -170,17 +171,17 @@ public class HomeData extends PayAmountResult {
 
             @Override
             public String getSubtitle() {
-                return f();
+                return getSubtitleText();
             }
 
             @Override
             public String getIconUrl() {
-                return b();
+                return getLogoUrl();
             }
 
             @Override
             public boolean isVisible() {
-                return g();
+                return canUse();
             }
         }
 
@@ -192,7 +193,7 @@ public class HomeData extends PayAmountResult {
             }
 
             @Override
-            public boolean g() {
+            public boolean canUse() {
                 return true;
             }
         }

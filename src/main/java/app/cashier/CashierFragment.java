@@ -292,7 +292,7 @@ public class CashierFragment extends FullSdkFragment implements PayItemView.PayI
         // searches the lists built just before it.
         if (originalJson != null && homeData != null) {
             this.homeData.bankJifenInfo = null;
-            this.homeData.b(getActivity());
+            this.homeData.publishToPayState(getActivity());
             // 主支付方式列表
             this.primaryOptions = PayItemBuilder.buildPayItems(homeData, originalJson);
             // 次级与更多支付方式列表

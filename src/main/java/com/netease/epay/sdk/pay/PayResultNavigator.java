@@ -37,7 +37,7 @@ public class PayResultNavigator {
             @Override
             public void onSuccess(HomeData homeData, String payMethodJson) {
                 if (homeData != null) {
-                    homeData.b(activity);
+                    homeData.publishToPayState(activity);
                     homeData.prepare();
                     EpayConfig.cardList = homeData.cardInfos == null ? null : new ArrayList<>(homeData.cardInfos);
                 }

@@ -51,7 +51,7 @@ public class HomeData extends PayAmountResult {
      * Publishes the parsed home data to the shared pay state. A missing list of first-bind cards
      * becomes an empty list, as PayState.reset leaves it.
      */
-    public void b(Activity activity) {
+    public void publishToPayState(Activity activity) {
         PayState.channel = balanceInfo;
         PayState.homeData = ebankInfo;
         PayState.promoteLimit = promoteLimitDto;

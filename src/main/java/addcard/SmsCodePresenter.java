@@ -174,22 +174,22 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
                 if ("017052".equals(response.operationResp)) {
                     TwoButtonMessageFragment.newInstance(new TwoButtonMessageFragment.SimpleCallback() {
                         @Override
-                        public String c() {
+                        public String getContent() {
                             return response.detailMsg;
                         }
 
                         @Override
-                        public String e() {
+                        public String getConfirmText() {
                             return activity.getString(R.string.resend_sms_code);
                         }
 
                         @Override
-                        public void j() {
+                        public void onConfirm() {
                             sendSmsButton.h(true);
                         }
 
                         @Override
-                        public void g() {
+                        public void onShow() {
 
                         }
                     }

@@ -57,7 +57,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
         sendSmsButton = (SendSmsButton) activity.findViewById(R.id.btn_send_sms);
         hintText = (TextView) activity.findViewById(R.id.tv_sms_hint);
         sendSmsButton.setListener(this);
-        sendSmsButton.h(false);
+        sendSmsButton.startCountDown(false);
 
         // Phone text shows only for numbers longer than 10 characters; null or shorter numbers
         // keep the existing hint.
@@ -122,7 +122,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
                 // Drops the phone part of the hint because the send failed.
                 hintText.setText("绑定银行卡需要短信确认");
                 ToastUtils.showToastMessage(activity, response.detailMsg);
-                sendSmsButton.f();
+                sendSmsButton.stopCountDown();
                 return true;
             }
         });
@@ -185,7 +185,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
 
                         @Override
                         public void onConfirm() {
-                            sendSmsButton.h(true);
+                            sendSmsButton.startCountDown(true);
                         }
 
                         @Override
@@ -216,7 +216,7 @@ public class SmsCodePresenter extends AbstractAddCardPresenter {
                     return true;
                 }
                 // After any non-redirect failure the entered code is cleared.
-                sendSmsButton.g(response.authCodeEffective);
+                sendSmsButton.resetIfExpired(response.authCodeEffective);
                 host.clearCode();
                 // "017202" restarts the flow with a new AddCardFragment, but only inside a
                 // FragmentLayoutActivity; otherwise the superclass handles it.

@@ -104,7 +104,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
                     @Override
                     public void onConfirm() {
                         com.netease.epay.sdk.datac.DataTrackUtil.trackErrorDesc("reFetchAuthCode", response.operationResp, response.detailMsg);
-                        smsButton.h(true);
+                        smsButton.startCountDown(true);
                     }
                 }).show(activity.getSupportFragmentManager(), TwoButtonMessageFragment.class.getSimpleName());
             } else {
@@ -132,7 +132,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
             }
             // Otherwise the SMS button is updated from authCodeEffective and the typed code is
             // cleared before the default parsing runs.
-            smsButton.g(response.authCodeEffective);
+            smsButton.resetIfExpired(response.authCodeEffective);
             presenter.clearCode();
             return super.parseFailureBySelf(response);
         }
@@ -166,7 +166,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
             // The tip drops the phone line, since no code was sent.
             tipText.setText("绑定银行卡需要短信确认");
             ToastUtils.showToastMessage(BindCardSmsFragment.this.activity, response.detailMsg);
-            smsButton.f();
+            smsButton.stopCountDown();
             return true;
 
         }
@@ -181,7 +181,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
         tipText = (TextView) activity.findViewById(R.id.tv_sms_tip);
 
         smsButton.setListener(this);
-        smsButton.h(false);
+        smsButton.startCountDown(false);
 
         // The phone line is shown only for numbers longer than 10 characters, such as an 11-digit
         // mobile number.

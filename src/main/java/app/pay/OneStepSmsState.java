@@ -41,7 +41,7 @@ public class OneStepSmsState extends AddCardSmsState {
         smsButton = (SendSmsButton) activity.findViewById(R.id.btn_send_sms);
         smsButton.setListener(this);
         // The first code went out with the card submit; only the countdown starts here.
-        smsButton.h(false);
+        smsButton.startCountDown(false);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class OneStepSmsState extends AddCardSmsState {
                 @Override
                 public void onUnhandledFail(FragmentActivity activity, EpayResponse response) {
                     super.onUnhandledFail(activity, response);
-                    smsButton.f();
+                    smsButton.stopCountDown();
                 }
             });
         } catch (JSONException e) {
@@ -88,7 +88,7 @@ public class OneStepSmsState extends AddCardSmsState {
 
             @Override
             public boolean parseFailureBySelf(EpayResponse response) {
-                smsButton.g(response.authCodeEffective);
+                smsButton.resetIfExpired(response.authCodeEffective);
                 presenter.clearCode();
                 return super.parseFailureBySelf(response);
             }

@@ -57,11 +57,11 @@ public class SendSmsButton extends Button implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h(true);
+        startCountDown(true);
     }
 
     /** Starts the countdown; with notify, the listener is asked to send the code too. */
-    public void h(boolean notify) {
+    public void startCountDown(boolean notify) {
         start();
         if (notify && listener != null) {
             listener.sendSmsCode();
@@ -71,7 +71,7 @@ public class SendSmsButton extends Button implements View.OnClickListener {
     /** Same as a tap when auto is set. */
     public void autoSend(boolean auto) {
         if (auto) {
-            h(true);
+            startCountDown(true);
         }
     }
 
@@ -94,21 +94,21 @@ public class SendSmsButton extends Button implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                f();
+                stopCountDown();
             }
         };
         timer.start();
     }
 
     /** A code that is no longer effective may be fetched again at once. */
-    public void g(boolean authCodeEffective) {
+    public void resetIfExpired(boolean authCodeEffective) {
         if (!authCodeEffective) {
-            f();
+            stopCountDown();
         }
     }
 
     /** Stops the countdown and offers a new fetch. */
-    public void f() {
+    public void stopCountDown() {
         stopTimer();
         counting = false;
         setText(hasSent ? "重新获取" : "获取验证码");
@@ -116,7 +116,7 @@ public class SendSmsButton extends Button implements View.OnClickListener {
     }
 
     public void reset() {
-        f();
+        stopCountDown();
     }
 
     /** Enables or disables fetching; a running countdown keeps the button disabled. */
@@ -140,7 +140,7 @@ public class SendSmsButton extends Button implements View.OnClickListener {
             if (remaining > 0) {
                 startTimer(remaining);
             } else {
-                f();
+                stopCountDown();
             }
         }
     }

@@ -54,11 +54,11 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
     private ResultPageLoader loader;
     private ViewStub webStub;
     private BaseWebView webView;
-    private com.netease.epay.sdk.base.hybrid.a_2 hybridHandler;
+    private com.netease.epay.sdk.base.hybrid.HybridHandler hybridHandler;
 
     private String bizType = "normal";
 
-    public static com.netease.epay.sdk.base.hybrid.a_2 getHybridHandler(PayResultFragment infoFragment) {
+    public static com.netease.epay.sdk.base.hybrid.HybridHandler getHybridHandler(PayResultFragment infoFragment) {
         return infoFragment.hybridHandler;
     }
 
@@ -112,7 +112,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
             webView = (BaseWebView) webStub.inflate();
         }
         if (webView == null) return;
-        hybridHandler = new com.netease.epay.sdk.base.hybrid.a_2();
+        hybridHandler = new com.netease.epay.sdk.base.hybrid.HybridHandler();
         webView.d();
         // JS prompts go to the hybrid handler first. Only prompts it does not consume fall through
         // to the default handling.
@@ -120,7 +120,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                if (getHybridHandler(PayResultFragment.this) != null && getHybridHandler(PayResultFragment.this).f(view, message, defaultValue, result))
+                if (getHybridHandler(PayResultFragment.this) != null && getHybridHandler(PayResultFragment.this).onJsPrompt(view, message, defaultValue, result))
                     return true;
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             }
@@ -129,7 +129,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (getHybridHandler(PayResultFragment.this) != null)
-                    getHybridHandler(PayResultFragment.this).g(view, newProgress);
+                    getHybridHandler(PayResultFragment.this).onProgressChanged(view, newProgress);
             }
         });
 

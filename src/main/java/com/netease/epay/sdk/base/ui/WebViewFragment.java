@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.netease.epay.sdk.base.hybrid.a_2;
+import com.netease.epay.sdk.base.hybrid.HybridHandler;
 import com.netease.epay.sdk.base.util.JsonUtils;
 import com.netease.epay.sdk.base.view.BaseWebView;
 import com.netease.epay.sdk.base.view.FragmentTitleBar;
@@ -22,7 +22,7 @@ import miretro.PayDialogConfig;
 
 /**
  * An H5 page of the SDK: a title bar over a BaseWebView that loads a URL or posted form data.
- * The page calls the SDK through its JS prompts (the bridge a_2).
+ * The page calls the SDK through its JS prompts (the bridge HybridHandler).
  */
 public class WebViewFragment extends FullSdkFragment {
 
@@ -37,7 +37,7 @@ public class WebViewFragment extends FullSdkFragment {
     public BaseWebView webView;
     public FragmentTitleBar titleBar;
     private SdkWebChromeClient chromeClient;
-    private final a_2 hybridHandler = new a_2();
+    private final HybridHandler hybridHandler = new HybridHandler();
     private String titleName;
 
     /**
@@ -111,14 +111,14 @@ public class WebViewFragment extends FullSdkFragment {
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                return hybridHandler.f(view, message, defaultValue, result)
+                return hybridHandler.onJsPrompt(view, message, defaultValue, result)
                         || super.onJsPrompt(view, url, message, defaultValue, result);
             }
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                hybridHandler.g(view, newProgress);
+                hybridHandler.onProgressChanged(view, newProgress);
             }
         };
         webView.setWebChromeClient(chromeClient);

@@ -21,9 +21,9 @@ import app.hybrid.model.WebCommands;
  * The H5 bridge of one page. The page calls the SDK with prompt(envelope): a JSON envelope that
  * names the command (run by the handler HybridRegistry holds for it), the JS function that gets
  * the reply ("callback", with the call's "callbackId") and the handler's "v" and "msg". Replies
- * made before the page has loaded wait until it has (g with progress 100).
+ * made before the page has loaded wait until it has (onProgressChanged with progress 100).
  */
-public class a_2 {
+public class HybridHandler {
 
     private WebView webView;
     private boolean ready;
@@ -33,7 +33,7 @@ public class a_2 {
      * Handles a JS prompt; true when it was a bridge call (the prompt is answered at once and the
      * reply goes to the callback), false for a prompt that is no bridge call.
      */
-    public boolean f(WebView view, String message, String defaultValue, JsPromptResult result) {
+    public boolean onJsPrompt(WebView view, String message, String defaultValue, JsPromptResult result) {
         if (TextUtils.isEmpty(message) || !message.trim().startsWith("{")) {
             return false;
         }
@@ -63,7 +63,7 @@ public class a_2 {
     }
 
     /** The page's load progress: at 100 it is ready and the waiting replies go out. */
-    public void g(WebView view, int progress) {
+    public void onProgressChanged(WebView view, int progress) {
         webView = view;
         ready = progress >= 100;
         if (ready) {

@@ -52,10 +52,10 @@ public class PreferentialDetailFragment extends BaseDiscountDetailFragment imple
                 onDiscountChanged(false);
             }
         });
-        FragmentTitleBar.b_2 rightText = titleView.getRightText();
+        FragmentTitleBar.RightTextView rightText = titleView.getRightText();
         rightText.show();
         rightText.setText("暂不使用");
-        rightText.b(getResources().getColor(R.color.epaysdk_main_text_second));
+        rightText.setActionColor(getResources().getColor(R.color.epaysdk_main_text_second));
         // "暂不使用" clears the adapter's selection when there is an adapter; otherwise it behaves
         // like back.
         rightText.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public class FragmentTitleBar extends FrameLayout implements TitleBarView {
     private final TextView titleView;
     private final TextView subtitleView;
     private final TextView helpView;
-    private final b_2 rightText;
+    private final RightTextView rightText;
     private final ImageView closeView;
 
     public FragmentTitleBar(Context context) {
@@ -72,7 +72,7 @@ public class FragmentTitleBar extends FrameLayout implements TitleBarView {
         helpView.setTextColor(0xFF999999);
         helpView.setVisibility(GONE);
         right.addView(helpView, new LinearLayout.LayoutParams(size, size));
-        rightText = new b_2(context);
+        rightText = new RightTextView(context);
         right.addView(rightText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, size));
         closeView = new ImageView(context);
         closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
@@ -125,14 +125,14 @@ public class FragmentTitleBar extends FrameLayout implements TitleBarView {
         helpView.setVisibility(show ? VISIBLE : GONE);
     }
 
-    /** The text action left of close; hidden until {@link b_2#show()}. */
-    public b_2 getRightText() {
+    /** The text action left of close; hidden until {@link RightTextView#show()}. */
+    public RightTextView getRightText() {
         return rightText;
     }
 
-    public static class b_2 extends TextView {
+    public static class RightTextView extends TextView {
 
-        b_2(Context context) {
+        RightTextView(Context context) {
             super(context);
             setGravity(Gravity.CENTER);
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -147,7 +147,7 @@ public class FragmentTitleBar extends FrameLayout implements TitleBarView {
         }
 
         /** Sets the text colour. */
-        public void b(int color) {
+        public void setActionColor(int color) {
             setTextColor(color);
         }
     }

@@ -113,7 +113,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         }
         if (webView == null) return;
         hybridHandler = new com.netease.epay.sdk.base.hybrid.HybridHandler();
-        webView.d();
+        webView.initSettings();
         // JS prompts go to the hybrid handler first. Only prompts it does not consume fall through
         // to the default handling.
         webView.setWebChromeClient(new WebChromeClient() {
@@ -155,7 +155,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
             mobileNo = customerDataBus.userCredentials.account;
             userId = customerDataBus.userCredentials.userId;
         }
-        webView.a(pageUrl, mobileNo, userId);
+        webView.loadUrlForUser(pageUrl, mobileNo, userId);
     }
 
     /**

@@ -24,7 +24,7 @@ public class SetPageClosePromptHandler extends FinanceHandler<SetPageClosePrompt
     @Override
     public void handle(WebView webView, Context context, SetPageClosePromptMsg msg, FinanceHandler2 handler) {
         if(webView instanceof BaseWebView){
-            ((BaseWebView) webView).f(msg.status==1, msg.title);
+            ((BaseWebView) webView).setClosePrompt(msg.status==1, msg.title);
         }
         handler.setRep(createReply(0, null));
     }

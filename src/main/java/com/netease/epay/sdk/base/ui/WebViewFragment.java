@@ -97,7 +97,7 @@ public class WebViewFragment extends FullSdkFragment {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         webView = new BaseWebView(getContext());
-        webView.d();
+        webView.initSettings();
         webView.setWebViewClient(new WebViewClient());
         chromeClient = new SdkWebChromeClient(this) {
             @Override

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The WebView of the SDK's H5 pages (set up by d()), and the close prompt that the page sets
- * through the bridge (setPageClosePrompt): while it is on, leaving the page asks first.
+ * The WebView of the SDK's H5 pages (set up by initSettings()), and the close prompt that the
+ * page sets through the bridge (setPageClosePrompt): while it is on, leaving the page asks first.
  */
 public class BaseWebView extends WebView {
 
@@ -29,7 +29,7 @@ public class BaseWebView extends WebView {
 
     /** Sets the page up: scripts and DOM storage on, no file access. */
     @SuppressLint("SetJavaScriptEnabled")
-    public void d() {
+    public void initSettings() {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -37,7 +37,7 @@ public class BaseWebView extends WebView {
     }
 
     /** Loads the page for the user: the account's mobile number and user id go as headers. */
-    public void a(String url, String mobileNo, String userId) {
+    public void loadUrlForUser(String url, String mobileNo, String userId) {
         Map<String, String> headers = new HashMap<>();
         if (!TextUtils.isEmpty(mobileNo)) {
             headers.put("mobileNo", mobileNo);
@@ -49,7 +49,7 @@ public class BaseWebView extends WebView {
     }
 
     /** Sets the close prompt: show asks before the page is left, with title as its message. */
-    public void f(boolean show, String title) {
+    public void setClosePrompt(boolean show, String title) {
         closePromptShown = show;
         closePromptTitle = title;
     }

@@ -32,9 +32,9 @@ public class SetWebViewOptionHandler extends FinanceHandler<SetWebViewOptionMsg>
                     .findFragmentById(FragmentLayoutActivity.FRAGMENT_LAYOUT_ID);
             if(fragment instanceof WebViewFragment){
                 if(msg.hideLeftBtns){
-                    ((WebViewFragment) fragment).c2();
+                    ((WebViewFragment) fragment).hideLeftButtons();
                 }
-                ((WebViewFragment) fragment).m2(msg.title);
+                ((WebViewFragment) fragment).setPageTitle(msg.title);
             }
         }
         handler.setRep(createReply(0, null));

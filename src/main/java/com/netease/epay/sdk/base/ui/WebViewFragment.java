@@ -138,14 +138,14 @@ public class WebViewFragment extends FullSdkFragment {
     }
 
     /** Hides the bar's left buttons (setWebViewOption hideLeftBtns). */
-    public void c2() {
+    public void hideLeftButtons() {
         if (titleBar != null) {
             titleBar.setBackShow(false);
         }
     }
 
     /** The page's title from the bridge (setWebViewOption); an empty one keeps the current. */
-    public void m2(String title) {
+    public void setPageTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             titleName = title;
             if (titleBar != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.netease.cc.permission.joker.api.wrapper.PermissionWrapper;
 import com.netease.cc.permission.joker.api.wrapper.RequestWrapper;
-import com.netease.cc.permission.joker.api.wrapper.f_2;
+import com.netease.cc.permission.joker.api.wrapper.ListenerWrapper;
 
 /**
  * 权限请求
@@ -20,9 +20,9 @@ public interface PermissionRequest extends PermissionWrapper, RequestWrapper {
     PermissionRequest withRationale(boolean prompt);
     PermissionRequest addPermissions(String... permissions);
     PermissionRequest withCodes(int... codes);
-    PermissionRequest withResultListener(f_2.c_2 listener);
-    PermissionRequest withRationaleListener(f_2.a_2 listener);
-    PermissionRequest withPageListener(f_2.b_2 listener);
+    PermissionRequest withResultListener(ListenerWrapper.PermissionRequestListener listener);
+    PermissionRequest withRationaleListener(ListenerWrapper.PermissionCustomRationaleListener listener);
+    PermissionRequest withPageListener(ListenerWrapper.PermissionPageListener listener);
 
     /**
      * Reports whether a request is still pending.

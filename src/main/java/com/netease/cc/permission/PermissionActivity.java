@@ -32,7 +32,7 @@ import com.netease.cc.common.ui.NiftyDialogBuilder;
 import com.netease.cc.common.ui.UiTools;
 import com.netease.cc.common.utils.ReportUtil;
 import com.netease.cc.permission.joker.api.Permissions4M;
-import com.netease.cc.permission.joker.api.wrapper.f_2;
+import com.netease.cc.permission.joker.api.wrapper.ListenerWrapper;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.DeviceInfo;
 
@@ -296,9 +296,9 @@ public final class PermissionActivity extends BaseActivity {
         request
                 .addPermissions(permissions)
                 .withCodes(requestCodes)
-                .withResultListener(new f_2.c_2() {
+                .withResultListener(new ListenerWrapper.PermissionRequestListener() {
                     @Override
-                    public void a(int requestCode) {
+                    public void permissionDenied(int requestCode) {
                         //未申请过才上报
                         if (requestCode == 0) {
                             if (!AppConfig.getHasRejectStoragePermissionNoAgain()) {
@@ -322,7 +322,7 @@ public final class PermissionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(int requestCode) {
+                    public void permissionGranted(int requestCode) {
                         if (requestCode == requestCodes[permissions.length - 1]) {
                             // Even when the last permission was allowed, the result counts as
                             // granted only if every listed permission is held.
@@ -346,7 +346,7 @@ public final class PermissionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(int requestCode) {
+                    public void permissionRationale(int requestCode) {
                         Logger2.info(TAG, "多个启动权限 rationale code:" + requestCode, true);
                     }
 
@@ -391,9 +391,9 @@ public final class PermissionActivity extends BaseActivity {
                 .addPermissions(permissions)
                 .withRationale(false)
                 .withCodes(requestCodes)
-                .withResultListener(new f_2.c_2() {
+                .withResultListener(new ListenerWrapper.PermissionRequestListener() {
                     @Override
-                    public void a(int requestCode) {
+                    public void permissionDenied(int requestCode) {
                         // The 200 ms wait leaves time for the page listener to open the settings dialog. If
                         // the dialog exists by then, its buttons end the activity instead of this
                         // step.
@@ -410,7 +410,7 @@ public final class PermissionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(int requestCode) {
+                    public void permissionGranted(int requestCode) {
                         // The activity stays open until every listed permission is held. Only then
                         // does it finish as granted.
                         if (PermissionUtil.hasAllPermissions(PermissionActivity.this, permissions, false)) {
@@ -421,13 +421,13 @@ public final class PermissionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(int requestCode) {
+                    public void permissionRationale(int requestCode) {
                         Logger2.info(TAG, "多个权限 rationale code:" + requestCode, true);
                     }
                 })
-                .withRationaleListener(new f_2.a_2() {
+                .withRationaleListener(new ListenerWrapper.PermissionCustomRationaleListener() {
                     @Override
-                    public void a(final int requestCode) {
+                    public void permissionCustomRationale(final int requestCode) {
                         // Code table shared with applyPermissionState and the
                         // R.array.array_permission lookup. An unknown code leaves the name empty,
                         // and requestPermissionByCode then does nothing.
@@ -475,9 +475,9 @@ public final class PermissionActivity extends BaseActivity {
                     }
                 })
                 .withRequestCodeValue(0)
-                .withPageListener(new f_2.b_2() {
+                .withPageListener(new ListenerWrapper.PermissionPageListener() {
                     @Override
-                    public void a(final int requestCode, Intent intent) {
+                    public void pageIntent(final int requestCode, Intent intent) {
                         showOpenPermissionPage(PermissionActivity.this, requestCode, intent);
                         Logger2.info(TAG, "多个权限 pageIntent code:" + requestCode, false);
                     }
@@ -501,9 +501,9 @@ public final class PermissionActivity extends BaseActivity {
         Permissions4M.b(this)
                 .addPermissions(permission)
                 .withCodes(requestCode)
-                .withResultListener(new f_2.c_2() {
+                .withResultListener(new ListenerWrapper.PermissionRequestListener() {
                     @Override
-                    public void a(int requestCode) {
+                    public void permissionDenied(int requestCode) {
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -516,7 +516,7 @@ public final class PermissionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(int requestCode) {
+                    public void permissionGranted(int requestCode) {
                         // A single request needs no all-held check, so b() finishes as granted
                         // straight away.
                         finishGranted(false);
@@ -525,14 +525,14 @@ public final class PermissionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void c(int requestCode) {
+                    public void permissionRationale(int requestCode) {
                         Logger2.info(TAG, "单个权限Rationale code:" + requestCode, true);
                     }
                 })
                 .withRequestCodeValue(0)
-                .withPageListener(new f_2.b_2() {
+                .withPageListener(new ListenerWrapper.PermissionPageListener() {
                     @Override
-                    public void a(int requestCode, Intent intent) {
+                    public void pageIntent(int requestCode, Intent intent) {
                         showOpenPermissionPage(PermissionActivity.this, requestCode, intent);
                         Logger2.info(TAG, "单个权限 pageIntent code:" + requestCode, false);
                     }

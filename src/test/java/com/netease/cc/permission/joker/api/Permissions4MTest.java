@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.netease.cc.permission.joker.api.wrapper.f_2;
+import com.netease.cc.permission.joker.api.wrapper.ListenerWrapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,19 +34,19 @@ public class Permissions4MTest {
 
     private final List<String> events = new ArrayList<>();
 
-    private final f_2.c_2 results = new f_2.c_2() {
+    private final ListenerWrapper.PermissionRequestListener results = new ListenerWrapper.PermissionRequestListener() {
         @Override
-        public void a(int requestCode) {
+        public void permissionDenied(int requestCode) {
             events.add("denied " + requestCode);
         }
 
         @Override
-        public void b(int requestCode) {
+        public void permissionGranted(int requestCode) {
             events.add("granted " + requestCode);
         }
 
         @Override
-        public void c(int requestCode) {
+        public void permissionRationale(int requestCode) {
             events.add("rationale " + requestCode);
         }
     };

@@ -38,9 +38,9 @@ public abstract class SolneNiaControlPanelEventHandler implements PermissionRequ
     private boolean pending;
     private boolean permanentlyDenied;
     private boolean rationaleShown;
-    private f_2.c_2 resultListener;
-    private f_2.a_2 rationaleListener;
-    private f_2.b_2 pageListener;
+    private ListenerWrapper.PermissionRequestListener resultListener;
+    private ListenerWrapper.PermissionCustomRationaleListener rationaleListener;
+    private ListenerWrapper.PermissionPageListener pageListener;
 
     @Override
     public PermissionRequest addPermissions(String... permissions) {
@@ -79,19 +79,19 @@ public abstract class SolneNiaControlPanelEventHandler implements PermissionRequ
     }
 
     @Override
-    public PermissionRequest withResultListener(f_2.c_2 listener) {
+    public PermissionRequest withResultListener(ListenerWrapper.PermissionRequestListener listener) {
         this.resultListener = listener;
         return this;
     }
 
     @Override
-    public PermissionRequest withRationaleListener(f_2.a_2 listener) {
+    public PermissionRequest withRationaleListener(ListenerWrapper.PermissionCustomRationaleListener listener) {
         this.rationaleListener = listener;
         return this;
     }
 
     @Override
-    public PermissionRequest withPageListener(f_2.b_2 listener) {
+    public PermissionRequest withPageListener(ListenerWrapper.PermissionPageListener listener) {
         this.pageListener = listener;
         return this;
     }
@@ -118,7 +118,7 @@ public abstract class SolneNiaControlPanelEventHandler implements PermissionRequ
                 grantResults[index] = PackageManager.PERMISSION_GRANTED;
                 next++;
                 if (resultListener != null) {
-                    resultListener.b(code);
+                    resultListener.permissionGranted(code);
                 }
                 continue;
             }
@@ -126,11 +126,11 @@ public abstract class SolneNiaControlPanelEventHandler implements PermissionRequ
             if (rationaleShown && rationaleListener != null) {
                 next++;
                 pending = false;
-                rationaleListener.a(code);
+                rationaleListener.permissionCustomRationale(code);
                 return;
             }
             if (rationaleShown && rationaleReported && resultListener != null) {
-                resultListener.c(code);
+                resultListener.permissionRationale(code);
             }
             pending = true;
             Permissions4M.track(code, this);
@@ -153,16 +153,16 @@ public abstract class SolneNiaControlPanelEventHandler implements PermissionRequ
         grantResults[index] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         if (granted) {
             if (resultListener != null) {
-                resultListener.b(requestCode);
+                resultListener.permissionGranted(requestCode);
             }
         } else {
             permanentlyDenied = activity != null
                     && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions.get(index));
             if (resultListener != null) {
-                resultListener.a(requestCode);
+                resultListener.permissionDenied(requestCode);
             }
             if (permanentlyDenied && settingsPrompt && pageListener != null && activity != null) {
-                pageListener.a(requestCode, settingsIntent(activity));
+                pageListener.pageIntent(requestCode, settingsIntent(activity));
             }
         }
         requestNext();

@@ -173,7 +173,7 @@ public final class PermissionActivity extends BaseActivity {
         super.onDestroy();
         // Dialogs are dismissed before the window goes away so none outlive the activity.
         dismissDialogs();
-        Permissions4M.j();
+        Permissions4M.clearPending();
     }
 
     private void dismissDialogs() {
@@ -200,7 +200,7 @@ public final class PermissionActivity extends BaseActivity {
             case 1:
                 // Only the first grant result reaches the callback, after the results are passed
                 // on to Permissions4M.
-                Permissions4M.g(this, requestCode, grantResults);
+                Permissions4M.onRequestPermissionsResult(this, requestCode, grantResults);
                 notifyPermissionListener(grantResults);
                 break;
         }
@@ -286,7 +286,7 @@ public final class PermissionActivity extends BaseActivity {
      * @param requestCodes 多个权限请求码
      */
     private void requestMultiplePermissions(final String[] permissions, final int[] requestCodes) {
-        PermissionRequest request = Permissions4M.b(this);
+        PermissionRequest request = Permissions4M.get(this);
         // The storage ask is recorded only when storage is listed first, has not been applied yet
         // and was not rejected for good.
         if (permissions != null && permissions.length > 0 && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -387,7 +387,7 @@ public final class PermissionActivity extends BaseActivity {
      * @param requestCodes 多个权限请求码
      */
     private void requestMultiplePermissionsWithRationale(final String[] permissions, final int[] requestCodes) {
-        Permissions4M.b(this)
+        Permissions4M.get(this)
                 .addPermissions(permissions)
                 .withRationale(false)
                 .withCodes(requestCodes)
@@ -488,7 +488,7 @@ public final class PermissionActivity extends BaseActivity {
     private void requestPermissionByCode(final int requestCode, String permission) {
         // Empty names, from codes outside 0..6, are skipped.
         if (StringUtils.isNotEmpty(permission))
-            Permissions4M.b(this).withoutRationale().addPermissions(permission).withCodes(requestCode).request();
+            Permissions4M.get(this).withoutRationale().addPermissions(permission).withCodes(requestCode).request();
     }
 
     /**
@@ -498,7 +498,7 @@ public final class PermissionActivity extends BaseActivity {
      * @param requestCode 单个权限请求码
      */
     private void requestSinglePermission(final String permission, final int requestCode) {
-        Permissions4M.b(this)
+        Permissions4M.get(this)
                 .addPermissions(permission)
                 .withCodes(requestCode)
                 .withResultListener(new ListenerWrapper.PermissionRequestListener() {

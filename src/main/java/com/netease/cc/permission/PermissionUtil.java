@@ -236,7 +236,7 @@ public class PermissionUtil {
         }
         // A result of 0 selects the generic settings intent; any other value selects the
         // permission-specific one.
-        boolean useDefaultSettings = Permissions4M.b(activity).getResultCode() == 0;
+        boolean useDefaultSettings = Permissions4M.get(activity).getResultCode() == 0;
         return useDefaultSettings ? PermissionSettings.getDefaultIntent(activity)
                 : PermissionSettings.getPermissionIntent(activity);
     }

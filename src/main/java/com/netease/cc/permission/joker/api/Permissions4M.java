@@ -9,9 +9,9 @@ import com.netease.cc.permission.joker.api.wrapper.SolneNiaControlPanelEventHand
 import app.permission2.PermissionRequest;
 
 /**
- * Entry of the runtime permission requests: b(activity) starts one, the activity hands each
- * onRequestPermissionsResult to g, which passes it to the request that asked under that code, and
- * j drops every request still waiting for an answer.
+ * Entry of the runtime permission requests: get(activity) starts one, the activity passes
+ * each of its onRequestPermissionsResult calls on to the one here, which hands it to the request
+ * that asked under that code, and clearPending drops every request still waiting for an answer.
  */
 public final class Permissions4M {
 
@@ -20,11 +20,11 @@ public final class Permissions4M {
     private Permissions4M() {
     }
 
-    public static PermissionRequest b(Activity activity) {
+    public static PermissionRequest get(Activity activity) {
         return new ActivityWrapper(activity);
     }
 
-    public static void g(Activity activity, int requestCode, int[] grantResults) {
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, int[] grantResults) {
         SolneNiaControlPanelEventHandler request = PENDING.get(requestCode);
         if (request != null && request.getActivity() == activity) {
             PENDING.remove(requestCode);
@@ -32,7 +32,7 @@ public final class Permissions4M {
         }
     }
 
-    public static void j() {
+    public static void clearPending() {
         PENDING.clear();
     }
 

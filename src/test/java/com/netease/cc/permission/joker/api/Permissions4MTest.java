@@ -56,7 +56,7 @@ public class Permissions4MTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        Permissions4M.b(activity)
+        Permissions4M.get(activity)
                 .addPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .withCodes(3, 4)
                 .withResultListener(results)
@@ -67,7 +67,7 @@ public class Permissions4MTest {
         assertEquals(4, asked.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
 
-        Permissions4M.g(activity, 4, new int[]{PackageManager.PERMISSION_GRANTED});
+        Permissions4M.onRequestPermissionsResult(activity, 4, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList("granted 3", "granted 4"), events);
     }
 
@@ -76,17 +76,17 @@ public class Permissions4MTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Intent> pages = new ArrayList<>();
 
-        Permissions4M.b(activity)
+        Permissions4M.get(activity)
                 .addPermissions(Manifest.permission.CAMERA)
                 .withCodes(3)
                 .withResultListener(results)
                 .withPageListener((requestCode, intent) -> pages.add(intent))
                 .request();
 
-        Permissions4M.g(activity, 5, new int[]{PackageManager.PERMISSION_GRANTED});
+        Permissions4M.onRequestPermissionsResult(activity, 5, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(0, events.size());
 
-        Permissions4M.g(activity, 3, new int[]{PackageManager.PERMISSION_DENIED});
+        Permissions4M.onRequestPermissionsResult(activity, 3, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Arrays.asList("denied 3"), events);
         assertEquals(1, pages.size());
         assertNotNull(pages.get(0));

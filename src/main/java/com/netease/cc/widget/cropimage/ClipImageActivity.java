@@ -371,7 +371,7 @@ public class ClipImageActivity extends BaseRxActivity implements View.OnClickLis
     clipImageView = (ClipImageView) findViewById(BasicUiIds.Ids.clipImageView);
     statusBarView = findViewById(BasicUiIds.Ids.statusBar);
     clipImageView.setClipPadding(clipPadding);
-    clipImageView.m(aspectWidth, aspectHeight);
+    clipImageView.setAspectRatio(aspectWidth, aspectHeight);
     findViewById(BasicUiIds.Ids.btnBack).setOnClickListener(this);
     findViewById(BasicUiIds.Ids.btnConfirm).setOnClickListener(this);
     findViewById(BasicUiIds.Ids.btnCancel).setOnClickListener(this);

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * Shows an image under a clip border of a set aspect ratio, padded from the view's sides and
  * centred; the area outside it is dimmed. The image can be zoomed and dragged but always covers
- * the border, and {@link #h()} returns the part inside it.
+ * the border, and {@link #clip()} returns the part inside it.
  */
 public class ClipImageView extends AppCompatImageView {
 
@@ -77,14 +77,14 @@ public class ClipImageView extends AppCompatImageView {
     }
 
     /** Sets the clip border's aspect ratio; non-positive values keep it square. */
-    public void m(int aspectWidth, int aspectHeight) {
+    public void setAspectRatio(int aspectWidth, int aspectHeight) {
         this.aspectWidth = aspectWidth > 0 ? aspectWidth : 1;
         this.aspectHeight = aspectHeight > 0 ? aspectHeight : 1;
         requestLayout();
         fitToBorder();
     }
 
-    /** Widest bitmap {@link #h()} returns; 0 keeps the border's own width. */
+    /** Widest bitmap {@link #clip()} returns; 0 keeps the border's own width. */
     public void setMaxOutputWidth(int maxOutputWidth) {
         this.maxOutputWidth = maxOutputWidth;
     }

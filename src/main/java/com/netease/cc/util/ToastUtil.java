@@ -81,7 +81,7 @@ public class ToastUtil {
         show(context, text, duration);
     }
 
-    public static void d(Context context, CharSequence text, int duration) {
+    public static void showMessage(Context context, CharSequence text, int duration) {
         show(context, text, duration);
     }
 

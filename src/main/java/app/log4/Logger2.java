@@ -14,7 +14,7 @@ public class Logger2 extends Logger {
         logWithThrowable(Log.INFO, tag, null, msg, args);
     }
 
-    public static void l(String tag, String msg, Object... args) {
+    public static void infoLog(String tag, String msg, Object... args) {
         logWithThrowable(Log.INFO, tag, null, msg, args);
     }
 
@@ -22,7 +22,7 @@ public class Logger2 extends Logger {
         logWithThrowable(Log.INFO, tag, null, msg, args);
     }
 
-    public static void t(String tag, String msg, Object... args) {
+    public static void warnLog(String tag, String msg, Object... args) {
         logWithThrowable(Log.WARN, tag, null, msg, args);
     }
 

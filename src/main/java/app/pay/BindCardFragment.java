@@ -106,8 +106,8 @@ public class BindCardFragment extends FullSdkFragment implements View.OnClickLis
 
         trackEvent(null, null, "enter", null);
 
-        // The prefilled-card presenter is used only when the host is a CardPayActivity whose a()
-        // returns true. Every other host gets the plain presenter.
+        // The prefilled-card presenter is used only when the host is a CardPayActivity whose
+        // isEightType() returns true. Every other host gets the plain presenter.
         if (getActivity() instanceof CardPayActivity && ((CardPayActivity) getActivity()).isEightType()) {
             presenter = new PrefilledCardPresenter(this);
         } else {

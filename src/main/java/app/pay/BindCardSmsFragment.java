@@ -65,7 +65,7 @@ public class BindCardSmsFragment extends AddCardSmsState {
             signResult = result;
             if (result.cardInfo != null) {
                 // The broadcast goes out only when the reply carries card info. Receivers get the
-                // card's n() as "quickPayId".
+                // card's getQuickPayId() as "quickPayId".
                 Intent intent = new Intent("com.netease.epay.sdk.add.card.suc");
                 intent.putExtra("quickPayId", result.cardInfo.getQuickPayId());
                 LocalBroadcastManager bm = LocalBroadcastManager.getInstance(activity);

@@ -86,8 +86,9 @@ public final class PermissionActivity extends BaseActivity {
     private int reqHashCode = -1;
     private boolean isMultiPermission = false;
     /**
-     * Set once any permission in a multi request has gone through a(). After that, the delayed
-     * step in the p(...) handler finishes instead of asking again for the permission.
+     * Set once any permission in a multi request has gone through permissionDenied. After that,
+     * the delayed step in the permissionCustomRationale handler finishes instead of asking again
+     * for the permission.
      */
     private boolean rationaleShown = false;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -338,7 +339,7 @@ public final class PermissionActivity extends BaseActivity {
                         }
                         if (requestCode == 0) {
                             // Storage is marked applied on its own, as soon as code 0 goes through
-                            // b().
+                            // permissionGranted.
                             AppConfig.setStoragePermissionsApply(true);
                         }
                         updateRejectState(requestCode, true);
@@ -517,8 +518,8 @@ public final class PermissionActivity extends BaseActivity {
 
                     @Override
                     public void permissionGranted(int requestCode) {
-                        // A single request needs no all-held check, so b() finishes as granted
-                        // straight away.
+                        // A single request needs no all-held check, so permissionGranted
+                        // finishes as granted straight away.
                         finishGranted(false);
                         updateRejectState(requestCode, true);
                         Logger2.info(TAG, "单个权限允许 code:" + requestCode, true);

@@ -42,7 +42,7 @@ import app.binding.HeaderRefreshBinding;
 import app.binding.HomeSearchBindingImpl;
 import app.binding.ItemDenmandCatalogListBindingImpl;
 import app.binding.LorlenoFollowRecommendBindingImpl;
-import app.binding.LorlenoFollowRecommendBindingImpl2;
+import app.binding.GameAudioSearchRoomItemBindingImpl;
 import app.binding.LeftItemLabelSvgaBindingImpl;
 import app.binding.LiveStateBinding;
 import app.binding.LiveStateTextBindingImpl;
@@ -874,9 +874,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEM_GAME_AUDIO_SEARCH_ROOM: {
         if ("layout/item_game_audio_search_room_0".equals(tag)) {
-          // The room item of the search results uses the second lorleno recommend binding class,
-          // not the one used for fragment_lorleno_follow_recommend at index 17.
-          return new LorlenoFollowRecommendBindingImpl2(component, view);
+          return new GameAudioSearchRoomItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_game_audio_search_room is invalid. Received: " + tag);
       }

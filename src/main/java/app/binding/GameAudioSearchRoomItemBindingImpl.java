@@ -19,7 +19,7 @@ import com.netease.cc.widget.CircleRectangleImageView;
 /**
  * Binding for a room item with six tagged views and no variables. Its only state is one dirty bit.
  */
-public class LorlenoFollowRecommendBindingImpl2 extends GameAudioSearchRoomItemBinding  {
+public class GameAudioSearchRoomItemBindingImpl extends GameAudioSearchRoomItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,7 +47,7 @@ public class LorlenoFollowRecommendBindingImpl2 extends GameAudioSearchRoomItemB
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public LorlenoFollowRecommendBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public GameAudioSearchRoomItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
@@ -90,7 +90,7 @@ public class LorlenoFollowRecommendBindingImpl2 extends GameAudioSearchRoomItemB
         return false;
     }
 
-    private LorlenoFollowRecommendBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GameAudioSearchRoomItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's order, not slot order: btn_follow in slot 6
         // comes first. A wrong cast throws ClassCastException here.
         super(bindingComponent, root, 0

@@ -69,7 +69,7 @@ import app.binding.ResultViewBindingImpl;
 import app.binding.RoleSettingsBindingImpl;
 import app.binding.SearchBarBinding;
 import app.binding.SettingItemBinding;
-import app.binding.SettingItemBinding2;
+import app.binding.ItemRoleSettingBindingImpl;
 import app.binding.TabEntItemBindingImpl;
 import app.binding.TagItemDeleteBindingImpl;
 import app.binding.TeamMemberItemBindingImpl;
@@ -979,9 +979,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEM_ROLE_SETTING: {
         if ("layout/item_role_setting_0".equals(tag)) {
-          // The role setting item uses SettingItemBinding2, which is a different class from the
-          // SettingItemBinding used for item_common_setting at index 37.
-          return new SettingItemBinding2(component, view);
+          return new ItemRoleSettingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_role_setting is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import com.netease.cc.main.R;
  * Binding for a setting row with no bound expressions. Any variable id is accepted and ignored, so
  * a rebind only clears the dirty flag.
  */
-public class SettingItemBinding2 extends ItemRoleSettingBinding  {
+public class ItemRoleSettingBindingImpl extends ItemRoleSettingBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -55,10 +55,10 @@ public class SettingItemBinding2 extends ItemRoleSettingBinding  {
         return false;
     }
 
-    public SettingItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemRoleSettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
-    private SettingItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemRoleSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );

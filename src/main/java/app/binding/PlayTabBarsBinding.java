@@ -44,7 +44,7 @@ public class PlayTabBarsBinding extends ToastUtil {
     private PlayTabBarsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (app.binding.PlayTabStripsBinding) bindings[1]
-                , (app.binding.PlayTopBarBinding2) bindings[2]
+                , (app.binding.ItemPlayTopBarBinding) bindings[2]
                 , (android.widget.LinearLayout) bindings[0]
         );
         this.rootLayout.setTag(null);

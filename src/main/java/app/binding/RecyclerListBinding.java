@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding whose root view is the RecyclerView itself. No other views are mapped.
  */
-public class RecyclerListBinding extends PlayTopBarBinding2 {
+public class RecyclerListBinding extends ItemPlayTopBarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -20,7 +20,7 @@ public abstract class ToastUtil extends ViewDataBinding {
     @NonNull
     public final PlayTabStripsBinding headerLayout;
     @NonNull
-    public final PlayTopBarBinding2 tabStrips;
+    public final ItemPlayTopBarBinding tabStrips;
     @NonNull
     public final LinearLayout rootLayout;
 
@@ -28,7 +28,7 @@ public abstract class ToastUtil extends ViewDataBinding {
      * headerLayout and tabStrips are nested bindings, so their own views are reached through them.
      */
     public ToastUtil(Object databindingComponent, View root, int localFieldCount,
-        PlayTabStripsBinding headerLayout, PlayTopBarBinding2 tabStrips, LinearLayout rootLayout) {
+        PlayTabStripsBinding headerLayout, ItemPlayTopBarBinding tabStrips, LinearLayout rootLayout) {
         super(databindingComponent, root, localFieldCount);
         this.headerLayout = headerLayout;
         this.tabStrips = tabStrips;

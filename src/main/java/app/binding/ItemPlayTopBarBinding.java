@@ -15,9 +15,9 @@ import com.netease.cc.main.R;
 /**
  * Base binding for R.layout.item_play_top_bar, exposing only its RecyclerView.
  */
-public abstract class PlayTopBarBinding2 extends ViewDataBinding {
+public abstract class ItemPlayTopBarBinding extends ViewDataBinding {
 
-    public PlayTopBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public ItemPlayTopBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         // The field is declared below the constructor, but it is still final and must be assigned
@@ -28,37 +28,37 @@ public abstract class PlayTopBarBinding2 extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public static PlayTopBarBinding2 bindView(@NonNull View view) {
+    public static ItemPlayTopBarBinding bindView(@NonNull View view) {
         return bindView(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static PlayTopBarBinding2 bindView(@NonNull View view, @Nullable Object bindingComponent) {
+    public static ItemPlayTopBarBinding bindView(@NonNull View view, @Nullable Object bindingComponent) {
         // The returned binding is cast to this type, so the view must come from item_play_top_bar.
-        return (PlayTopBarBinding2)bind(bindingComponent, view, R.layout.item_play_top_bar);
+        return (ItemPlayTopBarBinding)bind(bindingComponent, view, R.layout.item_play_top_bar);
     }
 
     @NonNull
-    public static PlayTopBarBinding2 inflateView(@NonNull LayoutInflater inflater) {
+    public static ItemPlayTopBarBinding inflateView(@NonNull LayoutInflater inflater) {
         return inflateView(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static PlayTopBarBinding2 inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ItemPlayTopBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateView(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static PlayTopBarBinding2 inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (PlayTopBarBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_play_top_bar, root, attachToRoot, bindingComponent);
+    public static ItemPlayTopBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return (ItemPlayTopBarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_play_top_bar, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
-    public static PlayTopBarBinding2 inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+    public static ItemPlayTopBarBinding inflateView(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Null root and attachToRoot false: the view comes back detached, and root layout params
         // are not applied.
-        return (PlayTopBarBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.item_play_top_bar, null, false, bindingComponent);
+        return (ItemPlayTopBarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_play_top_bar, null, false, bindingComponent);
     }
 }

@@ -12,7 +12,7 @@ import app.databinding.ItemHotWordBindingImpl;
 import app.databinding.LayoutSlideExitPageBindingImpl;
 import app.databinding.SytaVexInputDialogBindingImpl;
 import app.databinding.ViewSolneNiaHotWordBindingImpl;
-import app.databinding.ViewBlessMsgDanmuBannerBinding2;
+import app.databinding.ViewBlessMsgDanmuBannerBindingImpl;
 import app.databinding.ViewPeachBlossomBannerBinding;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWBLESSMSGDANMUBANNER: {
           if ("layout/view_bless_msg_danmu_banner_0".equals(tag)) {
-            return new ViewBlessMsgDanmuBannerBinding2(component, view);
+            return new ViewBlessMsgDanmuBannerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_bless_msg_danmu_banner is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import com.netease.cc.R;
  * Binds view_bless_msg_danmu_banner. The layout has no variables, so a rebind only clears the
  * flags.
  */
-public class ViewBlessMsgDanmuBannerBinding2 extends ViewBlessMsgDanmuBannerBinding {
+public class ViewBlessMsgDanmuBannerBindingImpl extends ViewBlessMsgDanmuBannerBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -41,12 +41,12 @@ public class ViewBlessMsgDanmuBannerBinding2 extends ViewBlessMsgDanmuBannerBind
      */
     private long mDirtyFlags = -1L;
 
-    public ViewBlessMsgDanmuBannerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewBlessMsgDanmuBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes,
                 sViewsWithIds));
     }
 
-    private ViewBlessMsgDanmuBannerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewBlessMsgDanmuBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[2]
                 , (com.netease.cc.widget.CircleImageView) bindings[1]

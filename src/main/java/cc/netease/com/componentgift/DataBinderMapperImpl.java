@@ -10,7 +10,7 @@ import gift.databinding.GiftPanelBindingImpl;
 import gift.databinding.IndicatorBindingImpl;
 import gift.databinding.ItemListBindingImpl;
 import gift.databinding.LuxuryCarAvatarHolderBinding;
-import gift.databinding.LuxuryCarBinding2;
+import gift.databinding.LuxuryCarHotListPageViewBindingImpl;
 import gift.databinding.LuxuryCarBindingImpl;
 import gift.databinding.LuxuryCarC3dTextureBinding;
 import gift.databinding.LuxuryCarDisplayPageLayoutBindingImpl;
@@ -205,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/luxury_car_hot_list_page_view_0".equals(tag)) {
                     throw new IllegalArgumentException("The tag for luxury_car_hot_list_page_view is invalid. Received: " + tag);
                 }
-                return new LuxuryCarBinding2(dataBindingComponent, view);
+                return new LuxuryCarHotListPageViewBindingImpl(dataBindingComponent, view);
             case 14:
                 if (!"layout/luxury_car_repack_page_layout_0".equals(tag)) {
                     throw new IllegalArgumentException("The tag for luxury_car_repack_page_layout is invalid. Received: " + tag);

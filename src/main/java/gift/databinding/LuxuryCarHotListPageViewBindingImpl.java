@@ -15,7 +15,7 @@ import cc.netease.com.componentgift.R;
  * Binding with no variables and no observed fields. It maps views by index and keeps one dirty
  * bit.
  */
-public class LuxuryCarBinding2 extends LuxuryCarHotListPageViewBinding  {
+public class LuxuryCarHotListPageViewBindingImpl extends LuxuryCarHotListPageViewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -46,12 +46,12 @@ public class LuxuryCarBinding2 extends LuxuryCarHotListPageViewBinding  {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public LuxuryCarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LuxuryCarHotListPageViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the size of the bindings array, one slot for each index from 0 to 15. It must grow
         // if a higher index is added above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includedLayouts, viewIdToIndex));
     }
-    private LuxuryCarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LuxuryCarHotListPageViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts and their order must match the superclass constructor. The 0 means no observable
         // fields, which matches onFieldChange handling none.
         super(bindingComponent, root, 0

@@ -84,7 +84,7 @@ import app.solnenia.invite.SolneNiaInviteController;
 import app.solnenia.invite.SolneNiaInviteControllerFactory;
 import app.solnenia.invite.SolneNiaSkinControllerFactory;
 import app.solnenia.invite.SolneNiaControllerFactory;
-import app.solnenia.invite.SolneNiaControllerFactory2;
+import app.solnenia.invite.SolneNiaGiftNumControllerFactory;
 import app.solnenia.invite.SolneNiaControllerFactory3;
 import app.solnenia.invite.SolneNiaBaseControllerFactory;
 import app.solnenia.invite.SolneNiaSubControllerFactory;
@@ -408,7 +408,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
         this.toastUtilProvider = scoped(PkModelFactory.create(this.applicationContextProvider));
         // Needs fascinateAnimControllerProvider and liveViewControllerProvider. It must come
         // before pkControllerProvider and crossPKControllerProvider, which take it as input.
-        this.giftNumControllerProvider = scoped(SolneNiaControllerFactory2.create(this.applicationContextProvider, this.fascinateAnimControllerProvider, this.liveViewControllerProvider));
+        this.giftNumControllerProvider = scoped(SolneNiaGiftNumControllerFactory.create(this.applicationContextProvider, this.fascinateAnimControllerProvider, this.liveViewControllerProvider));
         // Takes toastUtilProvider and giftNumControllerProvider, so both must precede it.
         this.pkControllerProvider = scoped(SolneNiaPkControllerFactory.create(this.applicationContextProvider, this.toastUtilProvider, this.giftNumControllerProvider));
         // Chains through pkControllerProvider, so it must follow the whole gift-number and PK

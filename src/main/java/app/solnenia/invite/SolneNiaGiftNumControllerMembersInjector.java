@@ -9,12 +9,12 @@ import dagger.MembersInjector;
  * Injects animQueue and solneNiaSeatController into SolneNiaGiftNumController. The field
  * contextProvider holds the FascinateAnimController provider.
  */
-public final class SolneNiaControllerMembersInjector2 implements MembersInjector<SolneNiaGiftNumController> {
+public final class SolneNiaGiftNumControllerMembersInjector implements MembersInjector<SolneNiaGiftNumController> {
   private final provider.Provider<FascinateAnimController> contextProvider;
 
   private final provider.Provider<SolneNiaLiveViewController> controllerProvider;
 
-  public SolneNiaControllerMembersInjector2(provider.Provider<FascinateAnimController> contextProvider,
+  public SolneNiaGiftNumControllerMembersInjector(provider.Provider<FascinateAnimController> contextProvider,
       provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     this.contextProvider = contextProvider;
     this.controllerProvider = controllerProvider;
@@ -23,7 +23,7 @@ public final class SolneNiaControllerMembersInjector2 implements MembersInjector
   public static MembersInjector<SolneNiaGiftNumController> create(
       provider.Provider<FascinateAnimController> contextProvider,
       provider.Provider<SolneNiaLiveViewController> controllerProvider) {
-    return new SolneNiaControllerMembersInjector2(contextProvider, controllerProvider);
+    return new SolneNiaGiftNumControllerMembersInjector(contextProvider, controllerProvider);
   }
 
   public static void injectController(SolneNiaGiftNumController instance,
@@ -38,7 +38,7 @@ public final class SolneNiaControllerMembersInjector2 implements MembersInjector
 
   /**
    * Injects animQueue first, then solneNiaSeatController, the same order
-   * SolneNiaControllerFactory2.get() uses.
+   * SolneNiaGiftNumControllerFactory.get() uses.
    */
   @Override
   public void injectMembers(SolneNiaGiftNumController instance) {

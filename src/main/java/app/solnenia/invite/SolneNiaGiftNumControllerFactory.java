@@ -10,14 +10,14 @@ import factory.Factory;
 /**
  * Provider for SolneNiaGiftNumController. Every get() builds a new instance.
  */
-public final class SolneNiaControllerFactory2 implements Factory<SolneNiaGiftNumController> {
+public final class SolneNiaGiftNumControllerFactory implements Factory<SolneNiaGiftNumController> {
   private final provider.Provider<ControllerRegistry> contextProvider;
 
   private final provider.Provider<FascinateAnimController> dependencyProvider;
 
   private final provider.Provider<SolneNiaLiveViewController> controllerProvider;
 
-  public SolneNiaControllerFactory2(provider.Provider<ControllerRegistry> contextProvider,
+  public SolneNiaGiftNumControllerFactory(provider.Provider<ControllerRegistry> contextProvider,
       provider.Provider<FascinateAnimController> dependencyProvider,
       provider.Provider<SolneNiaLiveViewController> controllerProvider) {
     this.contextProvider = contextProvider;
@@ -25,11 +25,11 @@ public final class SolneNiaControllerFactory2 implements Factory<SolneNiaGiftNum
     this.controllerProvider = controllerProvider;
   }
 
-  public static SolneNiaControllerFactory2 create(
+  public static SolneNiaGiftNumControllerFactory create(
       provider.Provider<ControllerRegistry> contextProvider,
       provider.Provider<FascinateAnimController> dependencyProvider,
       provider.Provider<SolneNiaLiveViewController> controllerProvider) {
-    return new SolneNiaControllerFactory2(contextProvider, dependencyProvider,
+    return new SolneNiaGiftNumControllerFactory(contextProvider, dependencyProvider,
         controllerProvider);
   }
 
@@ -46,8 +46,8 @@ public final class SolneNiaControllerFactory2 implements Factory<SolneNiaGiftNum
     // Fields are injected after the constructor returns, so the constructor cannot use either
     // injected dependency.
     SolneNiaGiftNumController instance = new SolneNiaGiftNumController(contextProvider.get());
-    SolneNiaControllerMembersInjector2.injectDependency(instance, dependencyProvider.get());
-    SolneNiaControllerMembersInjector2.injectController(instance, controllerProvider.get());
+    SolneNiaGiftNumControllerMembersInjector.injectDependency(instance, dependencyProvider.get());
+    SolneNiaGiftNumControllerMembersInjector.injectController(instance, controllerProvider.get());
     return instance;
   }
 }

@@ -85,7 +85,7 @@ import app.solnenia.invite.SolneNiaInviteControllerFactory;
 import app.solnenia.invite.SolneNiaSkinControllerFactory;
 import app.solnenia.invite.SolneNiaControllerFactory;
 import app.solnenia.invite.SolneNiaGiftNumControllerFactory;
-import app.solnenia.invite.SolneNiaControllerFactory3;
+import app.solnenia.invite.SolneNiaCareGuideControllerFactory;
 import app.solnenia.invite.SolneNiaBaseControllerFactory;
 import app.solnenia.invite.SolneNiaSubControllerFactory;
 import app.solnenia.invite.SolneNiaHelperControllerFactory;
@@ -426,7 +426,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
         // both take it.
         this.tipQueueControllerProvider = scoped(TipQueueControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider));
         // Takes tipQueueControllerProvider, which must already be assigned.
-        this.careGuideControllerProvider = scoped(SolneNiaControllerFactory3.create(this.applicationContextProvider, this.tipQueueControllerProvider));
+        this.careGuideControllerProvider = scoped(SolneNiaCareGuideControllerFactory.create(this.applicationContextProvider, this.tipQueueControllerProvider));
         this.stampDecorationEffectControllerProvider = scoped(SolneNiaHelperControllerFactory.create(this.applicationContextProvider));
         // unscoped: a new guide controller per request
         this.guideControllerProvider = AudioGuideFactory.create(this.applicationContextProvider, this.liveViewControllerProvider);

@@ -8,18 +8,18 @@ import provider.Provider;
 
 /**
  * Sets msgManager on SolneNiaCareGuideController. The static injectHelper is also called from
- * SolneNiaControllerFactory3.get(), so both paths set the same field.
+ * SolneNiaCareGuideControllerFactory.get(), so both paths set the same field.
  */
-public final class SolneNiaControllerMembersInjector3 implements MembersInjector<SolneNiaCareGuideController> {
+public final class SolneNiaCareGuideControllerMembersInjector implements MembersInjector<SolneNiaCareGuideController> {
   private final Provider<TipQueueController> helperProvider;
 
-  public SolneNiaControllerMembersInjector3(Provider<TipQueueController> helperProvider) {
+  public SolneNiaCareGuideControllerMembersInjector(Provider<TipQueueController> helperProvider) {
     this.helperProvider = helperProvider;
   }
 
   public static MembersInjector<SolneNiaCareGuideController> create(
       Provider<TipQueueController> helperProvider) {
-    return new SolneNiaControllerMembersInjector3(helperProvider);
+    return new SolneNiaCareGuideControllerMembersInjector(helperProvider);
   }
 
   @Override

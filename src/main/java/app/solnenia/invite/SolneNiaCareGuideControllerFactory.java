@@ -10,24 +10,24 @@ import factory.Factory;
 
 /**
  * Builds SolneNiaCareGuideController from the registry, then sets its msgManager through
- * SolneNiaControllerMembersInjector3. Each get() asks both providers once and returns a new
+ * SolneNiaCareGuideControllerMembersInjector. Each get() asks both providers once and returns a new
  * instance.
  */
-public final class SolneNiaControllerFactory3 implements Factory<SolneNiaCareGuideController> {
+public final class SolneNiaCareGuideControllerFactory implements Factory<SolneNiaCareGuideController> {
   private final Provider<ControllerRegistry> contextProvider;
 
   private final Provider<TipQueueController> helperProvider;
 
-  public SolneNiaControllerFactory3(Provider<ControllerRegistry> contextProvider,
+  public SolneNiaCareGuideControllerFactory(Provider<ControllerRegistry> contextProvider,
       Provider<TipQueueController> helperProvider) {
     this.contextProvider = contextProvider;
     this.helperProvider = helperProvider;
   }
 
-  public static SolneNiaControllerFactory3 create(
+  public static SolneNiaCareGuideControllerFactory create(
       Provider<ControllerRegistry> contextProvider,
       Provider<TipQueueController> helperProvider) {
-    return new SolneNiaControllerFactory3(contextProvider, helperProvider);
+    return new SolneNiaCareGuideControllerFactory(contextProvider, helperProvider);
   }
 
   /**
@@ -40,7 +40,7 @@ public final class SolneNiaControllerFactory3 implements Factory<SolneNiaCareGui
   @Override
   public SolneNiaCareGuideController get() {
     SolneNiaCareGuideController instance = newInstance(contextProvider.get());
-    SolneNiaControllerMembersInjector3.injectHelper(instance, helperProvider.get());
+    SolneNiaCareGuideControllerMembersInjector.injectHelper(instance, helperProvider.get());
     return instance;
   }
 }

@@ -83,7 +83,7 @@ import app.solnenia.invite.SolneNiaNewVersionControllerFactory;
 import app.solnenia.invite.SolneNiaInviteController;
 import app.solnenia.invite.SolneNiaInviteControllerFactory;
 import app.solnenia.invite.SolneNiaSkinControllerFactory;
-import app.solnenia.invite.SolneNiaControllerFactory;
+import app.solnenia.invite.SolneNiaLiveViewControllerFactory;
 import app.solnenia.invite.SolneNiaGiftNumControllerFactory;
 import app.solnenia.invite.SolneNiaCareGuideControllerFactory;
 import app.solnenia.invite.SolneNiaBaseControllerFactory;
@@ -402,7 +402,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
         this.decorationPresenterProvider = scoped(SolneNiaDecorationPresenter_Factory.create(this.applicationContextProvider));
         // This is the hub most later controllers depend on. Its five dependencies (base, host,
         // dating wedding, voice chat and decoration) must all be assigned first.
-        this.liveViewControllerProvider = scoped(SolneNiaControllerFactory.create(this.applicationContextProvider, this.solneNiaBaseControllerProvider, this.hostProvider, this.datingWeddingControllerProvider, this.voiceChatProvider, this.decorationPresenterProvider));
+        this.liveViewControllerProvider = scoped(SolneNiaLiveViewControllerFactory.create(this.applicationContextProvider, this.solneNiaBaseControllerProvider, this.hostProvider, this.datingWeddingControllerProvider, this.voiceChatProvider, this.decorationPresenterProvider));
         this.solneNiaVoiceFaceControllerProvider = scoped(VoiceFaceControllerFactory.create(this.applicationContextProvider, this.liveViewControllerProvider, this.hostProvider));
         this.fascinateAnimControllerProvider = scoped(FascinateAnimControllerFactory.create(this.applicationContextProvider));
         this.toastUtilProvider = scoped(PkModelFactory.create(this.applicationContextProvider));

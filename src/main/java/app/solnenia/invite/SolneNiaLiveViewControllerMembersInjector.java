@@ -12,17 +12,17 @@ import app.solnenia.stamp.StampSeatController;
 
 /**
  * Sets five fields on an existing SolneNiaLiveViewController. Setter names do not match field
- * names, so each setter states the field it writes. SolneNiaControllerFactory calls these setters
+ * names, so each setter states the field it writes. SolneNiaLiveViewControllerFactory calls these setters
  * in the same order.
  */
-public final class SolneNiaControllerMembersInjector implements MembersInjector<SolneNiaLiveViewController> {
+public final class SolneNiaLiveViewControllerMembersInjector implements MembersInjector<SolneNiaLiveViewController> {
     private final provider.Provider<SolneNiaController> modelProvider;
     private final provider.Provider<SolneNiaInviteController> presenterProvider;
     private final provider.Provider<SolneNiaDatingWeddingMomentController> managerProvider;
     private final provider.Provider<StampSeatController> skinProvider;
     private final provider.Provider<SolneNiaDecorationPresenter> eventProvider;
 
-    public SolneNiaControllerMembersInjector(provider.Provider<SolneNiaController> provider,
+    public SolneNiaLiveViewControllerMembersInjector(provider.Provider<SolneNiaController> provider,
             provider.Provider<SolneNiaInviteController> provider2, provider.Provider<SolneNiaDatingWeddingMomentController> provider3,
             provider.Provider<StampSeatController> provider4, provider.Provider<SolneNiaDecorationPresenter> provider5) {
         this.modelProvider = provider;
@@ -35,7 +35,7 @@ public final class SolneNiaControllerMembersInjector implements MembersInjector<
     public static MembersInjector<SolneNiaLiveViewController> create(provider.Provider<SolneNiaController> provider,
             provider.Provider<SolneNiaInviteController> provider2, provider.Provider<SolneNiaDatingWeddingMomentController> provider3,
             provider.Provider<StampSeatController> provider4, provider.Provider<SolneNiaDecorationPresenter> provider5) {
-        return new SolneNiaControllerMembersInjector(provider, provider2, provider3, provider4, provider5);
+        return new SolneNiaLiveViewControllerMembersInjector(provider, provider2, provider3, provider4, provider5);
     }
 
     public static void setModel(SolneNiaLiveViewController solneNiaLiveViewController, SolneNiaController solneNiaController) {
@@ -68,7 +68,7 @@ public final class SolneNiaControllerMembersInjector implements MembersInjector<
     public void injectMembers(SolneNiaLiveViewController solneNiaLiveViewController) {
         setModel(solneNiaLiveViewController, this.modelProvider.get());
         setPresenter(solneNiaLiveViewController, this.presenterProvider.get());
-        // Like SolneNiaControllerFactory.get(), this passes the provider through
+        // Like SolneNiaLiveViewControllerFactory.get(), this passes the provider through
         // DoubleCheck.lazy instead of calling get().
         setLazyManager(solneNiaLiveViewController, dagger.internal.DoubleCheck.lazy(this.managerProvider));
         setSkinManager(solneNiaLiveViewController, this.skinProvider.get());

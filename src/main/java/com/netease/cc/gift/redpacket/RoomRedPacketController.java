@@ -18,7 +18,7 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 @FragmentScope
-public class RoomRedPacketController extends RoomRedPacketController2 {
+public class RoomRedPacketController extends BaseRoomRedPacketController {
 
     @Inject
     public RoomRedPacketController(ControllerRegistry controllerRegistry) {

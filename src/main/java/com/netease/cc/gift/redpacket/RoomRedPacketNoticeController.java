@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * A variant that only shows an expired-packet toast for event messages and ignores packet events.
  */
 @FragmentScope
-public class RoomRedPacketNoticeController extends RoomRedPacketController2 {
+public class RoomRedPacketNoticeController extends BaseRoomRedPacketController {
 
     @Inject
     public RoomRedPacketNoticeController(ControllerRegistry controllerRegistry) {

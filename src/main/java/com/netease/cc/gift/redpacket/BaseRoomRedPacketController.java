@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * 红包逻辑处理类
  */
-public abstract class RoomRedPacketController2 extends RxRoomController implements View.OnClickListener {
+public abstract class BaseRoomRedPacketController extends RxRoomController implements View.OnClickListener {
     public static final String TAG = "RoomRedPacketController";
 
     /**
@@ -52,7 +52,7 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
     private GamePluginService gamePluginService;
     private RedPacketEventCallback eventCallback;
 
-    public RoomRedPacketController2(ControllerRegistry registry) {
+    public BaseRoomRedPacketController(ControllerRegistry registry) {
         super(registry);
     }
 
@@ -139,7 +139,7 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
         RedPacketManager.getInstance().setListener(new RedPacketManager.RedPacketListener() {
             @Override
             public void onPacketChanged() {
-                updateBoxStatus(RoomRedPacketController2.this);
+                updateBoxStatus(BaseRoomRedPacketController.this);
             }
         });
         EventBusRegisterUtil.register(this);
@@ -412,7 +412,7 @@ public abstract class RoomRedPacketController2 extends RxRoomController implemen
     /**
      * Static entry point used by the manager listener registered in onRegister.
      */
-    public static void updateBoxStatus(RoomRedPacketController2 packetController) {
+    public static void updateBoxStatus(BaseRoomRedPacketController packetController) {
         packetController.updateBox();
     }
 

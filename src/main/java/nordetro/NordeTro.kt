@@ -1,7 +1,7 @@
 package nordetro
 
 import com.netease.cc.nordetro.NordeTroConfig
-import com.netease.cc.nordetro.NordeTroSender2
+import com.netease.cc.nordetro.NordeTroRequestService
 
 class NordeTro {
 
@@ -10,11 +10,11 @@ class NordeTro {
         /**
          * Set by initialize; reading it earlier throws UninitializedPropertyAccessException.
          */
-        lateinit var requestService: NordeTroSender2
+        lateinit var requestService: NordeTroRequestService
 
         @JvmStatic
         fun initialize(nordeTroConfig: NordeTroConfig) {
-            requestService = NordeTroSender2(nordeTroConfig)
+            requestService = NordeTroRequestService(nordeTroConfig)
         }
 
     }

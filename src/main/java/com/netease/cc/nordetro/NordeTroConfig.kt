@@ -5,7 +5,7 @@ import nordetro.NordeTroCallback
 import okhttp3.OkHttpClient
 
 /**
- * NordeTroSender2 reads these values once in its constructor; changes made afterwards do not reach a
+ * NordeTroRequestService reads these values once in its constructor; changes made afterwards do not reach a
  * sender already built.
  */
 class NordeTroConfig {

@@ -17,7 +17,7 @@ open class NordeTroEvent(id: String? = null) {
         private set
 
     /**
-     * NordeTroSender2 uploads only id and data; this field is not sent.
+     * NordeTroRequestService uploads only id and data; this field is not sent.
      */
     var extra: String = ""
 
@@ -39,7 +39,7 @@ open class NordeTroEvent(id: String? = null) {
     /**
      * Looked up from NordeTro on every use instead of being stored.
      */
-    private val sender: NordeTroSender2
+    private val sender: NordeTroRequestService
         get() {
             return NordeTro.requestService
         }

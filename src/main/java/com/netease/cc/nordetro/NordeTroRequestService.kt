@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-class NordeTroSender2(nordeTroConfig: NordeTroConfig) {
+class NordeTroRequestService(nordeTroConfig: NordeTroConfig) {
 
     @SuppressLint("CheckResult")
     fun send(nordeTroEvent: NordeTroEvent, callback: NordeTroCallback? = null) {

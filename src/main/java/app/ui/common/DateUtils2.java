@@ -644,8 +644,7 @@ public class DateUtils2 {
         c.set(Calendar.MILLISECOND, 0);
         c.add(Calendar.DAY_OF_MONTH, -days);
         Date date2 = c.getTime();
-        String date1 = format2(date2, "yyyy-MM-dd HH:mm:ss");
-        return date1;
+        return format2(date2, "yyyy-MM-dd HH:mm:ss");
     }
 
     public static String formatTimeAgo(String d) {

@@ -84,15 +84,13 @@ public class VideoPlayUrlTask {
 
         // Locale.US keeps the %d numbers in ASCII digits; t is Unix time in seconds, e.g.
         // 1700000000123 ms becomes 1700000000.
-        String url = String.format(
+        return String.format(
             Locale.US,
             "https://%s/v1/vstream/chat/peervideo/%s?vbrmode=1&udp_identy=udp&urs=%s&src=%s&t=%d&sid=%s&secret=None&uid=%s&version=%d%s",
             c.isDevServer() ? "stream-dev.example" : "stream.example", c.getStreamName(),  c.getAccount().urs,
             "ccandroid", System.currentTimeMillis() / 1000L, c.getAccount().sid, c.getAccount().uid,
             IjkMediaPlayer.getVersion(),
             multiChat ? "&multichat=1":"");
-
-        return url;
     }
 
 }

@@ -156,14 +156,13 @@ public class VideoPlayUrlTask2 {
     * handler after the HTTP reply.
     */
    public void requestPlayUrl(PlayRequest request, String vbrmode, int vbr, String vbrName, int vbrSel, int retryCount, final Handler handler, final QuickPlayCallback callback) {
-      final VideoPlayUrlTask2 task = this;
       // HDR is requested only when enabled by option, supported by the device and allowed by the config
       boolean hdrEnabled = PlayerOptionVersion.GetPlayerOptionVersionInt("enable_hdr_android", 0, request.playerOptions) == 1 && ((OptHelper.enable_shader_hdr_android == 1) ? PlayerConfigHelper.isH265Main10Supported() : PlayerConfigHelper.isHdr10Supported()) && request.config.isHdrEnabled();
       String url = this.formatMobileUrl(request, vbrmode, vbr, vbrName, vbrSel, hdrEnabled);
       if (url != null && !url.isEmpty()) {
          // The callback keeps every argument, so a retry can repeat the same request with
          // retryCount one lower.
-         PlayerHelper.httpGet(url, new VideoUrlCallback(task, handler, request, callback, retryCount, vbrmode, vbr, vbrName, vbrSel));
+         PlayerHelper.httpGet(url, new VideoUrlCallback(this, handler, request, callback, retryCount, vbrmode, vbr, vbrName, vbrSel));
       } else {
          callback.onFailure(this.taskId, this.errorCode);
       }

@@ -1,7 +1,7 @@
 package app.solnenia.di;
 
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomManagerFactory;
-import com.netease.cc.solnenia.SolneNiaComponent2;
+import com.netease.cc.solnenia.SolneNiaFragmentComponentImpl;
 
 import app.room.di.RoomEventHandler;
 
@@ -18,11 +18,11 @@ public class SolneNiaRoomController extends RoomManagerFactory {
     }
 
     /**
-     * Returns a new component from SolneNiaComponent2.create() on every call; nothing is cached
+     * Returns a new component from SolneNiaFragmentComponentImpl.create() on every call; nothing is cached
      * here.
      */
     @Override
     public RoomEventHandler createComponentFactory() {
-        return SolneNiaComponent2.create();
+        return SolneNiaFragmentComponentImpl.create();
     }
 }

@@ -108,7 +108,7 @@ import capture.CaptureControllerFactory;
 import member.AudioHallMemberController;
 import member.AudioHallMemberControllerFactory;
 
-public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
+public final class SolneNiaFragmentComponentImpl extends SolneNiaFragmentComponent {
 
     private Provider<AudioSpeakRingController> speakRingControllerProvider;
     private Provider<TipQueueController> tipQueueControllerProvider;
@@ -176,7 +176,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
 
         
         public SolneNiaFragmentComponent build() {
-            return new SolneNiaComponent2();
+            return new SolneNiaFragmentComponentImpl();
         }
 
     }
@@ -296,7 +296,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
         private WaitingOrderBossListFragment injectWaitingOrderBossListFragment(WaitingOrderBossListFragment instance) {
             // Receives the same cached SolneNiaInviteController as the invitation fragment,
             // through SolneNiaInvitationFragmentInjector.
-            SolneNiaInvitationFragmentInjector.injectPresenter(instance, (SolneNiaInviteController) SolneNiaComponent2.this.hostProvider.get());
+            SolneNiaInvitationFragmentInjector.injectPresenter(instance, (SolneNiaInviteController) SolneNiaFragmentComponentImpl.this.hostProvider.get());
             return instance;
         }
 
@@ -328,7 +328,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
         private WaitingAuditionPlayerListFragment injectWaitingAuditionPlayerListFragment(WaitingAuditionPlayerListFragment instance) {
             // Same shared SolneNiaInviteController as the invitation and order-boss list
             // fragments. A change to hostProvider's scope affects all three.
-            SolneNiaInvitationFragmentInjector.injectPresenter(instance, (SolneNiaInviteController) SolneNiaComponent2.this.hostProvider.get());
+            SolneNiaInvitationFragmentInjector.injectPresenter(instance, (SolneNiaInviteController) SolneNiaFragmentComponentImpl.this.hostProvider.get());
             return instance;
         }
 
@@ -464,7 +464,7 @@ public final class SolneNiaComponent2 extends SolneNiaFragmentComponent {
      * Private: instances come only from SolneNiaComponentBuilder. initialize runs here, so every
      * provider field is assigned before any inject call can reach them.
      */
-    private SolneNiaComponent2() {
+    private SolneNiaFragmentComponentImpl() {
         initialize();
     }
 

@@ -241,7 +241,7 @@ public final class SolneNiaFragmentComponentImpl extends SolneNiaFragmentCompone
          */
         @CanIgnoreReturnValue
         private SolneNiaInvitationFragment injectSolneNiaInvitationFragment(SolneNiaInvitationFragment instance) {
-            SolneNiaInvitationFragmentInjector.injectPresenter(instance, (SolneNiaInviteController) hostProvider.get());
+            SolneNiaInvitationFragmentInjector.injectPresenter(instance, hostProvider.get());
             return instance;
         }
 
@@ -296,7 +296,7 @@ public final class SolneNiaFragmentComponentImpl extends SolneNiaFragmentCompone
         private WaitingOrderBossListFragment injectWaitingOrderBossListFragment(WaitingOrderBossListFragment instance) {
             // Receives the same cached SolneNiaInviteController as the invitation fragment,
             // through SolneNiaInvitationFragmentInjector.
-            SolneNiaInvitationFragmentInjector.injectPresenter(instance, (SolneNiaInviteController) SolneNiaFragmentComponentImpl.this.hostProvider.get());
+            SolneNiaInvitationFragmentInjector.injectPresenter(instance, SolneNiaFragmentComponentImpl.this.hostProvider.get());
             return instance;
         }
 
@@ -328,7 +328,7 @@ public final class SolneNiaFragmentComponentImpl extends SolneNiaFragmentCompone
         private WaitingAuditionPlayerListFragment injectWaitingAuditionPlayerListFragment(WaitingAuditionPlayerListFragment instance) {
             // Same shared SolneNiaInviteController as the invitation and order-boss list
             // fragments. A change to hostProvider's scope affects all three.
-            SolneNiaInvitationFragmentInjector.injectPresenter(instance, (SolneNiaInviteController) SolneNiaFragmentComponentImpl.this.hostProvider.get());
+            SolneNiaInvitationFragmentInjector.injectPresenter(instance, SolneNiaFragmentComponentImpl.this.hostProvider.get());
             return instance;
         }
 

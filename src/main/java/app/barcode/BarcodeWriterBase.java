@@ -1,12 +1,12 @@
 package app.barcode;
 
 import com.google.zxing.oned.OneDimensionalCodeWriter;
-import com.google.zxing.oned.w_2;
+import com.google.zxing.oned.UPCEANReader;
 
 public abstract class BarcodeWriterBase extends OneDimensionalCodeWriter {
 
     @Override
     public int getDefaultMargin() {
-        return w_2.f.length;
+        return UPCEANReader.START_END_PATTERN.length;
     }
 }

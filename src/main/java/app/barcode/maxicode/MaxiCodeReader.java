@@ -68,7 +68,7 @@ public final class MaxiCodeReader implements Reader {
     }
 
     private static BitMatrix extractBitMatrix(BitMatrix image) throws NotFoundException {
-        int[] enclosingRectangle = image.h();
+        int[] enclosingRectangle = image.getEnclosingRectangle();
         // A null rectangle means no symbol was found in the image.
         if (enclosingRectangle == null) {
             throw NotFoundException.getNotFoundInstance();
@@ -87,7 +87,7 @@ public final class MaxiCodeReader implements Reader {
                 // odd rows are shifted by half a module
                 int ix = left + (width * x + width / 2 + (y & 0x01) * width / 2) / MATRIX_WIDTH;
                 if (image.get(ix, iy)) {
-                    bits.p(x, y);
+                    bits.set(x, y);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package caldalin;
 
-import barcode.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /** Swaps the first and third points of an array when enabled. */
 public final class ConditionalSwapper {

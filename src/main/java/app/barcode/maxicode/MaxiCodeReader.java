@@ -1,8 +1,5 @@
 package app.barcode.maxicode;
 
-import barcode.Result2;
-import barcode.ResultPoint;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
@@ -10,11 +7,12 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
+import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 import com.google.zxing.maxicode.decoder.Decoder;
-
-import decoding.DecoderResult;
 
 import java.util.Map;
 
@@ -45,12 +43,12 @@ public final class MaxiCodeReader implements Reader {
     }
 
     @Override
-    public Result2 decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
         return decode(image, null);
     }
 
     @Override
-    public Result2 decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
             throws NotFoundException, ChecksumException, FormatException {
         // Only pure barcodes are supported
         if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
@@ -58,9 +56,9 @@ public final class MaxiCodeReader implements Reader {
         }
         BitMatrix bits = extractBitMatrix(image.getBlackMatrix());
         DecoderResult decoderResult = decoder.decode(bits, hints);
-        Result2 result = new Result2(decoderResult.getText(), decoderResult.getRawBytes(), EMPTY_POINTS,
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), EMPTY_POINTS,
                 BarcodeFormat.MAXICODE);
-        String ecLevel = decoderResult.getErrorCorrectionLevel();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }

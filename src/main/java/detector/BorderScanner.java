@@ -1,8 +1,8 @@
 package detector;
 
-import b3.g;
-
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * 从图像中心向外扫描，查找矩形区域的四个顶点。
@@ -13,9 +13,9 @@ public final class BorderScanner
 
     private static final int MAX_SEARCH = 32;
 
-    private final com.google.zxing.common.b_2 image;
+    private final BitMatrix image;
 
-    public BorderScanner(com.google.zxing.common.b_2 image) {
+    public BorderScanner(BitMatrix image) {
         this.image = image;
     }
 
@@ -29,14 +29,14 @@ public final class BorderScanner
         // top
         int start = center;
         while (start >= min) {
-            // fixedX decides which argument of image.f varies; origin fills the other one.
-            if (fixedX ? image.f(start, origin) : image.f(origin, start)) {
+            // fixedX decides which argument of image.get varies; origin fills the other one.
+            if (fixedX ? image.get(start, origin) : image.get(origin, start)) {
                 start--;
             } else {
                 int bot = start;
-                // Looks past the gap for the next index where image.f is true; that index is
+                // Looks past the gap for the next index where image.get is true; that index is
                 // accepted only if it lies within step.
-                while (--bot >= min && !(fixedX ? image.f(bot, origin) : image.f(origin, bot)))
+                while (--bot >= min && !(fixedX ? image.get(bot, origin) : image.get(origin, bot)))
                     ;
                 if (bot >= min && start - bot <= step) {
                     start = bot;
@@ -51,11 +51,11 @@ public final class BorderScanner
         // bottom
         int end = center;
         while (end < max) {
-            if (fixedX ? image.f(end, origin) : image.f(origin, end)) {
+            if (fixedX ? image.get(end, origin) : image.get(origin, end)) {
                 end++;
             } else {
                 int top = end;
-                while (++top < max && !(fixedX ? image.f(top, origin) : image.f(origin, top)))
+                while (++top < max && !(fixedX ? image.get(top, origin) : image.get(origin, top)))
                     ;
                 if (top < max && top - end <= step) {
                     end = top;
@@ -78,7 +78,7 @@ public final class BorderScanner
      * Steps from the base by (dX, dY) while inside the bounds, scanning a run at each position. It
      * returns once a run is no longer found.
      */
-    private g scanLine(int baseX, int dX, int minX, int maxX, int baseY, int dY, int minY, int maxY, int step) throws NotFoundException {
+    private ResultPoint scanLine(int baseX, int dX, int minX, int maxX, int baseY, int dY, int minY, int maxY, int step) throws NotFoundException {
         int[] range = null;
         for (int x = baseX, y = baseY; y < maxY && y >= minY && x < maxX && x >= minX; x += dX, y += dY) {
             int[] edges = (dX == 0) ? scanEdges(y, step, minX, maxX, true) : scanEdges(x, step, minY, maxY, false);
@@ -93,21 +93,21 @@ public final class BorderScanner
                     // end farther from baseX is used.
                     if (range[0] < baseX) {
                         if (range[1] > baseX) {
-                            return new g(range[dY > 0 ? 0 : 1], y2);
+                            return new ResultPoint(range[dY > 0 ? 0 : 1], y2);
                         }
-                        return new g(range[0], y2);
+                        return new ResultPoint(range[0], y2);
                     }
-                    return new g(range[1], y2);
+                    return new ResultPoint(range[1], y2);
                 } else {
                     // Same choice as above, with the roles of x and y swapped.
                     int x2 = x - dX;
                     if (range[0] < baseY) {
                         if (range[1] > baseY) {
-                            return new g(x2, range[dX < 0 ? 0 : 1]);
+                            return new ResultPoint(x2, range[dX < 0 ? 0 : 1]);
                         }
-                        return new g(x2, range[0]);
+                        return new ResultPoint(x2, range[0]);
                     }
-                    return new g(x2, range[1]);
+                    return new ResultPoint(x2, range[1]);
                 }
             }
             range = edges;
@@ -116,22 +116,22 @@ public final class BorderScanner
         throw NotFoundException.getNotFoundInstance();
     }
 
-    public g[] findCorners() throws NotFoundException {
-        final int width = image.i(), height = image.m();
+    public ResultPoint[] findCorners() throws NotFoundException {
+        final int width = image.getHeight(), height = image.getWidth();
         final int halfWidth = width / 2, halfHeight = height / 2;
 
         // The step is 1/256 of the size and at least 1: width 1000 gives 3, width 200 gives 1.
         final int deltaX = Math.max(1, width / (MAX_SEARCH * 8)),
                 deltaY = Math.max(1, height / (MAX_SEARCH * 8));
         // Each later scan uses earlier results as bounds, so these calls must stay in this order.
-        final int top = (int) scanLine(halfHeight, 0, 0, height, halfWidth, -deltaX, 0, width, halfHeight / 2).d() - 1;
-        final g left = scanLine(halfHeight, -deltaY, 0, height, halfWidth, 0, top, width, halfWidth / 2);
-        final int bottom = (int) left.c() - 1;
-        final g right = scanLine(halfHeight, deltaY, bottom, height, halfWidth, 0, top, width, halfWidth / 2);
-        final int leftE = (int) right.c() + 1;
-        final g rightE = scanLine(halfHeight, 0, bottom, leftE, halfWidth, deltaX, top, width, halfHeight / 2);
-        final g topE = scanLine(halfHeight, 0, bottom, leftE, halfWidth, -deltaX, top, (int) rightE.d() + 1, halfHeight / 4);
+        final int top = (int) scanLine(halfHeight, 0, 0, height, halfWidth, -deltaX, 0, width, halfHeight / 2).getY() - 1;
+        final ResultPoint left = scanLine(halfHeight, -deltaY, 0, height, halfWidth, 0, top, width, halfWidth / 2);
+        final int bottom = (int) left.getX() - 1;
+        final ResultPoint right = scanLine(halfHeight, deltaY, bottom, height, halfWidth, 0, top, width, halfWidth / 2);
+        final int leftE = (int) right.getX() + 1;
+        final ResultPoint rightE = scanLine(halfHeight, 0, bottom, leftE, halfWidth, deltaX, top, width, halfHeight / 2);
+        final ResultPoint topE = scanLine(halfHeight, 0, bottom, leftE, halfWidth, -deltaX, top, (int) rightE.getY() + 1, halfHeight / 4);
 
-        return new g[] { topE, left, right, rightE };
+        return new ResultPoint[] { topE, left, right, rightE };
     }
 }

@@ -1,8 +1,8 @@
 package detector;
 
-import b3.g;
-
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * 查找给定图像中矩形区域的四个角。
@@ -18,41 +18,41 @@ public final class CornerDetector
     private static final int INIT_SIZE = 10;
     private static final int MIN_STEP = 1;
 
-    private final com.google.zxing.common.b_2 image;
+    private final BitMatrix image;
     private final int width, height;
 
     private final int left, right, top, bottom;
 
-    public CornerDetector(com.google.zxing.common.b_2 image) throws NotFoundException {
-        // The starting box is centered on (m()/2, i()/2).
-        this(image, INIT_SIZE, image.m() / 2, image.i() / 2);
+    public CornerDetector(BitMatrix image) throws NotFoundException {
+        // The starting box is centered on (getWidth()/2, getHeight()/2).
+        this(image, INIT_SIZE, image.getWidth() / 2, image.getHeight() / 2);
     }
 
-    private g[] orderCorners(
-            g p1, g p2, g p3, g p4) {
+    private ResultPoint[] orderCorners(
+            ResultPoint p1, ResultPoint p2, ResultPoint p3, ResultPoint p4) {
 
-        final float x1 = p1.c(), y1 = p1.d();
-        final float x2 = p2.c(), y2 = p2.d();
-        final float x3 = p3.c(), y3 = p3.d();
-        final float x4 = p4.c(), y4 = p4.d();
+        final float x1 = p1.getX(), y1 = p1.getY();
+        final float x2 = p2.getX(), y2 = p2.getY();
+        final float x3 = p3.getX(), y3 = p3.getY();
+        final float x4 = p4.getX(), y4 = p4.getY();
 
         //          x1,y1   -----  x2,y2
         //             |             |
         //          x4,y4   -----  x3,y3
 
         if (x1 < height / 2f) {
-            return new g[] {
-                    new g(x4 - 1, y4 + 1),
-                    new g(x2 + 1, y2 + 1),
-                    new g(x3 - 1, y3 - 1),
-                    new g(x1 + 1, y1 - 1),
+            return new ResultPoint[] {
+                    new ResultPoint(x4 - 1, y4 + 1),
+                    new ResultPoint(x2 + 1, y2 + 1),
+                    new ResultPoint(x3 - 1, y3 - 1),
+                    new ResultPoint(x1 + 1, y1 - 1),
             };
         } else {
-            return new g[] {
-                    new g(x4 + 1, y4 + 1),
-                    new g(x2 + 1, y2 - 1),
-                    new g(x3 - 1, y3 + 1),
-                    new g(x1 - 1, y1 - 1),
+            return new ResultPoint[] {
+                    new ResultPoint(x4 + 1, y4 + 1),
+                    new ResultPoint(x2 + 1, y2 - 1),
+                    new ResultPoint(x3 - 1, y3 + 1),
+                    new ResultPoint(x1 - 1, y1 - 1),
             };
         }
     }
@@ -62,19 +62,19 @@ public final class CornerDetector
         // Both ends are inclusive; start greater than end returns false.
         if (fixedX) {
             for (int i = start; i <= end; i++) {
-                if (image.f(i, line))
+                if (image.get(i, line))
                     return true;
             }
         } else {
             for (int i = start; i <= end; i++) {
-                if (image.f(line, i))
+                if (image.get(line, i))
                     return true;
             }
         }
         return false;
     }
 
-    private g findBlackAlongLine(float startX, float startY, float endX, float endY) {
+    private ResultPoint findBlackAlongLine(float startX, float startY, float endX, float endY) {
 
         // The number of samples is the rounded length. From (0,9) to (1,10) the length is 1.41, so
         // 1 sample at the start; the end is never sampled.
@@ -87,15 +87,15 @@ public final class CornerDetector
         for (int i = 0; i < l; i++) {
             x = MathUtils.round(startX + (i * dX));
             y = MathUtils.round(startY + (i * dY));
-            if (image.f(x, y)) {
-                return new g(x, y);
+            if (image.get(x, y)) {
+                return new ResultPoint(x, y);
             }
         }
 
         return null;
     }
 
-    public g[] detect() throws NotFoundException {
+    public ResultPoint[] detect() throws NotFoundException {
 
         int l = left, r = right, t = top, b = bottom;
         boolean sizeExceeded = false;
@@ -195,7 +195,7 @@ public final class CornerDetector
             throw NotFoundException.getNotFoundInstance();
         }
 
-        g p1, p2, p3, p4;
+        ResultPoint p1, p2, p3, p4;
         p1 = p2 = p3 = p4 = null;
         int i = 1;
         // The diagonal scans from each corner grow up to the width r - l.
@@ -204,7 +204,7 @@ public final class CornerDetector
         // scan along the corresponding lines
 
         while (p1 == null && i < maxSize) {
-            // Diagonal from (l, b-i) to (l+i, b): a growing cut across this corner until image.f
+            // Diagonal from (l, b-i) to (l+i, b): a growing cut across this corner until image.get
             // is true.
             p1 = findBlackAlongLine(l, b - i, l + i, b);
             i++;
@@ -251,11 +251,11 @@ public final class CornerDetector
         return orderCorners(p4, p1, p3, p2);
     }
 
-    public CornerDetector(com.google.zxing.common.b_2 image, int initSize, int x, int y) throws NotFoundException {
+    public CornerDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
 
         this.image = image;
-        this.width = image.i();
-        this.height = image.m();
+        this.width = image.getHeight();
+        this.height = image.getWidth();
 
         // An odd initSize rounds down: 9 gives a half-size of 4.
         final int halfsize = initSize / 2;

@@ -1,11 +1,11 @@
 package app.geometry3;
 
-import b3.g;
+import com.google.zxing.ResultPoint;
 
 /**
  * A point with a centerWeight.
  */
-public final class WeightedPoint extends g {
+public final class WeightedPoint extends ResultPoint {
 
     private final float weight;
     /**
@@ -40,7 +40,7 @@ public final class WeightedPoint extends g {
      * @return true if the point is within the tolerance and the weights are close
      */
     public boolean contains(float maxRadius, float rightY, float rightX) {
-        if (Math.abs(rightY - d()) <= maxRadius && Math.abs(rightX - c()) <= maxRadius) {
+        if (Math.abs(rightY - getY()) <= maxRadius && Math.abs(rightX - getX()) <= maxRadius) {
             // Same rule as SizedPoint: the weight must be within 1 of maxRadius, or within weight
             // itself.
             float ad = Math.abs(maxRadius - weight);
@@ -61,8 +61,8 @@ public final class WeightedPoint extends g {
         // Running mean, with y first then x. With count 2 and x 3, merging x 6 gives (2*3+6)/3 = 4
         // and count 3.
         int nn = count + 1;
-        float cc = count * c() + rightX;
-        float oldY = count * d() + rightY;
+        float cc = count * getX() + rightX;
+        float oldY = count * getY() + rightY;
         float oldW = count * weight + newSize;
         return new WeightedPoint(cc / nn, oldY / nn, oldW / nn, nn);
     }

@@ -1,8 +1,8 @@
 package gif.loader;
 
-public class GifBuilder extends pl.droidsonroids.gif.d_2<GifBuilder> {
+public class GifBuilder extends pl.droidsonroids.gif.GifDrawableInit<GifBuilder> {
     @Override
-    public GifBuilder t() {
+    public GifBuilder self() {
         return this;
     }
 }

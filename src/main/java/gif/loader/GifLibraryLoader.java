@@ -46,7 +46,7 @@ public class GifLibraryLoader {
 		} catch (UnsatisfiedLinkError e) {
 			// This fallback needs a Context, so it can throw IllegalStateException when no context
 			// can be resolved.
-			pl.droidsonroids.relinker.b_2.b(resolveContext(), LIBRARY_NAME);
+			com.getkeepsafe.relinker.ReLinker.loadLibrary(resolveContext(), LIBRARY_NAME);
 		}
 	}
 }

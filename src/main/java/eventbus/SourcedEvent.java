@@ -1,13 +1,13 @@
 package eventbus;
 
 import com.google.common.annotations.Beta;
-import com.google.common.base.g;
+import com.google.common.base.MoreObjects;
 
-import checks.NullChecks;
+import com.google.common.base.Preconditions;
 
 /**
  * Pairs an event with its source object. Both fields are final, and each passes through
- * NullChecks.checkNotNull once in the constructor.
+ * Preconditions.checkNotNull once in the constructor.
  */
 @Beta
 public class SourcedEvent {
@@ -16,8 +16,8 @@ public class SourcedEvent {
     private final Object event;
 
     public SourcedEvent(Object source, Object event) {
-        this.source = NullChecks.checkNotNull(source);
-        this.event = NullChecks.checkNotNull(event);
+        this.source = Preconditions.checkNotNull(source);
+        this.event = Preconditions.checkNotNull(event);
     }
 
     public Object getEvent() {
@@ -30,8 +30,8 @@ public class SourcedEvent {
 
     @Override
     public String toString() {
-        return g.c(this).f("source", source)
-                .f("event", event)
+        return MoreObjects.toStringHelper(this).add("source", source)
+                .add("event", event)
                 .toString();
     }
 }

@@ -4,11 +4,11 @@ import com.google.common.eventbus.EventBus;
 
 import java.lang.reflect.Method;
 
-import checks.NullChecks;
+import com.google.common.base.Preconditions;
 
 /**
  * Context passed to ExceptionHandler: the bus, the event, the subscriber object and the Method
- * being invoked. All four are final and each passes through NullChecks.checkNotNull.
+ * being invoked. All four are final and each passes through Preconditions.checkNotNull.
  */
 public class SubscriberInvocation {
 
@@ -21,10 +21,10 @@ public class SubscriberInvocation {
     private final Method method;
 
     public SubscriberInvocation(EventBus bus, Object event, Object subscriber, Method method) {
-        this.bus = NullChecks.checkNotNull(bus);
-        this.event = NullChecks.checkNotNull(event);
-        this.subscriber = NullChecks.checkNotNull(subscriber);
-        this.method = NullChecks.checkNotNull(method);
+        this.bus = Preconditions.checkNotNull(bus);
+        this.event = Preconditions.checkNotNull(event);
+        this.subscriber = Preconditions.checkNotNull(subscriber);
+        this.method = Preconditions.checkNotNull(method);
     }
 
     public Object getEvent() {

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import checks.NullChecks;
+import com.google.common.base.Preconditions;
 
 @GwtIncompatible
 public final class Primitives {
@@ -48,11 +48,11 @@ public final class Primitives {
     }
 
     public static boolean isWrapperType(Class<?> type) {
-        return WRAPPER_TO_PRIMITIVE.containsKey(NullChecks.checkNotNull(type));
+        return WRAPPER_TO_PRIMITIVE.containsKey(Preconditions.checkNotNull(type));
     }
 
     public static <T> Class<T> unwrap(Class<T> type) {
-        NullChecks.checkNotNull(type);
+        Preconditions.checkNotNull(type);
         Class<?> cls = WRAPPER_TO_PRIMITIVE.get(type);
         if (cls != null) {
             return (Class<T>) cls;
@@ -61,7 +61,7 @@ public final class Primitives {
     }
 
     public static <T> Class<T> wrap(Class<T> type) {
-        NullChecks.checkNotNull(type);
+        Preconditions.checkNotNull(type);
         Class<?> cls = PRIMITIVE_TO_WRAPPER.get(type);
         if (cls != null) {
             return (Class<T>) cls;

@@ -8,10 +8,10 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
-import b2.b_2;
-
-import com.google.android.material.color.f_2;
-import com.google.android.material.internal.k_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Tints colors that match the surface color according to elevation. The tint strength grows
@@ -32,10 +32,10 @@ public class SurfaceElevationOverlay {
 
 	public SurfaceElevationOverlay(@NonNull Context context) {
 		this(
-			b_2.b(context, m1.a_2.c_2.q5, false),
-			f_2.b(context, m1.a_2.c_2.p5, 0),
-			f_2.b(context, m1.a_2.c_2.o5, 0),
-			f_2.b(context, m1.a_2.c_2.m3, 0),
+			MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+			MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+			MaterialColors.getColor(context, m1.a_2.c_2.o5, 0),
+			MaterialColors.getColor(context, R.attr.colorSurface, 0),
 			context.getResources().getDisplayMetrics().density
 		);
 	}
@@ -73,11 +73,11 @@ public class SurfaceElevationOverlay {
 		// The blend works on an opaque copy, and the caller's alpha is put back at the end.
 		int alpha = Color.alpha(color);
 		int opaqueColor =
-			f_2.m(ColorUtils.setAlphaComponent(color, 255), backgroundColor, overlayFraction);
+			MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), backgroundColor, overlayFraction);
 		// A tint color of 0 disables the extra tint layer.
 		if (overlayFraction > 0 && overlayTintColor != 0) {
 			opaqueColor =
-				f_2.l(
+				MaterialColors.layer(
 					opaqueColor, ColorUtils.setAlphaComponent(overlayTintColor, OVERLAY_ALPHA));
 		}
 
@@ -116,7 +116,7 @@ public class SurfaceElevationOverlay {
 	}
 
 	public float getViewElevation(@NonNull View view) {
-		return k_2.i(view);
+		return ViewUtils.getParentAbsoluteElevation(view);
 	}
 
 	@ColorInt

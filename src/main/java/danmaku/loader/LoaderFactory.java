@@ -1,6 +1,6 @@
 package danmaku.loader;
 
-import master.flame.danmaku.danmaku.loader.a_2;
+import master.flame.danmaku.danmaku.loader.ILoader;
 
 /**
  * 按名称创建弹幕加载器
@@ -12,7 +12,7 @@ public class LoaderFactory {
     /**
      * Keys match ignoring case; an unknown or null key returns null.
      */
-    public static a_2 createLoader(String key) {
+    public static ILoader createLoader(String key) {
         if (bilibiliKey.equalsIgnoreCase(key)) {
             return StringDanmakuLoader.getInstance();
         } else if (acfunKey.equalsIgnoreCase(key)) {

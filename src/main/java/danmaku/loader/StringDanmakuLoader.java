@@ -4,12 +4,12 @@ import java.io.InputStream;
 
 import app.json.JsonStringLoader;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
-import master.flame.danmaku.danmaku.loader.a_2;
+import master.flame.danmaku.danmaku.loader.ILoader;
 
 /**
  * One shared instance; each load replaces dataSource for every caller.
  */
-public class StringDanmakuLoader implements a_2 {
+public class StringDanmakuLoader implements ILoader {
 
     private JsonStringLoader dataSource;
     private static StringDanmakuLoader instance = null;
@@ -24,12 +24,12 @@ public class StringDanmakuLoader implements a_2 {
     }
 
     @Override
-    public void a(InputStream in) {
+    public void load(InputStream in) {
         dataSource = new JsonStringLoader(in);
     }
 
     @Override
-    public void b(String json) throws IllegalDataException {
+    public void load(String json) throws IllegalDataException {
         try {
             dataSource = new JsonStringLoader(json);
         } catch (Exception e) {

@@ -7,12 +7,12 @@ import app.json.JsonArrayLoader;
 import java.io.InputStream;
 
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
-import master.flame.danmaku.danmaku.loader.a_2;
+import master.flame.danmaku.danmaku.loader.ILoader;
 
 /**
  * One shared instance; each load replaces dataSource, so the last load wins for every caller.
  */
-public class UriDanmakuLoader implements a_2 {
+public class UriDanmakuLoader implements ILoader {
 
     private JsonArrayLoader dataSource;
     private static volatile UriDanmakuLoader instance = null;
@@ -23,7 +23,7 @@ public class UriDanmakuLoader implements a_2 {
      * Double-checked locking; the volatile field keeps other threads from seeing a partly built
      * instance.
      */
-    public static a_2 getInstance() {
+    public static ILoader getInstance() {
         if (null == instance) {
             synchronized (UriDanmakuLoader.class) {
                 if (null == instance) {
@@ -35,7 +35,7 @@ public class UriDanmakuLoader implements a_2 {
     }
 
     @Override
-    public void a(InputStream in) throws IllegalDataException {
+    public void load(InputStream in) throws IllegalDataException {
         try {
             dataSource = new JsonArrayLoader(in);
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class UriDanmakuLoader implements a_2 {
     }
 
     @Override
-    public void b(String url) throws IllegalDataException {
+    public void load(String url) throws IllegalDataException {
         try {
             dataSource = new JsonArrayLoader(Uri.parse(url));
         } catch (Exception e) {

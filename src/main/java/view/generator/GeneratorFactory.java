@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.util.reflect.ClassInstantiator;
 
-import com.github.glomadrian.grav.generator.animation.c_2;
+import com.github.glomadrian.grav.generator.animation.GravAnimatorGenerator;
 
 import particle.behavior.BehaviorFactory;
 import particle.behavior.DefaultBehaviorFactory;
@@ -34,12 +34,12 @@ public class GeneratorFactory {
      * callers must handle it.
      */
     @Nullable
-    public c_2 createAnimation(String simpleName, AttributeSet attrs){
+    public GravAnimatorGenerator createAnimation(String simpleName, AttributeSet attrs){
         if(simpleName == null || simpleName.isEmpty()){
             return null;
         }
-        c_2 animation = ClassInstantiator.createInstance(simpleName, c_2.class);
-        animation.a(attrs,context);
+        GravAnimatorGenerator animation = ClassInstantiator.createInstance(simpleName, GravAnimatorGenerator.class);
+        animation.configure(attrs,context);
         return animation;
     }
 

@@ -22,7 +22,7 @@ public class SpringBackBehavior extends AppBarLayout.Behavior {
      * Attaches this behavior to the app bar in the coordinator (if it is not attached yet) and
      * sets the spring range in pixels.
      */
-    public void a0(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout appBar, int range) {
+    public void attach(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout appBar, int range) {
         springRange = Math.max(0, range);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
         if (params.getBehavior() != this) {
@@ -33,7 +33,7 @@ public class SpringBackBehavior extends AppBarLayout.Behavior {
     }
 
     /** Moves the app bar to the given offset (0 is fully expanded). */
-    public void h(int offset) {
+    public void snapTo(int offset) {
         cancelSpring();
         setTopAndBottomOffset(offset);
     }

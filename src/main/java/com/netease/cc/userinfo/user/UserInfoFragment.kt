@@ -492,8 +492,8 @@ class UserInfoFragment : BaseBindingRxFragment<AbstractUserInfoActivityBinding>(
 
         binding!!.layoutUserInfoTop.userInfoLayout.setLayoutParams(layoutParams)
 
-        behavior.a0(binding!!.coordinatorLayout, binding!!.appBarLayout, offset)
-        behavior.h(0)
+        behavior.attach(binding!!.coordinatorLayout, binding!!.appBarLayout, offset)
+        behavior.snapTo(0)
     }
 
     private fun initViews() {

@@ -126,7 +126,7 @@ public abstract class ProgressIndicatorSpec {
             disabledAlphaTypedArray.recycle();
             // The product is truncated. The default 0.2 gives 51, and 0.38 gives 96.
             int trackAlpha = (int) (disabledAlpha * 255);
-            trackColor = MaterialColors.a(trackColor, trackAlpha);
+            trackColor = MaterialColors.compositeARGBWithAlpha(trackColor, trackAlpha);
         }
     }
 

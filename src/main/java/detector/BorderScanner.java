@@ -117,20 +117,20 @@ public final class BorderScanner
     }
 
     public ResultPoint[] findCorners() throws NotFoundException {
-        final int width = image.getHeight(), height = image.getWidth();
-        final int halfWidth = width / 2, halfHeight = height / 2;
+        final int height = image.getHeight(), width = image.getWidth();
+        final int halfHeight = height / 2, halfWidth = width / 2;
 
         // The step is 1/256 of the size and at least 1: width 1000 gives 3, width 200 gives 1.
-        final int deltaX = Math.max(1, width / (MAX_SEARCH * 8)),
-                deltaY = Math.max(1, height / (MAX_SEARCH * 8));
+        final int deltaY = Math.max(1, height / (MAX_SEARCH * 8)),
+                deltaX = Math.max(1, width / (MAX_SEARCH * 8));
         // Each later scan uses earlier results as bounds, so these calls must stay in this order.
-        final int top = (int) scanLine(halfHeight, 0, 0, height, halfWidth, -deltaX, 0, width, halfHeight / 2).getY() - 1;
-        final ResultPoint left = scanLine(halfHeight, -deltaY, 0, height, halfWidth, 0, top, width, halfWidth / 2);
+        final int top = (int) scanLine(halfWidth, 0, 0, width, halfHeight, -deltaY, 0, height, halfWidth / 2).getY() - 1;
+        final ResultPoint left = scanLine(halfWidth, -deltaX, 0, width, halfHeight, 0, top, height, halfHeight / 2);
         final int bottom = (int) left.getX() - 1;
-        final ResultPoint right = scanLine(halfHeight, deltaY, bottom, height, halfWidth, 0, top, width, halfWidth / 2);
+        final ResultPoint right = scanLine(halfWidth, deltaX, bottom, width, halfHeight, 0, top, height, halfHeight / 2);
         final int leftE = (int) right.getX() + 1;
-        final ResultPoint rightE = scanLine(halfHeight, 0, bottom, leftE, halfWidth, deltaX, top, width, halfHeight / 2);
-        final ResultPoint topE = scanLine(halfHeight, 0, bottom, leftE, halfWidth, -deltaX, top, (int) rightE.getY() + 1, halfHeight / 4);
+        final ResultPoint rightE = scanLine(halfWidth, 0, bottom, leftE, halfHeight, deltaY, top, height, halfWidth / 2);
+        final ResultPoint topE = scanLine(halfWidth, 0, bottom, leftE, halfHeight, -deltaY, top, (int) rightE.getY() + 1, halfWidth / 4);
 
         return new ResultPoint[] { topE, left, right, rightE };
     }

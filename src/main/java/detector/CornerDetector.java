@@ -40,7 +40,7 @@ public final class CornerDetector
         //             |             |
         //          x4,y4   -----  x3,y3
 
-        if (x1 < height / 2f) {
+        if (x1 < width / 2f) {
             return new ResultPoint[] {
                     new ResultPoint(x4 - 1, y4 + 1),
                     new ResultPoint(x2 + 1, y2 + 1),
@@ -113,7 +113,7 @@ public final class CornerDetector
             boolean rightHasBlack = true;
             // Before the first hit the border moves outward even on empty lines. After it, the
             // border moves only while its line still has a hit.
-            while ((rightHasBlack || !rightFound) && r < height) {
+            while ((rightHasBlack || !rightFound) && r < width) {
                 rightHasBlack = hasBlackPixel(t, b, r, false);
                 if (rightHasBlack) {
                     r++;
@@ -125,14 +125,14 @@ public final class CornerDetector
             }
 
             // A border that reaches the image edge aborts the detection.
-            if (r >= height) {
+            if (r >= width) {
                 sizeExceeded = true;
                 break;
             }
 
             // bottom border
             boolean bottomHasBlack = true;
-            while ((bottomHasBlack || !bottomFound) && b < width) {
+            while ((bottomHasBlack || !bottomFound) && b < height) {
                 bottomHasBlack = hasBlackPixel(l, r, b, true);
                 if (bottomHasBlack) {
                     b++;
@@ -143,7 +143,7 @@ public final class CornerDetector
                 }
             }
 
-            if (b >= width) {
+            if (b >= height) {
                 sizeExceeded = true;
                 break;
             }
@@ -254,8 +254,8 @@ public final class CornerDetector
     public CornerDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
 
         this.image = image;
-        this.width = image.getHeight();
-        this.height = image.getWidth();
+        this.height = image.getHeight();
+        this.width = image.getWidth();
 
         // An odd initSize rounds down: 9 gives a half-size of 4.
         final int halfsize = initSize / 2;
@@ -265,7 +265,7 @@ public final class CornerDetector
         this.bottom = y + halfsize;
 
         // The starting box must lie inside the image, or construction fails.
-        if (this.top < 0 || this.left < 0 || this.bottom >= width || this.right >= height) {
+        if (this.top < 0 || this.left < 0 || this.bottom >= height || this.right >= width) {
             throw NotFoundException.getNotFoundInstance();
         }
     }

@@ -1,22 +1,23 @@
 package transform;
 
-import com.airbnb.lottie.model.animatable.b_2;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 
 /**
  * Holds the five animatable transform properties exactly as passed in. References are kept without
  * copying and none is checked for null. The anchor point has its own type.
  */
 public class TransformValues {
-  private final com.airbnb.lottie.model.animatable.a_2 anchorPoint;
-  private final b_2           position;
-  private final b_2           scale;
-  private final b_2           rotation;
-  private final b_2           opacity;
+  private final AnimatableColorValue anchorPoint;
+  private final AnimatableFloatValue position;
+  private final AnimatableFloatValue scale;
+  private final AnimatableFloatValue rotation;
+  private final AnimatableFloatValue opacity;
 
   public TransformValues(
-      com.airbnb.lottie.model.animatable.a_2 anchorPoint,
-      b_2 position,
-      b_2 scale, b_2 rotation, b_2 opacity) {
+      AnimatableColorValue anchorPoint,
+      AnimatableFloatValue position,
+      AnimatableFloatValue scale, AnimatableFloatValue rotation, AnimatableFloatValue opacity) {
     this.anchorPoint = anchorPoint;
     this.position = position;
     this.scale = scale;
@@ -24,23 +25,23 @@ public class TransformValues {
     this.opacity = opacity;
   }
 
-  public com.airbnb.lottie.model.animatable.a_2 getAnchorPoint() {
+  public AnimatableColorValue getAnchorPoint() {
     return anchorPoint;
   }
 
-  public b_2 getScale() {
+  public AnimatableFloatValue getScale() {
     return scale;
   }
 
-  public b_2 getRotation() {
+  public AnimatableFloatValue getRotation() {
     return rotation;
   }
 
-  public b_2 getPosition() {
+  public AnimatableFloatValue getPosition() {
     return position;
   }
 
-  public b_2 getOpacity() {
+  public AnimatableFloatValue getOpacity() {
     return opacity;
   }
 }

@@ -5,11 +5,14 @@ import android.graphics.PointF;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.animation.keyframe.m;
-
-import content.Content;
-import content.ModifierContent;
-import contentmodel.ContentModel;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ModifierContent;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Transform data of a layer. Every property is optional, and null means it is absent. As a
@@ -25,19 +28,19 @@ public class AnimatableTransform implements ContentModel, ModifierContent {
     @Nullable
     private final AnimatableValue<PointF, PointF> pathPosition;
     @Nullable
-    private final com.airbnb.lottie.model.animatable.f_2 rotation;
+    private final AnimatableScaleValue rotation;
     @Nullable
-    private final com.airbnb.lottie.model.animatable.b_2 anchor;
+    private final AnimatableFloatValue anchor;
     @Nullable
-    private final com.airbnb.lottie.model.animatable.d_2 opacity;
+    private final AnimatableIntegerValue opacity;
     @Nullable
-    private final com.airbnb.lottie.model.animatable.b_2 startOpacity;
+    private final AnimatableFloatValue startOpacity;
     @Nullable
-    private final com.airbnb.lottie.model.animatable.b_2 scale;
+    private final AnimatableFloatValue scale;
     @Nullable
-    private final com.airbnb.lottie.model.animatable.b_2 skew;
+    private final AnimatableFloatValue skew;
     @Nullable
-    private final com.airbnb.lottie.model.animatable.b_2 skewAngle;
+    private final AnimatableFloatValue skewAngle;
 
     public AnimatableTransform() {
         // All nine properties are null.
@@ -45,15 +48,15 @@ public class AnimatableTransform implements ContentModel, ModifierContent {
     }
 
     /**
-     * Builds a new m from this transform on every call; nothing is cached.
+     * Builds a new TransformKeyframeAnimation from this transform on every call; nothing is cached.
      */
-    public m createAnimation() {
-        return new m(this);
+    public TransformKeyframeAnimation createAnimation() {
+        return new TransformKeyframeAnimation(this);
     }
 
     @Nullable
     public @Override
-    Content toContent(LottieDrawable drawable, com.airbnb.lottie.model.layer.a_2 layer) {
+    Content toContent(LottieDrawable drawable, BaseLayer layer) {
         // Always null, so callers of toContent must handle a null result for transforms.
         return null;
     }
@@ -64,12 +67,12 @@ public class AnimatableTransform implements ContentModel, ModifierContent {
     }
 
     @Nullable
-    public com.airbnb.lottie.model.animatable.b_2 getScale() {
+    public AnimatableFloatValue getScale() {
         return scale;
     }
 
     @Nullable
-    public com.airbnb.lottie.model.animatable.d_2 getOpacity() {
+    public AnimatableIntegerValue getOpacity() {
         return opacity;
     }
 
@@ -79,37 +82,37 @@ public class AnimatableTransform implements ContentModel, ModifierContent {
     }
 
     @Nullable
-    public com.airbnb.lottie.model.animatable.b_2 getAnchor() {
+    public AnimatableFloatValue getAnchor() {
         return anchor;
     }
 
     @Nullable
-    public com.airbnb.lottie.model.animatable.f_2 getRotation() {
+    public AnimatableScaleValue getRotation() {
         return rotation;
     }
 
     @Nullable
-    public com.airbnb.lottie.model.animatable.b_2 getSkew() {
+    public AnimatableFloatValue getSkew() {
         return skew;
     }
 
     @Nullable
-    public com.airbnb.lottie.model.animatable.b_2 getSkewAngle() {
+    public AnimatableFloatValue getSkewAngle() {
         return skewAngle;
     }
 
     @Nullable
-    public com.airbnb.lottie.model.animatable.b_2 getStartOpacity() {
+    public AnimatableFloatValue getStartOpacity() {
         return startOpacity;
     }
 
     /**
      * Argument order is position, pathPosition, rotation, anchor, opacity, startOpacity, scale,
-     * skew, skewAngle. Several share type b_2, so swapping them still compiles.
+     * skew, skewAngle. Several share type AnimatableFloatValue, so swapping them still compiles.
      */
-    public AnimatableTransform(@Nullable PathKeyframeValue position, @Nullable AnimatableValue<PointF, PointF> pathPosition, @Nullable com.airbnb.lottie.model.animatable.f_2 rotation,
-                               @Nullable com.airbnb.lottie.model.animatable.b_2 anchor , @Nullable com.airbnb.lottie.model.animatable.d_2 opacity,
-                               @Nullable com.airbnb.lottie.model.animatable.b_2 startOpacity, @Nullable com.airbnb.lottie.model.animatable.b_2 scale, @Nullable com.airbnb.lottie.model.animatable.b_2 skew, @Nullable com.airbnb.lottie.model.animatable.b_2 skewAngle) {
+    public AnimatableTransform(@Nullable PathKeyframeValue position, @Nullable AnimatableValue<PointF, PointF> pathPosition, @Nullable AnimatableScaleValue rotation,
+                               @Nullable AnimatableFloatValue anchor , @Nullable AnimatableIntegerValue opacity,
+                               @Nullable AnimatableFloatValue startOpacity, @Nullable AnimatableFloatValue scale, @Nullable AnimatableFloatValue skew, @Nullable AnimatableFloatValue skewAngle) {
         this.position = position;
         this.pathPosition = pathPosition;
         this.rotation = rotation;

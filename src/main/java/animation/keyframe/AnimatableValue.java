@@ -1,14 +1,15 @@
 package animation.keyframe;
 
-import java.util.List;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
-import keyframe.Keyframe;
+import java.util.List;
 
 /**
  * Common contract for animated values. getKeyframes may throw, as in SplitPathKeyframeValue.
  */
 public interface AnimatableValue<K, A> {
-    com.airbnb.lottie.animation.keyframe.a_2<K, A> createAnimation();
+    BaseKeyframeAnimation<K, A> createAnimation();
     List<Keyframe<K>> getKeyframes();
     boolean isStatic();
 }

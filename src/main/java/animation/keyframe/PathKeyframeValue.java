@@ -2,12 +2,12 @@ package animation.keyframe;
 
 import android.graphics.PointF;
 
-import com.airbnb.lottie.animation.keyframe.h;
-import com.airbnb.lottie.animation.keyframe.i;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
-
-import keyframe.Keyframe;
 
 public class PathKeyframeValue implements AnimatableValue<PointF, PointF> {
     private final List<Keyframe<PointF>> keyframes;
@@ -17,10 +17,10 @@ public class PathKeyframeValue implements AnimatableValue<PointF, PointF> {
     }
 
     @Override
-    public com.airbnb.lottie.animation.keyframe.a_2<PointF, PointF> createAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // Picks the animation type from the first keyframe only. An empty list throws
         // IndexOutOfBoundsException here.
-        return keyframes.get(0).isStatic() ? new i(keyframes) : new h(keyframes);
+        return keyframes.get(0).isStatic() ? new PointKeyframeAnimation(keyframes) : new PathKeyframeAnimation(keyframes);
     }
 
     @Override

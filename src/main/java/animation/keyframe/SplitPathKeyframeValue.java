@@ -2,28 +2,29 @@ package animation.keyframe;
 
 import android.graphics.PointF;
 
-import com.airbnb.lottie.animation.keyframe.k_2;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
-
-import keyframe.Keyframe;
 
 /**
  * Position kept as separate x and y values, combined only when an animation is created.
  */
 public class SplitPathKeyframeValue implements AnimatableValue<PointF, PointF> {
-    private final com.airbnb.lottie.model.animatable.b_2 xAnimatable;
-    private final com.airbnb.lottie.model.animatable.b_2 yAnimatable;
+    private final AnimatableFloatValue xAnimatable;
+    private final AnimatableFloatValue yAnimatable;
 
-    public SplitPathKeyframeValue(com.airbnb.lottie.model.animatable.b_2 xAnimatable, com.airbnb.lottie.model.animatable.b_2 yAnimatable) {
+    public SplitPathKeyframeValue(AnimatableFloatValue xAnimatable, AnimatableFloatValue yAnimatable) {
         this.xAnimatable = xAnimatable;
         this.yAnimatable = yAnimatable;
     }
 
     @Override
-    public com.airbnb.lottie.animation.keyframe.a_2<PointF, PointF> createAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // Each call builds a new animation from fresh x and y animations.
-        return new k_2(xAnimatable.a(), yAnimatable.a());
+        return new SplitDimensionPathKeyframeAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
     }
 
     @Override
@@ -35,6 +36,6 @@ public class SplitPathKeyframeValue implements AnimatableValue<PointF, PointF> {
     @Override
     public boolean isStatic() {
         // Static only when both axes are static.
-        return xAnimatable.j() && yAnimatable.j();
+        return xAnimatable.isStatic() && yAnimatable.isStatic();
     }
 }

@@ -2,24 +2,27 @@ package animation.keyframe;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+
 /**
  * Immutable holder of optional transform parts; any field may be null, so readers must check each
  * before use.
  */
 public class TransformParams {
     @Nullable
-    public final com.airbnb.lottie.model.animatable.a_2 position;
+    public final AnimatableColorValue position;
     @Nullable
-    public final com.airbnb.lottie.model.animatable.a_2 scale;
+    public final AnimatableColorValue scale;
     @Nullable
-    public final com.airbnb.lottie.model.animatable.b_2 xPosition;
+    public final AnimatableFloatValue xPosition;
     @Nullable
-    public final com.airbnb.lottie.model.animatable.b_2 yPosition;
+    public final AnimatableFloatValue yPosition;
 
-    public TransformParams(@Nullable com.airbnb.lottie.model.animatable.a_2 position,
-                           @Nullable com.airbnb.lottie.model.animatable.a_2 scale,
-                           @Nullable com.airbnb.lottie.model.animatable.b_2 xPosition,
-                           @Nullable com.airbnb.lottie.model.animatable.b_2 yPosition){
+    public TransformParams(@Nullable AnimatableColorValue position,
+                           @Nullable AnimatableColorValue scale,
+                           @Nullable AnimatableFloatValue xPosition,
+                           @Nullable AnimatableFloatValue yPosition){
         this.position = position;
         this.scale = scale;
         this.xPosition = xPosition;

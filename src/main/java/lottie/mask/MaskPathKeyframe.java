@@ -5,13 +5,15 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
-import keyframes.Keyframe;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 
 public class MaskPathKeyframe extends Keyframe<PointF> {
     private final Keyframe<PointF> keyframe;
     @Nullable private Path path;
 
-    public MaskPathKeyframe(com.airbnb.lottie.b_2 composition, Keyframe<PointF> keyframe) {
+    public MaskPathKeyframe(LottieComposition composition, Keyframe<PointF> keyframe) {
         super(composition, keyframe.startValue, keyframe.endValue, keyframe.interpolator, keyframe.xInterpolator, keyframe.yInterpolator, keyframe.startFrame, keyframe.endFrame);
         this.keyframe = keyframe;
         computePath();
@@ -22,7 +24,7 @@ public class MaskPathKeyframe extends Keyframe<PointF> {
         if (startValue == null || endValue == null || pointEqual) {
             return;
         }
-        path = com.airbnb.lottie.utils.a_2.d(startValue, endValue, keyframe.pathCp1, keyframe.pathCp2);
+        path = Utils.createPath(startValue, endValue, keyframe.pathCp1, keyframe.pathCp2);
     }
 
     @Nullable public Path getPath() {

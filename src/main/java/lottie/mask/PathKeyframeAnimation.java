@@ -4,19 +4,16 @@ import android.graphics.Path;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.animation.keyframe.a_2;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
 
 import content.ShapeModifier;
 
 import java.util.List;
 
-import keyframes.Keyframe;
-
-import shape.ShapeData;
-
-import util.PathUtils;
-
-public class PathKeyframeAnimation extends a_2<ShapeData, Path> {
+public class PathKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Path> {
     private final ShapeData tempShape = new ShapeData();
     private final Path path = new Path();
     @Nullable private List<ShapeModifier> pathModifiers;
@@ -25,7 +22,7 @@ public class PathKeyframeAnimation extends a_2<ShapeData, Path> {
         super(keyframes);
     }
 
-    @Override public Path i(Keyframe<ShapeData> keyframe, float keyframeProgress) {
+    @Override public Path getValue(Keyframe<ShapeData> keyframe, float keyframeProgress) {
         ShapeData startValue = keyframe.startValue;
         ShapeData endValue = keyframe.endValue;
 
@@ -38,7 +35,7 @@ public class PathKeyframeAnimation extends a_2<ShapeData, Path> {
             }
         }
 
-        PathUtils.getPathFromData(shape, path);
+        MiscUtils.getPathFromData(shape, path);
 
         return path;
     }

@@ -2,45 +2,44 @@ package lottie.mask;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.animation.keyframe.a_2;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
 
-import keyframes.Keyframe;
-import keyframes.ValueCallback;
-
-public class StaticKeyframeAnimation <K, A> extends a_2<K, A> {
+public class StaticKeyframeAnimation <K, A> extends BaseKeyframeAnimation<K, A> {
    private final A value;
 
-   public StaticKeyframeAnimation(ValueCallback<A> valueCallback) {
+   public StaticKeyframeAnimation(LottieValueCallback<A> valueCallback) {
       this(valueCallback, (A)null);
    }
 
-   public StaticKeyframeAnimation(ValueCallback<A> valueCallback, @Nullable A value) {
+   public StaticKeyframeAnimation(LottieValueCallback<A> valueCallback, @Nullable A value) {
       super(Collections.emptyList());
-      n(valueCallback);
+      setValueCallback(valueCallback);
       this.value = value;
    }
 
-   public void k() {
-      if (e != null) {
-         super.k();
+   public void notifyListeners() {
+      if (valueCallback != null) {
+         super.notifyListeners();
       }
    }
 
-   public void m(float progress) {
-      d = progress;
+   public void setProgress(float progress) {
+      this.progress = progress;
    }
 
-   public float c() {
+   public float getEndProgress() {
       return 1.0F;
    }
 
-   public A h() {
-      return e.getValueInternal(0.0F, 0.0F, value, value, f(), f(), f());
+   public A getValue() {
+      return valueCallback.getValueInternal(0.0F, 0.0F, value, value, getProgress(), getProgress(), getProgress());
    }
 
-   public A i(Keyframe<K> keyframe, float keyframeProgress) {
-      return h();
+   public A getValue(Keyframe<K> keyframe, float keyframeProgress) {
+      return getValue();
    }
 }

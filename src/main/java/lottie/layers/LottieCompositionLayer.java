@@ -8,16 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.ContentGroup;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeGroup;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.layer.CompositionLayer;
 import com.airbnb.lottie.model.layer.Layer;
 
 import java.util.Collections;
 import java.util.List;
 
 import lottie.effect.LayerEffect;
-import lottie.keypath.KeyPath;
 import lottie.shape.ShapeEffect;
-import lottie.shape.ShapeGroup;
 
 /**
  * Delegates key paths, bounds and drawing to a single content group named "__container", built
@@ -25,31 +27,31 @@ import lottie.shape.ShapeGroup;
  */
 public class LottieCompositionLayer extends BaseLayer {
 
-    private final com.airbnb.lottie.animation.content.b_2 contentGroup;
-    private final com.airbnb.lottie.model.layer.b_2 layerModel;
+    private final ContentGroup contentGroup;
+    private final CompositionLayer layerModel;
 
-    public LottieCompositionLayer(LottieDrawable lottieDrawable, Layer layerModel, com.airbnb.lottie.model.layer.b_2 compModel) {
+    public LottieCompositionLayer(LottieDrawable lottieDrawable, Layer layerModel, CompositionLayer compModel) {
         super(lottieDrawable, layerModel);
         this.layerModel = compModel;
-        ShapeGroup Container = new ShapeGroup("__container", layerModel.n(), false);
-        contentGroup = new com.airbnb.lottie.animation.content.b_2(lottieDrawable, this, Container);
-        contentGroup.b(Collections.emptyList(), Collections.emptyList());
+        ShapeGroup Container = new ShapeGroup("__container", layerModel.getShapes(), false);
+        contentGroup = new ContentGroup(lottieDrawable, this, Container);
+        contentGroup.setContents(Collections.emptyList(), Collections.emptyList());
     }
 
     @Override
     public void resolveChildKeyPath(KeyPath keyPath, int depth, List<KeyPath> keyPathElements, KeyPath currentPartialKeyPath) {
-        contentGroup.d(keyPath, depth, keyPathElements, currentPartialKeyPath);
+        contentGroup.resolveKeyPath(keyPath, depth, keyPathElements, currentPartialKeyPath);
     }
 
     @Override
     public void getBounds(RectF outBounds, Matrix parentMatrix, boolean z) {
         super.getBounds(outBounds, parentMatrix, z);
-        contentGroup.g(outBounds, o, z);
+        contentGroup.getBounds(outBounds, boundsMatrix, z);
     }
 
     @Override
     public void drawLayer(@NonNull Canvas canvas, Matrix parentMatrix, int i) {
-        contentGroup.i(canvas, parentMatrix, i);
+        contentGroup.draw(canvas, parentMatrix, i);
     }
 
     /**

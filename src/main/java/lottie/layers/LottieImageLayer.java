@@ -12,19 +12,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieImageAsset;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import app.graphics.compat.CompatPaint;
-import lottie.core.ImageAsset;
 import lottie.core.PropertyKeys;
 import lottie.mask.StaticKeyframeAnimation;
-import lottie.value.ValueCallback;
 
 /**
  * Draws a bitmap layer. The bitmap comes from the first source that yields one: an IMAGE value
- * callback, then lifecycle2.L keyed by q.m(), then the image asset.
+ * callback, then lottieDrawable.L keyed by layerModel.getRefId(), then the image asset.
  */
 public class LottieImageLayer extends BaseLayer {
 
@@ -39,36 +40,36 @@ public class LottieImageLayer extends BaseLayer {
      * Null when the drawable has no asset for this layer. In that case nothing is drawn and
      * getBounds keeps the base bounds.
      */
-    @Nullable private final ImageAsset imageAsset;
+    @Nullable private final LottieImageAsset imageAsset;
     @Nullable private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     @Nullable private BaseKeyframeAnimation<Bitmap, Bitmap> bitmapAnimation;
 
     public LottieImageLayer(LottieDrawable lottieDrawable, Layer layerModel) {
         super(lottieDrawable, layerModel);
-        imageAsset = lottieDrawable.U(layerModel.m());
+        imageAsset = lottieDrawable.U(layerModel.getRefId());
     }
 
     @Nullable
     private Bitmap loadBitmap() {
         if (bitmapAnimation != null) {
-            final Bitmap bitmap = bitmapAnimation.h();
+            final Bitmap bitmap = bitmapAnimation.getValue();
             if (bitmap != null) {
                 return bitmap;
             }
         }
 
-        final String human = q.m();
-        final Bitmap sticker = lifecycle2.L(human);
+        final String human = layerModel.getRefId();
+        final Bitmap sticker = lottieDrawable.L(human);
         if (sticker != null) {
             return sticker;
         }
 
-        final ImageAsset asset = imageAsset;
+        final LottieImageAsset asset = imageAsset;
         return asset != null ? asset.getBitmap() : null;
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
         // Properties are compared by reference, so only the shared PropertyKeys constants match. A
         // null callback removes the override.
@@ -90,12 +91,12 @@ public class LottieImageLayer extends BaseLayer {
     @Override
     public void getBounds(RectF outBounds, Matrix parentMatrix, boolean z) {
         super.getBounds(outBounds, parentMatrix, z);
-        // Bounds use the asset's declared size times scale before mapping through o. For example,
-        // a 100x50 asset at scale 2 gives 200x100.
+        // Bounds use the asset's declared size times scale before mapping through boundsMatrix. For
+        // example, a 100x50 asset at scale 2 gives 200x100.
         if (this.imageAsset != null) {
-            final float scale = com.airbnb.lottie.utils.a_2.e();
+            final float scale = Utils.dpScale();
             outBounds.set(0, 0, imageAsset.getWidth() * scale, imageAsset.getHeight() * scale);
-            o.mapRect(outBounds);
+            boundsMatrix.mapRect(outBounds);
         }
     }
 
@@ -108,10 +109,10 @@ public class LottieImageLayer extends BaseLayer {
             return;
         }
 
-        final float scale = com.airbnb.lottie.utils.a_2.e();
+        final float scale = Utils.dpScale();
         paint.setAlpha(i);
         if (colorFilterAnimation != null) {
-            paint.setColorFilter(colorFilterAnimation.h());
+            paint.setColorFilter(colorFilterAnimation.getValue());
         } else {
             paint.setColorFilter(null);
         }
@@ -122,7 +123,7 @@ public class LottieImageLayer extends BaseLayer {
         canvas.concat(parentMatrix);
         // The whole bitmap is always the source; only the destination size varies.
         srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        if (lifecycle2.V()) {
+        if (lottieDrawable.V()) {
             // Draw at the asset's declared size instead of the bitmap's own size
             dstRect.set(0, 0, (int) (imageAsset.getWidth() * scale), (int) (imageAsset.getHeight() * scale));
         } else {

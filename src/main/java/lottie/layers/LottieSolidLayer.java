@@ -14,14 +14,14 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import app.graphics.compat.CompatPaint;
 import lottie.core.PropertyKeys;
 import lottie.mask.StaticKeyframeAnimation;
-import lottie.value.ValueCallback;
 
 /**
- * Fills a layer.q() by layer.p() rectangle with the layer's color.
+ * Fills a layer.getSolidWidth() by layer.getSolidHeight() rectangle with the layer's color.
  */
 public class LottieSolidLayer extends BaseLayer {
 
@@ -39,11 +39,11 @@ public class LottieSolidLayer extends BaseLayer {
         // Alpha starts at 0, and drawLayer sets the real value before each draw.
         paint.setAlpha(0);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(layerModel.o());
+        paint.setColor(layerModel.getSolidColor());
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
         if (property == PropertyKeys.COLOR_FILTER) {
             if (callback == null) {
@@ -57,27 +57,27 @@ public class LottieSolidLayer extends BaseLayer {
     @Override
     public void getBounds(RectF outBounds, Matrix parentMatrix, boolean z) {
         super.getBounds(outBounds, parentMatrix, z);
-        rect.set(0, 0, layer.q(), layer.p());
-        o.mapRect(rect);
+        rect.set(0, 0, layer.getSolidWidth(), layer.getSolidHeight());
+        boundsMatrix.mapRect(rect);
         outBounds.set(rect);
     }
 
     @Override
     public void drawLayer(Canvas canvas, Matrix parentMatrix, int i) {
         // A fully transparent color returns before any paint or path work.
-        int alpha = Color.alpha(layer.o());
+        int alpha = Color.alpha(layer.getSolidColor());
         if (alpha == 0) {
             return;
         }
         final float alphaPercent = alpha / 255f;
         // If there is no transform opacity, 100 percent is assumed.
-        int transformAlpha = x.h() == null ? 100 : x.h().h();
+        int transformAlpha = transform.getOpacity() == null ? 100 : transform.getOpacity().getValue();
         // Combines draw alpha, color alpha and transform opacity. For example, i=255, color alpha
         // 128 and opacity 50 give 1.0 * (0.502 * 50 / 100) * 255 = 64.
         final int opacity = (int) ((i / 255f) * (alphaPercent * transformAlpha / 100f) * 255);
         paint.setAlpha(opacity);
         if (colorFilterAnimation != null) {
-            paint.setColorFilter(colorFilterAnimation.h());
+            paint.setColorFilter(colorFilterAnimation.getValue());
         } else {
             paint.setColorFilter(null);
         }
@@ -87,12 +87,12 @@ public class LottieSolidLayer extends BaseLayer {
             // skew keep the quad's true shape.
             points[0] = 0;
             points[1] = 0;
-            points[2] = layer.q();
+            points[2] = layer.getSolidWidth();
             points[3] = 0;
-            points[4] = layer.q();
-            points[5] = layer.p();
+            points[4] = layer.getSolidWidth();
+            points[5] = layer.getSolidHeight();
             points[6] = 0;
-            points[7] = layer.p();
+            points[7] = layer.getSolidHeight();
             parentMatrix.mapPoints(points);
             path.reset();
             path.moveTo(points[0], points[1]);

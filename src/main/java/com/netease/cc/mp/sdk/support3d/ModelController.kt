@@ -12,6 +12,8 @@ import androidx.annotation.RequiresApi
 import androidx.annotation.Size
 import com.google.android.filament.Engine
 import com.google.android.filament.IndirectLight
+import com.google.android.filament.utils.Float3
+import com.google.android.filament.utils.Utils
 import com.netease.cc.common.log.Logger
 import com.netease.cc.mp.sdk.common.TextInfo
 import java.io.File
@@ -22,8 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.filament2.k_2
-import app.filament2.s_2
 
 class ModelController(private val context: Context) {
 
@@ -32,7 +32,7 @@ class ModelController(private val context: Context) {
 
         init {
             // Runs once, when the class is first initialized, before any instance is created.
-            s_2.a.a()
+            Utils.init()
         }
     }
 
@@ -78,7 +78,7 @@ class ModelController(private val context: Context) {
             // throws on field[2]. Changing its elements later does not reach the viewer until the
             // property is set again.
             field = value
-            modelViewer?.eyePosition = k_2(field[0], field[1], field[2])
+            modelViewer?.eyePosition = Float3(field[0], field[1], field[2])
             Logger.info(TAG, "setEyePosition: ${field[0]}, ${field[1]}, ${field[2]}")
         }
 
@@ -89,7 +89,7 @@ class ModelController(private val context: Context) {
     var targetPosition: FloatArray = floatArrayOf(0.0f, 0.0f, 0.0f)
         set(@Size(3) value) {
             field = value
-            modelViewer?.targetPosition = k_2(field[0], field[1], field[2])
+            modelViewer?.targetPosition = Float3(field[0], field[1], field[2])
             Logger.info(TAG, "setTargetPosition: ${field[0]}, ${field[1]}, ${field[2]}")
         }
 
@@ -145,8 +145,8 @@ class ModelController(private val context: Context) {
         viewer.modelAnimationCallback = modelAnimationCallback
         viewer.twoFingerEnabled = twoFingerEnabled
         viewer.rendererFps = rendererFps
-        viewer.eyePosition = eyePosition.let { k_2(it[0], it[1], it[2]) }
-        viewer.targetPosition = targetPosition.let { k_2(it[0], it[1], it[2]) }
+        viewer.eyePosition = eyePosition.let { Float3(it[0], it[1], it[2]) }
+        viewer.targetPosition = targetPosition.let { Float3(it[0], it[1], it[2]) }
         viewer.fpsStatisticsListener = fpsStatisticsListener
     }
 

@@ -40,9 +40,13 @@ import com.google.android.filament.gltfio.AssetLoader
 import com.google.android.filament.gltfio.FilamentAsset
 import com.google.android.filament.gltfio.MaterialProvider
 import com.google.android.filament.gltfio.ResourceLoader
+import com.google.android.filament.utils.Float3
 import com.google.android.filament.utils.GestureDetector
 import com.google.android.filament.utils.KtxLoader
 import com.google.android.filament.utils.Manipulator
+import com.google.android.filament.utils.scale
+import com.google.android.filament.utils.translation
+import com.google.android.filament.utils.transpose
 import com.netease.cc.common.log.Logger
 import com.netease.cc.mp.sdk.R
 
@@ -55,8 +59,6 @@ import java.nio.ByteBuffer
 
 import kotlin.math.max
 import kotlin.math.min
-
-import app.filament2.k_2
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -79,7 +81,7 @@ import kotlinx.coroutines.withContext
 @Suppress("unused")
 class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.FrameCallback {
     companion object {
-        private val kDefaultUpVector = k_2(0.0f, 1.0f, 0.0f)
+        private val kDefaultUpVector = Float3(0.0f, 1.0f, 0.0f)
         private val kDefaultOrbitSpeed = arrayOf(0.005f, 0.0f)
         private const val kDefaultZoomSpeed = 0.03f
         private const val kAperture = 16f
@@ -157,7 +159,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
      * The position of the camera.
      */
     @setparam:Size(3)
-    var eyePosition = k_2(0F, 0F, 1F)
+    var eyePosition = Float3(0F, 0F, 1F)
         set(value) {
             // This rebuilds the manipulator, which discards any orbit or zoom applied by gestures.
             // Setting targetPosition does the same.
@@ -169,7 +171,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
      * The position of the target, aka the central area of the picture.
      */
     @setparam:Size(3)
-    var targetPosition = k_2(0F, 0F, 0F)
+    var targetPosition = Float3(0F, 0F, 0F)
         set(value) {
             field = value
             processManipulator()
@@ -553,12 +555,12 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
     private fun processManipulator(): Manipulator {
         surfaceView?.let {
             Manipulator.Builder()
-            .p(targetPosition.z(), targetPosition.C(), targetPosition.D())
+            .p(targetPosition.x, targetPosition.y, targetPosition.z)
             .q(
-                kDefaultUpVector.z(),
-                kDefaultUpVector.C(),
-                kDefaultUpVector.D()
-            ).n(eyePosition.z(), eyePosition.C(), eyePosition.D())
+                kDefaultUpVector.x,
+                kDefaultUpVector.y,
+                kDefaultUpVector.z
+            ).n(eyePosition.x, eyePosition.y, eyePosition.z)
             .s(kDefaultZoomSpeed)
             .o(kDefaultOrbitSpeed[0], kDefaultOrbitSpeed[1])
             .viewport(it.width, it.height)
@@ -570,12 +572,12 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         }
         textureView?.let {
             Manipulator.Builder()
-                .p(targetPosition.z(), targetPosition.C(), targetPosition.D())
+                .p(targetPosition.x, targetPosition.y, targetPosition.z)
                 .q(
-                    kDefaultUpVector.z(),
-                    kDefaultUpVector.C(),
-                    kDefaultUpVector.D()
-                ).n(eyePosition.z(), eyePosition.C(), eyePosition.D())
+                    kDefaultUpVector.x,
+                    kDefaultUpVector.y,
+                    kDefaultUpVector.z
+                ).n(eyePosition.x, eyePosition.y, eyePosition.z)
                 .s(kDefaultZoomSpeed)
                 .o(kDefaultOrbitSpeed[0], kDefaultOrbitSpeed[1])
                 .viewport(it.width, it.height)
@@ -1486,18 +1488,17 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         for (asset in assetMap) {
             val tm = engine.transformManager
             val box = asset.value.boundingBox.a()
-            val center = k_2(box[0], box[1], box[2])
+            val center = Float3(box[0], box[1], box[2])
             val extent = asset.value.boundingBox.b()
-            val halfExtent = k_2(extent[0], extent[1], extent[2])
+            val halfExtent = Float3(extent[0], extent[1], extent[2])
             // The largest component sets the scale: with 2, 1 and 0.5 the factor is 1 / (2 * 2) =
             // 0.25. A zero-size box gives an infinite factor.
-            val scaleFactor = 1.0f / (max(halfExtent.z(), max(halfExtent.C(), halfExtent.D())) * 2.0f)
-            val scaledTarget = k_2(targetPosition.z() / scaleFactor, targetPosition.C() / scaleFactor, targetPosition.D() / scaleFactor)
-            val offset = k_2(center.z() - scaledTarget.z(), center.C() - scaledTarget.C(), center.D() - scaledTarget.D())
-            val transform = com.google.android.filament.utils.d_2.n(k_2(scaleFactor))
-                .O(com.google.android.filament.utils.d_2.p(offset.l0()))
+            val scaleFactor = 1.0f / (max(halfExtent.x, max(halfExtent.y, halfExtent.z)) * 2.0f)
+            val scaledTarget = Float3(targetPosition.x / scaleFactor, targetPosition.y / scaleFactor, targetPosition.z / scaleFactor)
+            val offset = Float3(center.x - scaledTarget.x, center.y - scaledTarget.y, center.z - scaledTarget.z)
+            val transform = scale(Float3(scaleFactor)) * translation(-offset)
 
-            tm.setTransform(tm.getInstance(asset.value.n()), com.google.android.filament.utils.d_2.s(transform).Q())
+            tm.setTransform(tm.getInstance(asset.value.n()), transpose(transform).toFloatArray())
         }
     }
 

@@ -12,7 +12,7 @@ public class Mat4 {
     }
 
     /** This matrix times another. */
-    public Mat4 O(Mat4 other) {
+    public Mat4 times(Mat4 other) {
         float[] out = new float[16];
         for (int r = 0; r < 4; r++) {
             for (int c = 0; c < 4; c++) {
@@ -27,7 +27,7 @@ public class Mat4 {
     }
 
     /** The values row by row. */
-    public float[] Q() {
+    public float[] toFloatArray() {
         return m.clone();
     }
 }

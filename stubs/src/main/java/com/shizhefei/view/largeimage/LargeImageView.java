@@ -13,13 +13,13 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 
-import imagesource.FileImageSource;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 public class LargeImageView extends ImageView {
 
     private static final int MAX_SIDE = 4096;
 
-    private a_2.g listener;
+    private BlockImageLoader.OnImageLoadListener listener;
 
     public LargeImageView(Context context) {
         this(context, null);
@@ -30,11 +30,11 @@ public class LargeImageView extends ImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    public void setOnImageLoadListener(a_2.g listener) {
+    public void setOnImageLoadListener(BlockImageLoader.OnImageLoadListener listener) {
         this.listener = listener;
     }
 
-    public void setImage(FileImageSource source) {
+    public void setImage(FileBitmapDecoderFactory source) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(source.getPath(), bounds);
@@ -43,7 +43,7 @@ public class LargeImageView extends ImageView {
             return;
         }
         if (listener != null) {
-            listener.b(bounds.outWidth, bounds.outHeight);
+            listener.onLoadImageSize(bounds.outWidth, bounds.outHeight);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
@@ -57,13 +57,13 @@ public class LargeImageView extends ImageView {
         }
         setImageBitmap(bitmap);
         if (listener != null) {
-            listener.c();
+            listener.onBlockImageLoadFinished();
         }
     }
 
     private void fail(Exception e) {
         if (listener != null) {
-            listener.a(e);
+            listener.onLoadFail(e);
         }
     }
 }

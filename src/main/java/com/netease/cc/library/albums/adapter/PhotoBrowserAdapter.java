@@ -30,11 +30,12 @@ import com.netease.cc.library.businessutil.ThumbnailHelper;
 import com.netease.cc.util.ToastUtil;
 import com.netease.cc.utils.anim.AnimUtils;
 import com.netease.cc.widget.TouchImageView;
+import com.shizhefei.view.largeimage.BlockImageLoader;
 import com.shizhefei.view.largeimage.LargeImageView;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 import app.config5.AppConfig2;
 import app.imageload.EmptyImageListener;
-import imagesource.FileImageSource;
 import app.ui.common.AppContext2;
 import app.ui.common.DensityUtil;
 import app.ui.common.StringUtils;
@@ -374,15 +375,15 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 			addView(iv, lp);
 
 			final LargeImageView finalIv = iv;
-			iv.setOnImageLoadListener(new com.shizhefei.view.largeimage.a_2.g() {
+			iv.setOnImageLoadListener(new BlockImageLoader.OnImageLoadListener() {
 				@Override
-				public void b(final int imageWidth, final int imageHeight) {
+				public void onLoadImageSize(final int imageWidth, final int imageHeight) {
 					Logger.info("TAG_DEBUG_LONG_PIC", "onLoadImageSize imageWidth = " + imageWidth, true);
 					Logger.info("TAG_DEBUG_LONG_PIC", "onLoadImageSize imageHeight = " + imageHeight, true);
 				}
 
 				@Override
-				public void c() {
+				public void onBlockImageLoadFinished() {
 					imageView.setVisibility(View.GONE);
 					if (smoothImageView != null) smoothImageView.setVisibility(View.GONE);
 					loadingView.setVisibility(View.GONE);
@@ -390,7 +391,7 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 				}
 
 				@Override
-				public void a(Exception e) {
+				public void onLoadFail(Exception e) {
 					Logger.info("TAG_DEBUG_LONG_PIC", "onLoadFail = " + e.toString(), true);
 					loadingView.clearAnimation();
 					loadingView.setVisibility(View.GONE);
@@ -417,7 +418,7 @@ public class PhotoBrowserAdapter extends PagerAdapter {
 					return false;
 				}
 			});
-			iv.setImage(new FileImageSource(imagePath));
+			iv.setImage(new FileBitmapDecoderFactory(imagePath));
 		}
 
 	}

@@ -1,37 +1,37 @@
 package app.http;
 
-import com.netease.epay.okhttp3.w_2;
-import com.netease.epay.okio.e;
-
 import javax.annotation.Nullable;
 
-import w50.g;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
-public final class HttpResponseBody extends w_2 {
+public final class HttpResponseBody extends ResponseBody {
 
   @Nullable private final String mediaType;
   private final long           length;
-  private final e             source;
+  private final BufferedSource source;
 
-  public HttpResponseBody(@Nullable String mediaType, long length, e source) {
+  public HttpResponseBody(@Nullable String mediaType, long length, BufferedSource source) {
     this.mediaType = mediaType;
     this.length = length;
     this.source = source;
   }
 
   @Override
-  public long j() {
+  public long contentLength() {
     return length;
   }
 
   @Override
-  public g k() {
-    // Null when no media type was given; otherwise the string goes to g.c on every call.
-    return mediaType != null ? g.c(mediaType) : null;
+  public MediaType contentType() {
+    // Null when no media type was given; otherwise the string goes to MediaType.parse on every
+    // call.
+    return mediaType != null ? MediaType.parse(mediaType) : null;
   }
 
   @Override
-  public e t() {
+  public BufferedSource source() {
     return source;
   }
 

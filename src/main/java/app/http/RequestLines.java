@@ -1,7 +1,7 @@
 package app.http;
 
-import com.netease.epay.okhttp3.HttpUrl;
-import com.netease.epay.okhttp3.t_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 import java.net.Proxy.Type;
 
@@ -13,32 +13,32 @@ public final class RequestLines {
   private RequestLines() {
   }
 
-  public static String requestLine(t_2 request, Type proxyType) {
+  public static String requestLine(Request request, Type proxyType) {
     StringBuilder result = new StringBuilder();
     // get/post 等
-    result.append(request.g());
+    result.append(request.method());
     result.append(' ');
     if (isProxyRequest(request, proxyType)) {
-      result.append(request.j());
+      result.append(request.url());
     } else {
-      result.append(requestPath(request.j()));
+      result.append(requestPath(request.url()));
     }
     result.append(" HTTP/1.1");
     return result.toString();
   }
 
-  private static boolean isProxyRequest(t_2 request, Type proxyType) {
-    // True only for an HTTP proxy with request.f() false; then the full URL fills the request
-    // line.
-    return !request.f() && proxyType == Type.HTTP;
+  private static boolean isProxyRequest(Request request, Type proxyType) {
+    // True only for an HTTP proxy with request.isHttps() false; then the full URL fills the
+    // request line.
+    return !request.isHttps() && proxyType == Type.HTTP;
   }
 
   /**
    * PATH 构造
    */
   public static String requestPath(HttpUrl url) {
-    String path = url.h();
-    String query = url.j();
+    String path = url.encodedPath();
+    String query = url.encodedQuery();
     // Example: path /a with query b=1 gives /a?b=1; a null query gives just /a.
     return query != null ? (path + '?' + query) : path;
   }

@@ -1,7 +1,7 @@
 package descriptors;
 
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.d_2;
-import kotlin.reflect.jvm.internal.impl.protobuf.k_2;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
 import le0.a_2;
 
@@ -21,7 +21,7 @@ public interface ProtoDescriptor extends o, t_2, DescriptorBase {
      * It should not return null.
      */
     @NotNull
-    public k_2 getProtoMessage();
+    public MessageLite getProtoMessage();
 
     /**
      * It should not return null.
@@ -33,7 +33,7 @@ public interface ProtoDescriptor extends o, t_2, DescriptorBase {
      * It should not return null.
      */
     @NotNull
-    public d_2 getNameResolver();
+    public NameResolver getNameResolver();
 
     /**
      * It can return null.

@@ -11,7 +11,7 @@ import app.descriptors.TypeParameterDescriptor;
 
 import app.refiner.KotlinTypeRefiner;
 
-import kotlin.reflect.jvm.internal.impl.builtins.d_2;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
 
 import types.model.TypeMarker;
 
@@ -27,7 +27,7 @@ public interface TypeConstructor extends TypeMarker {
     List<TypeParameterDescriptor> getParameters();
 
     @NotNull
-    d_2 getBuiltIns();
+    KotlinBuiltIns getBuiltIns();
 
     /**
      * Must return a non-null constructor for the given refiner.

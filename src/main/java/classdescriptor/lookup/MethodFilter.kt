@@ -1,16 +1,16 @@
 package classdescriptor.lookup
 
 import descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.h
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 interface MethodFilter {
-    fun accept(classDescriptor: ClassDescriptor, functionDescriptor: h): Boolean
+    fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     /**
      * Keeps every function regardless of class.
      */
     object AcceptAll : MethodFilter {
-        override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: h): Boolean {
+        override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
             return true
         }
     }
@@ -19,8 +19,8 @@ interface MethodFilter {
      * Rejects a function when its annotations check against PLATFORM_DEPENDENT_ID is true.
      */
     object ExcludeAnnotated : MethodFilter {
-        override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: h): Boolean {
-            return !functionDescriptor.annotations.k(PlatformDependentIds.PLATFORM_DEPENDENT_ID)
+        override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean {
+            return !functionDescriptor.annotations.hasAnnotation(PlatformDependentIds.PLATFORM_DEPENDENT_ID)
         }
     }
 }

@@ -3,7 +3,7 @@ package classdescriptor.lookup
 import app.types.AbstractKotlinType
 import descriptors.ClassDescriptor
 import descriptors.ConstructorDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.h
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 import names.Name
 
 /**
@@ -11,7 +11,7 @@ import names.Name
  * descriptor.
  */
 interface SyntheticScopeProvider {
-    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<h>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
     fun getConstructors(classDescriptor: ClassDescriptor): Collection<ConstructorDescriptor>
     fun getNestedClassNames(classDescriptor: ClassDescriptor): Collection<Name>
     fun getSyntheticProperties(classDescriptor: ClassDescriptor): Collection<AbstractKotlinType>
@@ -21,7 +21,7 @@ interface SyntheticScopeProvider {
      * adds no members.
      */
     object EmptyScopeProvider : SyntheticScopeProvider {
-        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<h> {
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> {
             return emptyList()
         }
 

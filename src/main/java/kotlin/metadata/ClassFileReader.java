@@ -1,6 +1,8 @@
 package kotlin.metadata;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 import names.ClassIdentifier;
 import names.SimpleName;
@@ -34,7 +36,7 @@ public interface ClassFileReader {
      */
     public interface MemberVisitor {
         @Nullable
-        AnnotationVisitor visitAnnotation(@NotNull ClassIdentifier classId, @NotNull kotlin.reflect.jvm.internal.impl.descriptors.i source);
+        AnnotationVisitor visitAnnotation(@NotNull ClassIdentifier classId, @NotNull SourceElement source);
 
         void visitEnd();
     }
@@ -44,7 +46,7 @@ public interface ClassFileReader {
      */
     public interface AnnotatedMemberVisitor extends MemberVisitor {
         @Nullable
-        AnnotationVisitor visitParameterAnnotation(int index, @NotNull ClassIdentifier classId, @NotNull kotlin.reflect.jvm.internal.impl.descriptors.i source);
+        AnnotationVisitor visitParameterAnnotation(int index, @NotNull ClassIdentifier classId, @NotNull SourceElement source);
     }
 
     /**
@@ -54,7 +56,7 @@ public interface ClassFileReader {
     public interface AnnotationVisitor {
         void visitEnd();
 
-        void visitConstant(@Nullable SimpleName name, @NotNull kotlin.reflect.jvm.internal.impl.resolve.constants.a_2 value);
+        void visitConstant(@Nullable SimpleName name, @NotNull ClassLiteralValue value);
 
         void visitEnum(@Nullable SimpleName name, @NotNull ClassIdentifier enumClassId, @NotNull SimpleName enumEntryName);
 
@@ -78,7 +80,7 @@ public interface ClassFileReader {
 
         void visitEnum(@NotNull ClassIdentifier enumClassId, @NotNull SimpleName enumEntryName);
 
-        void visitConstantValue(@NotNull kotlin.reflect.jvm.internal.impl.resolve.constants.a_2 value);
+        void visitConstantValue(@NotNull ClassLiteralValue value);
 
         void visitEnd();
     }

@@ -2,14 +2,14 @@ package reflect.ext
 
 import reflection.AudioHallVoiceFaceEvent
 import kotlin.reflect.jvm.internal.KTypeImpl
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.o
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.isSubtypeOf
 
 /**
  * Compares the underlying types of [this] and [other].
  */
 @SinceKotlin("1.1")
 public infix fun AudioHallVoiceFaceEvent.equalTypes(other: AudioHallVoiceFaceEvent): Boolean =
-    (this as KTypeImpl).m().o((other as KTypeImpl).m())
+    (this as KTypeImpl).type.isSubtypeOf((other as KTypeImpl).type)
 
 /**
  * The comparison of [equalTypes] with [this] and [other] swapped.
@@ -23,4 +23,4 @@ public fun AudioHallVoiceFaceEvent.equalTypesSymmetric(other: AudioHallVoiceFace
  */
 @SinceKotlin("1.1")
 public fun AudioHallVoiceFaceEvent.withNullability(nullable: Boolean): AudioHallVoiceFaceEvent =
-    (this as KTypeImpl).p(nullable)
+    (this as KTypeImpl).makeNullableAsSpecified(nullable)

@@ -4,6 +4,8 @@ import javamodel.JavaModifierListOwner;
 
 import java.lang.reflect.Modifier;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+
 import org.jetbrains.annotations.NotNull;
 
 import descriptor.Visibility;
@@ -23,10 +25,10 @@ public interface ReflectMember extends JavaModifierListOwner {
             int modi = $this$visibility.getModifiers();
 
             if (Modifier.isPublic(modi))
-                return kotlin.reflect.jvm.internal.impl.descriptors.k_2.h.c;
+                return Visibilities.Public.INSTANCE;
 
             if (Modifier.isPrivate(modi))
-                return kotlin.reflect.jvm.internal.impl.descriptors.k_2.e.c;
+                return Visibilities.Private.INSTANCE;
 
             if (Modifier.isProtected(modi))
                 return Modifier.isStatic(modi) ? JavaVisibilities.ProtectedStatic.INSTANCE : JavaVisibilities.Protected.INSTANCE;

@@ -1,7 +1,7 @@
 package app.metadata.tables;
 
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.b_2.b_3;
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.b_2.d_2;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags.BooleanFlagField;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags.FlagField;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,25 +11,25 @@ public final class MetadataNameTables {
    /**
     * All three tables are built once in the static initializer. Only nameTable has a getter.
     */
-   private static final b_3 nameTable;
-   private static final b_3 classTable;
-   private static final b_3 packageTable;
+   private static final BooleanFlagField nameTable;
+   private static final BooleanFlagField classTable;
+   private static final BooleanFlagField packageTable;
 
    private MetadataNameTables() {
    }
 
-   public final b_3 getNameTable() {
+   public final BooleanFlagField getNameTable() {
       return nameTable;
    }
 
    static {
-      b_3 name = d_2.c();
+      BooleanFlagField name = FlagField.booleanFirst();
       nameTable = name;
       // This must be assigned before packageTable, which is built from this instance.
-      b_3 cls = d_2.c();
+      BooleanFlagField cls = FlagField.booleanFirst();
       classTable = cls;
       // packageTable follows classTable
-      b_3 pkg = d_2.b(cls);
+      BooleanFlagField pkg = FlagField.booleanAfter(cls);
       packageTable = pkg;
    }
 }

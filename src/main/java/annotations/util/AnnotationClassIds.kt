@@ -1,6 +1,7 @@
 package annotations.util
 
-import kotlin.metadata.i
+import kotlin.metadata.ClassFileReader
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import zd0.m
 import zd0.n
 
@@ -32,17 +33,17 @@ internal object AnnotationClassIds {
     /**
      * 检查给定类的注解中是否包含[zd0.m]中指定的注解
      */
-    fun containsRepeatableAnnotation(klass: i): Boolean {
+    fun containsRepeatableAnnotation(klass: ClassFileReader): Boolean {
         // Set only inside the callback below. It stays false unless some classId equals m.a.a(),
         // and once true it is never reset.
         var result = false
-        klass.a(object : i.c_2 {
-            override fun a() {}
+        klass.readClass(object : ClassFileReader.MemberVisitor {
+            override fun visitEnd() {}
 
-            override fun b(
+            override fun visitAnnotation(
                 classId: oe0.a_2,
-                source: kotlin.reflect.jvm.internal.impl.descriptors.i
-            ): i.a_2? {
+                source: SourceElement
+            ): ClassFileReader.AnnotationVisitor? {
                 if (classId == m.a.a()) {
                     result = true
                 }

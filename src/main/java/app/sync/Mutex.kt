@@ -1,6 +1,6 @@
 package app.sync
 
-import selects.d_2
+import selects.SelectClause2
 
 /**
  * Suspends the caller until the lock is free.
@@ -26,5 +26,5 @@ interface Mutex {
      */
     fun holdsLock(owner: Any): Boolean
 
-    fun getOwner(): d_2<Any?, Mutex>
+    fun getOwner(): SelectClause2<Any?, Mutex>
 }

@@ -555,14 +555,14 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
     private fun processManipulator(): Manipulator {
         surfaceView?.let {
             Manipulator.Builder()
-            .p(targetPosition.x, targetPosition.y, targetPosition.z)
-            .q(
+            .targetPosition(targetPosition.x, targetPosition.y, targetPosition.z)
+            .upVector(
                 kDefaultUpVector.x,
                 kDefaultUpVector.y,
                 kDefaultUpVector.z
-            ).n(eyePosition.x, eyePosition.y, eyePosition.z)
-            .s(kDefaultZoomSpeed)
-            .o(kDefaultOrbitSpeed[0], kDefaultOrbitSpeed[1])
+            ).orbitHomePosition(eyePosition.x, eyePosition.y, eyePosition.z)
+            .zoomSpeed(kDefaultZoomSpeed)
+            .orbitSpeed(kDefaultOrbitSpeed[0], kDefaultOrbitSpeed[1])
             .viewport(it.width, it.height)
             .build(Manipulator.Mode.ORBIT)
             .apply {
@@ -572,14 +572,14 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         }
         textureView?.let {
             Manipulator.Builder()
-                .p(targetPosition.x, targetPosition.y, targetPosition.z)
-                .q(
+                .targetPosition(targetPosition.x, targetPosition.y, targetPosition.z)
+                .upVector(
                     kDefaultUpVector.x,
                     kDefaultUpVector.y,
                     kDefaultUpVector.z
-                ).n(eyePosition.x, eyePosition.y, eyePosition.z)
-                .s(kDefaultZoomSpeed)
-                .o(kDefaultOrbitSpeed[0], kDefaultOrbitSpeed[1])
+                ).orbitHomePosition(eyePosition.x, eyePosition.y, eyePosition.z)
+                .zoomSpeed(kDefaultZoomSpeed)
+                .orbitSpeed(kDefaultOrbitSpeed[0], kDefaultOrbitSpeed[1])
                 .viewport(it.width, it.height)
                 .build(Manipulator.Mode.ORBIT)
                 .apply {

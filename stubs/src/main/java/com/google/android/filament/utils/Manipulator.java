@@ -2,8 +2,7 @@ package com.google.android.filament.utils;
 
 /**
  * Stand-in for Filament's camera Manipulator (the renderer is not rebuilt here): holds the home
- * camera position, target and up vector, and the viewport. Builder members with short names set
- * the target (p), up vector (q), home position (n), zoom speed (s) and orbit speed (o).
+ * camera position, target and up vector, and the viewport.
  */
 public class Manipulator {
 
@@ -43,32 +42,32 @@ public class Manipulator {
         private int width;
         private int height;
 
-        public Builder p(float x, float y, float z) {
+        public Builder targetPosition(float x, float y, float z) {
             target[0] = x;
             target[1] = y;
             target[2] = z;
             return this;
         }
 
-        public Builder q(float x, float y, float z) {
+        public Builder upVector(float x, float y, float z) {
             up[0] = x;
             up[1] = y;
             up[2] = z;
             return this;
         }
 
-        public Builder n(float x, float y, float z) {
+        public Builder orbitHomePosition(float x, float y, float z) {
             eye[0] = x;
             eye[1] = y;
             eye[2] = z;
             return this;
         }
 
-        public Builder s(float zoomSpeed) {
+        public Builder zoomSpeed(float zoomSpeed) {
             return this;
         }
 
-        public Builder o(float x, float y) {
+        public Builder orbitSpeed(float x, float y) {
             return this;
         }
 

@@ -1,7 +1,7 @@
 package com.google.android.filament;
 
 /**
- * Stand-in for Filament's Box: an axis-aligned box given by its centre (a) and half extent (b).
+ * Stand-in for Filament's Box: an axis-aligned box given by its centre and half extent.
  */
 public class Box {
 
@@ -14,12 +14,12 @@ public class Box {
     }
 
     /** The centre. */
-    public float[] a() {
+    public float[] getCenter() {
         return center.clone();
     }
 
     /** The half extent. */
-    public float[] b() {
+    public float[] getHalfExtent() {
         return halfExtent.clone();
     }
 }

@@ -525,7 +525,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             scene.a(readyRenderables.take(count).toIntArray())
         }
 
-        scene.a(asset.i())
+        scene.a(asset.lightEntities)
         // onResLoaded fires once per load, because the flag and the callback are cleared here.
         if (asyncLoading) {
             asyncLoading = false
@@ -949,7 +949,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             resourceLoader.b(it)
             asyncLoading = true
             animatorMap[it] = it.animator
-            it.q()
+            it.releaseSourceData()
             assetMap[key]?.also { asset ->
                 destroyAsset(asset)
                 assetMap.remove(key)
@@ -1092,7 +1092,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                 resourceLoader.b(asset)
                 asyncLoading = true
                 animatorMap[asset] = asset.animator
-                asset.q()
+                asset.releaseSourceData()
                 assetMap[asset.toString()] = asset
                 added = true
 
@@ -1132,7 +1132,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             resourceLoader.b(it)
             asyncLoading = true
             animatorMap[it] = it.animator
-            it.q()
+            it.releaseSourceData()
             assetMap[it.toString()] = it
 
             this.modelLoadCallback?.onAssetCreated()
@@ -1166,7 +1166,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             resourceLoader.b(it)
             asyncLoading = true
             animatorMap[it] = it.animator
-            it.q()
+            it.releaseSourceData()
             assetMap[it.toString()] = it
 
             this.modelLoadCallback?.onAssetCreated()
@@ -1487,9 +1487,9 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
 
         for (asset in assetMap) {
             val tm = engine.transformManager
-            val box = asset.value.boundingBox.a()
+            val box = asset.value.boundingBox.center
             val center = Float3(box[0], box[1], box[2])
-            val extent = asset.value.boundingBox.b()
+            val extent = asset.value.boundingBox.halfExtent
             val halfExtent = Float3(extent[0], extent[1], extent[2])
             // The largest component sets the scale: with 2, 1 and 0.5 the factor is 1 / (2 * 2) =
             // 0.25. A zero-size box gives an infinite factor.
@@ -1498,7 +1498,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             val offset = Float3(center.x - scaledTarget.x, center.y - scaledTarget.y, center.z - scaledTarget.z)
             val transform = scale(Float3(scaleFactor)) * translation(-offset)
 
-            tm.setTransform(tm.getInstance(asset.value.n()), transpose(transform).toFloatArray())
+            tm.setTransform(tm.getInstance(asset.value.root), transpose(transform).toFloatArray())
         }
     }
 

@@ -26,8 +26,8 @@ public class AssetLoader {
     }
 
     public void destroyAsset(FilamentAsset asset) {
-        engine.s(asset.n());
-        EntityManager.get().d(asset.n());
+        engine.s(asset.getRoot());
+        EntityManager.get().d(asset.getRoot());
     }
 
     /** Destroys the loader. */

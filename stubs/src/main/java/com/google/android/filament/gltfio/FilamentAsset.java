@@ -25,12 +25,12 @@ public class FilamentAsset {
     }
 
     /** The root entity. */
-    public int n() {
+    public int getRoot() {
         return root;
     }
 
     /** The light entities. */
-    public int[] i() {
+    public int[] getLightEntities() {
         return new int[0];
     }
 
@@ -48,7 +48,7 @@ public class FilamentAsset {
     }
 
     /** Drops the source data once the resources are loaded. */
-    public void q() {
+    public void releaseSourceData() {
         source = null;
     }
 

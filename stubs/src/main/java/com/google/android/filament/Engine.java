@@ -25,19 +25,14 @@ public class Engine {
         return valid;
     }
 
-    /** Same as {@link #isValid()}. */
-    public boolean Q() {
-        return valid;
-    }
-
     /** Destroys the engine; every later validity check fails. */
-    public void p() {
+    public void destroy() {
         valid = false;
         cameraComponents.clear();
     }
 
     /** Waits until the queued commands ran; nothing is queued here. */
-    public void I() {
+    public void flushAndWait() {
     }
 
     public View createView() {
@@ -79,7 +74,7 @@ public class Engine {
     }
 
     /** Destroys the components of an entity. */
-    public void s(int entity) {
+    public void destroyEntity(int entity) {
         renderableManager.remove(entity);
         transformManager.remove(entity);
         cameraComponents.remove(entity);
@@ -89,32 +84,13 @@ public class Engine {
     public void E(long nativeTexture) {
     }
 
-    public void G(VertexBuffer vertexBuffer) {
+    public void destroyVertexBuffer(VertexBuffer vertexBuffer) {
     }
 
-    public void u(IndexBuffer indexBuffer) {
+    public void destroyIndexBuffer(IndexBuffer indexBuffer) {
     }
 
-    public void x(MaterialInstance materialInstance) {
-    }
-
-    public void w(Material material) {
-    }
-
-    public void F(Texture texture) {
-        destroyTexture(texture);
-    }
-
-    public void C(Stream stream) {
-        destroyStream(stream);
-    }
-
-    public void H(View view) {
-        destroyView(view);
-    }
-
-    public void A(Scene scene) {
-        destroyScene(scene);
+    public void destroyMaterialInstance(MaterialInstance materialInstance) {
     }
 
     public void destroySwapChain(SwapChain swapChain) {

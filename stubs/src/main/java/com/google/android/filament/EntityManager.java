@@ -25,7 +25,7 @@ public class EntityManager {
     }
 
     /** Destroys an entity. */
-    public synchronized void d(int entity) {
+    public synchronized void destroy(int entity) {
         alive.remove(entity);
     }
 

@@ -25,7 +25,7 @@ public class Material {
     }
 
     /** Creates an instance with no name. */
-    public MaterialInstance g() {
+    public MaterialInstance createInstance() {
         return new MaterialInstance(this, "");
     }
 

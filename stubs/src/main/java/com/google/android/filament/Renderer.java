@@ -31,13 +31,8 @@ public class Renderer {
     public void render(View view) {
     }
 
-    /** Same as {@link #render(View)}. */
-    public void n(View view) {
-        render(view);
-    }
-
     /** Ends the frame. */
-    public void d() {
+    public void endFrame() {
     }
 
     public void readPixels(RenderTarget target, int xoffset, int yoffset, int width, int height,

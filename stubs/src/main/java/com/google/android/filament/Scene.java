@@ -14,19 +14,19 @@ public class Scene {
     private Skybox skybox;
 
     /** Adds an entity. */
-    public void b(int entity) {
+    public void addEntity(int entity) {
         entities.add(entity);
     }
 
     /** Adds entities. */
-    public void a(int[] list) {
+    public void addEntities(int[] list) {
         for (int entity : list) {
             entities.add(entity);
         }
     }
 
     /** Removes entities. */
-    public void j(int[] list) {
+    public void removeEntities(int[] list) {
         for (int entity : list) {
             entities.remove(entity);
         }

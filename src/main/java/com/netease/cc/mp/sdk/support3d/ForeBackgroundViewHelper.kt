@@ -91,22 +91,22 @@ class ForeBackgroundViewHelper(
   fun release() {
     foregroundEntity.release()
     backgroundEntity.release()
-    material?.let(engine::w)
-    texture?.let(engine::F)
-    stream?.let(engine::C)
-    engine.H(foregroundView)
-    engine.H(backgroundView)
-    engine.A(foregroundScene)
-    engine.A(backgroundScene)
+    material?.let(engine::destroyMaterial)
+    texture?.let(engine::destroyTexture)
+    stream?.let(engine::destroyStream)
+    engine.destroyView(foregroundView)
+    engine.destroyView(backgroundView)
+    engine.destroyScene(foregroundScene)
+    engine.destroyScene(backgroundScene)
     foreBackgroundEffectPlayer?.release()
   }
 
   fun renderBackground(renderer: Renderer) {
-    renderer.n(backgroundView)
+    renderer.render(backgroundView)
   }
 
   fun renderForeground(renderer: Renderer) {
-    renderer.n(foregroundView)
+    renderer.render(foregroundView)
   }
 
   fun setForeBackgroundEffect(
@@ -125,7 +125,7 @@ class ForeBackgroundViewHelper(
     // The callback runs only for a non-null surface on a valid engine. If the material cannot be
     // read, it still runs but no view is set up.
     player.prepare { surface ->
-      if (!engine.Q()) {
+      if (!engine.isValid) {
         Logger.log(TAG, "engine is not valid")
         return@prepare
       }
@@ -151,7 +151,7 @@ class ForeBackgroundViewHelper(
             .build(engine)
           // Binding the stream makes the video surface's frames feed the "videoTexture" parameter.
           texture?.setExternalStream(engine, stream!!)
-          val mi1 = material!!.g()
+          val mi1 = material!!.createInstance()
 
           mi1.setParameter("videoTexture", texture!!, sampler)
           CViewHelper.buildDefault(backgroundView, dynamicResolution)
@@ -165,7 +165,7 @@ class ForeBackgroundViewHelper(
           // createRenderable returns 0 when no entity was made. Only positive ids are added to the
           // scene.
           if (eN1 > 0) {
-            backgroundScene.b(eN1)
+            backgroundScene.addEntity(eN1)
           }
           backgroundView.setScene(backgroundScene)
 
@@ -176,12 +176,12 @@ class ForeBackgroundViewHelper(
           mi.setParameter("index", 1)
           val eN = foregroundEntity.createRenderable(mi)
           if (eN > 0) {
-            foregroundScene.b(eN)
+            foregroundScene.addEntity(eN)
           }
           foregroundView.setScene(foregroundScene)
-          oldTexture?.let(engine::F)
-          oldStream?.let(engine::C)
-          oldMaterial?.let(engine::w)
+          oldTexture?.let(engine::destroyTexture)
+          oldStream?.let(engine::destroyStream)
+          oldMaterial?.let(engine::destroyMaterial)
         }
         callback.invoke()
       }

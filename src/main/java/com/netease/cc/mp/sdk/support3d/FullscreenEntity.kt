@@ -71,17 +71,17 @@ class FullscreenEntity(private val engine: Engine) {
    */
   fun release() {
     if (entity > 0) {
-      engine.s(entity)
-      EntityManager.get().d(entity)
+      engine.destroyEntity(entity)
+      EntityManager.get().destroy(entity)
     }
     if (vertexBuffer != null) {
-      engine.G(vertexBuffer!!)
+      engine.destroyVertexBuffer(vertexBuffer!!)
     }
     if (indexBuffer != null) {
-      engine.u(indexBuffer!!)
+      engine.destroyIndexBuffer(indexBuffer!!)
     }
     if (materialInstance != null) {
-      engine.x(materialInstance!!)
+      engine.destroyMaterialInstance(materialInstance!!)
     }
   }
 

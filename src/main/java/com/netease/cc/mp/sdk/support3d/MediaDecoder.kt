@@ -113,7 +113,7 @@ internal class MediaDecoder(
         if (engine.isValid) {
             texture?.let(engine::destroyTexture)
             stream?.let(engine::destroyStream)
-            materialInstance?.let(engine::x)
+            materialInstance?.let(engine::destroyMaterialInstance)
             material?.let(engine::destroyMaterial)
         }
         texture = null

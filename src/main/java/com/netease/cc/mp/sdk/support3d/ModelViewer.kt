@@ -283,7 +283,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             .e(0.0f, -1.0f, 0.0f)
             .c(false)
             .build(engine, light)
-        scene.b(light)
+        scene.addEntity(light)
     }
 
     /**
@@ -367,7 +367,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             if (engine.isValid) {
                 swapChain?.let {
                     engine.destroySwapChain(it)
-                    engine.I()
+                    engine.flushAndWait()
                     swapChain = null
 
                 }
@@ -420,11 +420,11 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             animatorMap.remove(asset)
         }
 
-        scene.j(asset.entities)
+        scene.removeEntities(asset.entities)
 
         for (entity in asset.entities) {
-            engine.s(entity)
-            EntityManager.get().d(entity)
+            engine.destroyEntity(entity)
+            EntityManager.get().destroy(entity)
         }
 
         assetLoader.destroyAsset(asset)
@@ -452,8 +452,8 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         fetchResourcesJob?.cancel()
         captureFrameJob?.cancel()
 
-        resourceLoader.c()
-        resourceLoader.g()
+        resourceLoader.asyncCancelLoad()
+        resourceLoader.evictResourceData()
         // A load still in flight reports onCancel, and its callback is then dropped.
         if (asyncLoading) {
             asyncLoading = false
@@ -522,10 +522,10 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                 val ri = rcm.getInstance(readyRenderables[i])
                 rcm.Q(ri, true)
             }
-            scene.a(readyRenderables.take(count).toIntArray())
+            scene.addEntities(readyRenderables.take(count).toIntArray())
         }
 
-        scene.a(asset.lightEntities)
+        scene.addEntities(asset.lightEntities)
         // onResLoaded fires once per load, because the flag and the callback are cleared here.
         if (asyncLoading) {
             asyncLoading = false
@@ -679,7 +679,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             return
         }
 
-        resourceLoader.e()
+        resourceLoader.asyncUpdateLoad()
         assetMap.forEach { populateScene(it.value) }
 
         if (view.camera == camera) {
@@ -703,7 +703,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                 foreBackgroundViewHelper?.renderBackground(renderer)
                 renderer.render(view)
                 foreBackgroundViewHelper?.renderForeground(renderer)
-                renderer.d()
+                renderer.endFrame()
             }
         }
 
@@ -864,7 +864,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                     // their duration, so the last pose stays instead of wrapping to the first.
                     applyAnimation(i, if (animationInfo.loop) startTime.toFloat() else min(duration.toFloat() - 0.00001f, startTime.toFloat()))
                 }
-                g()
+                updateBoneMatrices()
             }
         }
 
@@ -946,7 +946,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         }
 
         assetLoader.a(buffer)?.let {
-            resourceLoader.b(it)
+            resourceLoader.asyncBeginLoad(it)
             asyncLoading = true
             animatorMap[it] = it.animator
             it.releaseSourceData()
@@ -993,7 +993,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                 entities.forEach { entity ->
                     hideEntities.add(entity)
                 }
-                scene.j(entities)
+                scene.removeEntities(entities)
             }
         }
         // Each side is clamped to at least 1 so that a viewport not yet laid out still yields a
@@ -1025,7 +1025,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         val shouldRender = renderer.beginFrame(swapChain!!, System.nanoTime())
         if (shouldRender) {
             renderer.render(captureView)
-            renderer.d()
+            renderer.endFrame()
             captureFrame(captureTarget, callback)
 
         }
@@ -1033,7 +1033,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         engine.destroyRenderTarget(captureTarget)
         engine.destroyView(captureView)
         hideEntities.forEach {
-            scene.b(it)
+            scene.addEntity(it)
         }
         if (!shouldRender) {
             Logger.info(TAG, "captureSnapshot fail, retry later")
@@ -1089,7 +1089,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                     resourceLoader.addResourceData(entry.key, entry.value)
                 }
 
-                resourceLoader.b(asset)
+                resourceLoader.asyncBeginLoad(asset)
                 asyncLoading = true
                 animatorMap[asset] = asset.animator
                 asset.releaseSourceData()
@@ -1129,7 +1129,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         destroyModel()
         this.modelLoadCallback = modelLoadCallback
         assetLoader.a(buffer)?.let {
-            resourceLoader.b(it)
+            resourceLoader.asyncBeginLoad(it)
             asyncLoading = true
             animatorMap[it] = it.animator
             it.releaseSourceData()
@@ -1163,7 +1163,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                 }
                 resourceLoader.addResourceData(uri, data)
             }
-            resourceLoader.b(it)
+            resourceLoader.asyncBeginLoad(it)
             asyncLoading = true
             animatorMap[it] = it.animator
             it.releaseSourceData()
@@ -1259,19 +1259,19 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         }
         uiHelper.m()
 
-        assetLoader.e()
-        resourceLoader.f()
+        assetLoader.destroy()
+        resourceLoader.destroy()
         externalLitMaterial?.also {
             engine.destroyMaterial(it)
         }
-        engine.s(light)
-        EntityManager.get().d(light)
+        engine.destroyEntity(light)
+        EntityManager.get().destroy(light)
 
         engine.destroyRenderer(renderer)
         engine.destroyView(view)
         engine.destroyScene(scene)
         engine.destroyCamera(camera)
-        engine.p()
+        engine.destroy()
 
         Logger.info(TAG, "ModelViewer released")
     }

@@ -33,6 +33,6 @@ public class Animator {
     }
 
     /** Updates the bone matrices after the animations were applied. */
-    public void g() {
+    public void updateBoneMatrices() {
     }
 }

@@ -26,11 +26,11 @@ public class AssetLoader {
     }
 
     public void destroyAsset(FilamentAsset asset) {
-        engine.s(asset.getRoot());
-        EntityManager.get().d(asset.getRoot());
+        engine.destroyEntity(asset.getRoot());
+        EntityManager.get().destroy(asset.getRoot());
     }
 
     /** Destroys the loader. */
-    public void e() {
+    public void destroy() {
     }
 }

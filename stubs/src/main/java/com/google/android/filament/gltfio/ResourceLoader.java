@@ -24,7 +24,7 @@ public class ResourceLoader {
     }
 
     /** Begins loading the resources of the asset. */
-    public boolean b(FilamentAsset asset) {
+    public boolean asyncBeginLoad(FilamentAsset asset) {
         progress = 1f;
         return true;
     }
@@ -34,21 +34,21 @@ public class ResourceLoader {
     }
 
     /** Advances a load. */
-    public void e() {
+    public void asyncUpdateLoad() {
     }
 
     /** Cancels a load. */
-    public void c() {
+    public void asyncCancelLoad() {
         progress = 1f;
     }
 
     /** Drops the resource data. */
-    public void g() {
+    public void evictResourceData() {
         resources.clear();
     }
 
     /** Destroys the loader. */
-    public void f() {
+    public void destroy() {
         resources.clear();
     }
 }

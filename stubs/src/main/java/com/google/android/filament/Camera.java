@@ -33,7 +33,7 @@ public class Camera {
     }
 
     /** Sets the horizontal and vertical scaling of the projection. */
-    public void E(double xScaling, double yScaling) {
+    public void setScaling(double xScaling, double yScaling) {
         scaling[0] = xScaling;
         scaling[1] = yScaling;
     }

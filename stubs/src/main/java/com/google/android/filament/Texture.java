@@ -106,20 +106,8 @@ public class Texture {
             return this;
         }
 
-        public Builder j(int width) {
-            return width(width);
-        }
-
-        public Builder e(int height) {
-            return height(height);
-        }
-
-        public Builder f(int levels) {
-            return levels(levels);
-        }
-
         /** Sets the usage flags. */
-        public Builder i(int usage) {
+        public Builder usage(int usage) {
             this.usage = usage;
             return this;
         }

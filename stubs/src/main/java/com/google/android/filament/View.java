@@ -95,16 +95,6 @@ public class View {
         this.viewport = viewport;
     }
 
-    /** Same as {@link #getViewport()}. */
-    public Viewport u() {
-        return viewport;
-    }
-
-    /** Same as {@link #setViewport(Viewport)}. */
-    public void b0(Viewport viewport) {
-        this.viewport = viewport;
-    }
-
     public BlendMode getBlendMode() {
         return blendMode;
     }

@@ -1,18 +1,18 @@
 package com.google.android.filament;
 
 /**
- * Stand-in for Filament's Viewport: left (a), bottom (b), width (c) and height (d) in pixels.
+ * Stand-in for Filament's Viewport: left, bottom, width and height in pixels.
  */
 public class Viewport {
-    public int a;
-    public int b;
-    public int c;
-    public int d;
+    public int left;
+    public int bottom;
+    public int width;
+    public int height;
 
     public Viewport(int left, int bottom, int width, int height) {
-        a = left;
-        b = bottom;
-        c = width;
-        d = height;
+        this.left = left;
+        this.bottom = bottom;
+        this.width = width;
+        this.height = height;
     }
 }

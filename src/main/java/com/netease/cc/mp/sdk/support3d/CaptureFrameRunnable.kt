@@ -17,8 +17,8 @@ internal class CaptureFrameRunnable(
         // Cancel any capture still in flight so only the most recent request delivers a bitmap.
         viewer.captureFrameJob?.cancel()
         viewer.captureFrameJob = CoroutineScope(Dispatchers.Default).launch {
-            val width = viewer.view.viewport.c
-            val height = viewer.view.viewport.d
+            val width = viewer.view.viewport.width
+            val height = viewer.view.viewport.height
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             if (bitmap != null) {
                 // The buffer must hold at least width*height*4 bytes for ARGB_8888, e.g. 1080x1920

@@ -72,10 +72,10 @@ class ForeBackgroundViewHelper(
 
   private fun updateViewport(view: View, width: Int, height: Int) {
     if (view.B()) {
-      val vp = view.u()
-      vp.c = width
-      vp.d = height
-      view.b0(vp)
+      val vp = view.viewport
+      vp.width = width
+      vp.height = height
+      view.setViewport(vp)
     }
   }
 
@@ -157,7 +157,7 @@ class ForeBackgroundViewHelper(
           CViewHelper.buildDefault(backgroundView, dynamicResolution)
           // The viewport size is copied from baseView so this view lines up with it. onResized
           // keeps the sizes in step afterwards.
-          updateViewport(backgroundView, baseView.u().c, baseView.u().d)
+          updateViewport(backgroundView, baseView.viewport.width, baseView.viewport.height)
           backgroundView.setCamera(camera)
           val mi2 = material!!.createInstance("background")
           mi2.setParameter("index", 0)
@@ -170,7 +170,7 @@ class ForeBackgroundViewHelper(
           backgroundView.setScene(backgroundScene)
 
           CViewHelper.buildDefault(foregroundView, dynamicResolution, true)
-          updateViewport(foregroundView, baseView.u().c, baseView.u().d)
+          updateViewport(foregroundView, baseView.viewport.width, baseView.viewport.height)
           foregroundView.setCamera(camera)
           val mi = material!!.createInstance("foreground")
           mi.setParameter("index", 1)

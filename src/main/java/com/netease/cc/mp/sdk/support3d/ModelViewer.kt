@@ -339,8 +339,8 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                 return
             }
             val vp = view.viewport
-            vp.c = width
-            vp.d = height
+            vp.width = width
+            vp.height = height
             view.setViewport(vp)
             cameraManipulator.setViewport(width, height)
             updateCameraProjection()
@@ -396,8 +396,8 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
      * completes. At 4 bytes per pixel, 1080 by 1920 needs 8,294,400 bytes.
      */
     private fun captureFrame(target: RenderTarget, callback: (Bitmap?) -> Unit) {
-        val width = view.viewport.c
-        val height = view.viewport.d
+        val width = view.viewport.width
+        val height = view.viewport.height
         val buffer = ByteBuffer.allocateDirect(width * height * 4)
         val descriptor = Texture.PixelBufferDescriptor(buffer, Texture.Format.RGBA, Texture.Type.UBYTE)
         descriptor.setCallback(handler, Runnable {
@@ -408,7 +408,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             bitmap.copyPixelsFromBuffer(buffer)
             callback(bitmap)
         })
-        renderer.readPixels(target, view.viewport.a, view.viewport.b, width, height, descriptor)
+        renderer.readPixels(target, view.viewport.left, view.viewport.bottom, width, height, descriptor)
     }
 
     /**
@@ -480,11 +480,11 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                 val textures = ArrayList<Texture>()
                 for (bitmap in bitmaps) {
                     val texture = Texture.Builder()
-                        .j(bitmap.width)
-                        .e(bitmap.height)
+                        .width(bitmap.width)
+                        .height(bitmap.height)
                         .sampler(Texture.Sampler.SAMPLER_2D)
                         .format(Texture.InternalFormat.SRGB8_A8)
-                        .f(255)
+                        .levels(255)
                         .build(engine)
                     TextureHelper.setBitmap(engine, texture, 0, bitmap)
                     texture.generateMipmaps(engine)
@@ -789,11 +789,11 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         val texture =
             Texture
                 .Builder()
-                .j(bitmap.width)
-                .e(bitmap.height)
+                .width(bitmap.width)
+                .height(bitmap.height)
                 .sampler(Texture.Sampler.SAMPLER_2D)
                 .format(Texture.InternalFormat.SRGB8_A8)
-                .f(255)
+                .levels(255)
                 .build(engine)
         // The bitmap is recycled once the upload has consumed it, so callers must not use it after
         // this call.
@@ -877,8 +877,8 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             return
         }
         val eye = camera ?: return
-        val width = view.viewport.c.toDouble()
-        val height = view.viewport.d
+        val width = view.viewport.width.toDouble()
+        val height = view.viewport.height
         // Both operands are Double, so a height of 0 yields infinity rather than an exception.
         // 1080 by 1920 gives 0.5625.
         val ratio = width / height
@@ -890,7 +890,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
                 ratio, cameraNearPlane, cameraFarPlane, Camera.Fov.VERTICAL
             )
         } else {
-            eye.E(1.0 / ratio, 1.0)
+            eye.setScaling(1.0 / ratio, 1.0)
         }
     }
 
@@ -999,10 +999,10 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         // Each side is clamped to at least 1 so that a viewport not yet laid out still yields a
         // texture.
         val texture = Texture.Builder()
-            .j(max(view.viewport.c, 1))
-            .e(max(view.viewport.d, 1))
-            .f(255)
-            .i(17) // usage: color attachment and sampleable
+            .width(max(view.viewport.width, 1))
+            .height(max(view.viewport.height, 1))
+            .levels(255)
+            .usage(17) // usage: color attachment and sampleable
             .build(engine)
         val captureTarget = RenderTarget.Builder()
             .texture(RenderTarget.AttachmentPoint.COLOR, texture)
@@ -1010,8 +1010,8 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         val captureView = engine.createView()
         captureView.setScene(scene)
         val vp = captureView.viewport
-        vp.c = view.viewport.c
-        vp.d = view.viewport.d
+        vp.width = view.viewport.width
+        vp.height = view.viewport.height
         captureView.setViewport(vp)
         captureView.setRenderTarget(captureTarget)
         val captureCamera = getCamera(cameraName)

@@ -1,10 +1,10 @@
 package filament.gltfio;
 
-import com.google.android.filament.d_2;
+import com.google.android.filament.Filament;
 
 public class GltfioLoader {
     public static void loadNativeLibraries() {
-        d_2.a();
+        Filament.init();
         System.loadLibrary("gltfio-jni");
     }
 }

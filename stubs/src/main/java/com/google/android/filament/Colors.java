@@ -12,7 +12,7 @@ public final class Colors {
      * Linear RGB of a black body at the given temperature in Kelvin, normalised so that the
      * largest component is 1 (Tanner Helland's fit of the Planckian locus).
      */
-    public static float[] a(float kelvin) {
+    public static float[] cct(float kelvin) {
         double t = kelvin / 100.0;
         double r = t <= 66 ? 255 : 329.698727446 * Math.pow(t - 60, -0.1332047592);
         double g = t <= 66 ? 99.4708025861 * Math.log(t) - 161.1195681661

@@ -1,8 +1,8 @@
 package com.google.android.filament;
 
 /**
- * Stand-in for Filament's LightManager (see {@link Engine}). Builder members with short names set
- * the colour (d), intensity (g), direction (e) and shadow casting (c); nothing is lit here.
+ * Stand-in for Filament's LightManager (see {@link Engine}): the Builder takes the colour,
+ * intensity, direction and shadow casting of a light; nothing is lit here.
  */
 public class LightManager {
 
@@ -15,19 +15,19 @@ public class LightManager {
             this.type = type;
         }
 
-        public Builder d(float r, float g, float b) {
+        public Builder color(float r, float g, float b) {
             return this;
         }
 
-        public Builder g(float intensity) {
+        public Builder intensity(float intensity) {
             return this;
         }
 
-        public Builder e(float x, float y, float z) {
+        public Builder direction(float x, float y, float z) {
             return this;
         }
 
-        public Builder c(boolean enabled) {
+        public Builder castShadows(boolean enabled) {
             return this;
         }
 

@@ -276,12 +276,12 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
 
         // A directional light is always added to the scene.
         light = EntityManager.get().create()
-        val (r, g, b) = Colors.a(6500.0f)
+        val (r, g, b) = Colors.cct(6500.0f)
         LightManager.Builder(LightManager.Type.DIRECTIONAL)
-            .d(r, g, b)
-            .g(100_000.0f)
-            .e(0.0f, -1.0f, 0.0f)
-            .c(false)
+            .color(r, g, b)
+            .intensity(100_000.0f)
+            .direction(0.0f, -1.0f, 0.0f)
+            .castShadows(false)
             .build(engine, light)
         scene.addEntity(light)
     }

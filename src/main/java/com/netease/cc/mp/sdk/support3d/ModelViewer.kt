@@ -305,7 +305,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         cameraManipulator = manipulator ?: processManipulator()
         displayHelper = DisplayHelper(context)
         uiHelper.setRenderCallback(SurfaceCallback())
-        uiHelper.w(false)
+        uiHelper.setOpaque(false)
         uiHelper.attachTo(surfaceView)
         addDetachListener(surfaceView)
 
@@ -321,7 +321,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         cameraManipulator = manipulator ?: processManipulator()
         displayHelper = DisplayHelper(context)
         uiHelper.setRenderCallback(SurfaceCallback())
-        uiHelper.w(false)
+        uiHelper.setOpaque(false)
         uiHelper.attachTo(textureView)
         addDetachListener(textureView)
 
@@ -1257,7 +1257,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             it.release()
             foreBackgroundViewHelper = null
         }
-        uiHelper.m()
+        uiHelper.detach()
 
         assetLoader.destroy()
         resourceLoader.destroy()

@@ -37,7 +37,7 @@ public class UiHelper {
     }
 
     /** Sets whether the surface is opaque. */
-    public void w(boolean opaque) {
+    public void setOpaque(boolean opaque) {
         this.opaque = opaque;
     }
 
@@ -106,7 +106,7 @@ public class UiHelper {
     }
 
     /** Detaches from the view. */
-    public void m() {
+    public void detach() {
         detached();
         surfaceView = null;
         textureView = null;

@@ -11,7 +11,7 @@ public class Renderer {
     public static class ClearOptions {
         public float[] clearColor = new float[4];
         /** Whether the target is cleared. */
-        public boolean b;
+        public boolean clear;
     }
 
     private ClearOptions clearOptions = new ClearOptions();

@@ -269,7 +269,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
 
         val clearOptions = renderer.clearOptions
         clearOptions.clearColor = floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f)
-        clearOptions.b = true
+        clearOptions.clear = true
         renderer.setClearOptions(clearOptions)
 
         CViewHelper.buildDefault(view, dynamicResolution, viewTranslucent)

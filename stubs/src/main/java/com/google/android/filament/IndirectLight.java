@@ -23,23 +23,18 @@ public class IndirectLight {
         this.intensity = intensity;
     }
 
-    /** Same as {@link #setIntensity(float)}. */
-    public void t(float intensity) {
-        setIntensity(intensity);
-    }
-
     /** Sets the rotation around the vertical axis, in degrees. */
     public void u(float degrees) {
         rotation = degrees;
     }
 
     /** The reflections texture. */
-    public Texture r() {
+    public Texture getReflectionsTexture() {
         return reflections;
     }
 
     /** The irradiance texture. */
-    public Texture p() {
+    public Texture getIrradianceTexture() {
         return irradiance;
     }
 }

@@ -1516,7 +1516,7 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
             .apply {
                 scene.setIndirectLight(this)
                 // The intensity is applied after the light is set on the scene.
-                scene.indirectLight?.t(intensity)
+                scene.indirectLight?.setIntensity(intensity)
             }
     }
 
@@ -1638,10 +1638,10 @@ class ModelViewer(val engine: Engine) : View.OnTouchListener, Choreographer.Fram
         val indirectLight = scene.indirectLight
         if (indirectLight != null) {
             // The light's textures are destroyed before the light itself.
-            indirectLight.r()?.also {
+            indirectLight.getReflectionsTexture()?.also {
                 engine.destroyTexture(it)
             }
-            indirectLight.p()?.also {
+            indirectLight.getIrradianceTexture()?.also {
                 engine.destroyTexture(it)
             }
             engine.destroyIndirectLight(indirectLight)

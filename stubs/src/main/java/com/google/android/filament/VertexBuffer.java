@@ -4,7 +4,6 @@ import java.nio.Buffer;
 
 /**
  * Stand-in for Filament's VertexBuffer (see {@link Engine}): its counts and the buffers set on it.
- * Builder members with short names set the buffer count (c) and vertex count (h).
  */
 public class VertexBuffer {
 
@@ -32,12 +31,12 @@ public class VertexBuffer {
         private int bufferCount = 1;
         private int vertexCount;
 
-        public Builder c(int bufferCount) {
+        public Builder bufferCount(int bufferCount) {
             this.bufferCount = bufferCount;
             return this;
         }
 
-        public Builder h(int vertexCount) {
+        public Builder vertexCount(int vertexCount) {
             this.vertexCount = vertexCount;
             return this;
         }

@@ -22,7 +22,7 @@ class FullscreenEntity(private val engine: Engine) {
     // Vertices are interleaved in one buffer with a stride of 6 floats (24 bytes). POSITION is
     // FLOAT4 at offset 0 and UV0 is FLOAT2 at offset 16.
     vertexBuffer =
-      VertexBuffer.Builder().c(1).h(3).attribute(
+      VertexBuffer.Builder().bufferCount(1).vertexCount(3).attribute(
         VertexBuffer.VertexAttribute.POSITION, 0,
         VertexBuffer.AttributeType.FLOAT4, 0, 6 * 4
       ).attribute(

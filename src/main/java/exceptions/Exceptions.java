@@ -14,7 +14,7 @@ public final class Exceptions {
     @NonNull
     public static RuntimeException propagate(@NonNull  Throwable throwable) {
 
-        throw ExceptionHelper.f(throwable);
+        throw ExceptionHelper.wrapOrThrow(throwable);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class SingleFromCallable<T> extends Single<T> {
 
     @Override
     public void subscribeActual(SingleObserver<? super T> observer) {
-        Disposable d = Disposables.b();
+        Disposable d = Disposables.empty();
         // onSubscribe comes first so the observer can dispose before the callable runs. In that
         // case the callable is skipped.
         observer.onSubscribe(d);

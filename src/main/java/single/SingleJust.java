@@ -20,7 +20,7 @@ public final class SingleJust<T> extends Single<T> {
     public void subscribeActual(SingleObserver<? super T> observer) {
         // onSubscribe always precedes onSuccess. The value is sent even if the observer disposed
         // during onSubscribe.
-        observer.onSubscribe(Disposables.a());
+        observer.onSubscribe(Disposables.disposed());
         observer.onSuccess(item);
     }
 }

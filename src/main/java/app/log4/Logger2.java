@@ -14,16 +14,8 @@ public class Logger2 extends Logger {
         logWithThrowable(Log.INFO, tag, null, msg, args);
     }
 
-    public static void infoLog(String tag, String msg, Object... args) {
-        logWithThrowable(Log.INFO, tag, null, msg, args);
-    }
-
     public static void write(String tag, String msg, Object... args) {
         logWithThrowable(Log.INFO, tag, null, msg, args);
-    }
-
-    public static void warnLog(String tag, String msg, Object... args) {
-        logWithThrowable(Log.WARN, tag, null, msg, args);
     }
 
     public static void report(String msg, Object... args) {

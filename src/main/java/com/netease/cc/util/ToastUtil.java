@@ -81,10 +81,6 @@ public class ToastUtil {
         show(context, text, duration);
     }
 
-    public static void showMessage(Context context, CharSequence text, int duration) {
-        show(context, text, duration);
-    }
-
     public static void showToastRes(Context context, int resId, int duration) {
         show(context, resId, duration);
     }

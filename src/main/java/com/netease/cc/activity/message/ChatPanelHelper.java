@@ -171,7 +171,7 @@ public class ChatPanelHelper {
         int softInputHeight = screenBottom - r.bottom - getNavigationBarHeight(activity);
         if (softInputHeight < 0) {
             // 值小于0不正常，记录警告
-            Logger2.warnLog(TAG, "Warning: value of softInputHeight is below zero!", true);
+            Logger2.warn(TAG, "Warning: value of softInputHeight is below zero!", true);
         }
         // Only positive values are cached, so a closed keyboard never overwrites the stored
         // height. Small positive values are still cached; readers filter them against

@@ -72,7 +72,7 @@ public class EffectQueueManager {
     }
 
     private void scheduleEffect() {
-        Logger2.infoLog("[marquee]","ChannelEffectUtil handlerEffect",true);
+        Logger2.info("[marquee]","ChannelEffectUtil handlerEffect",true);
         // Re-check after the fixed gap from getEffectDelay().
         handler.postDelayed(new Runnable() {
             @Override
@@ -96,7 +96,7 @@ public class EffectQueueManager {
         effect.init(new EffectListener() {
             @Override
             public void onEffectStart(final View view) {
-                Logger2.infoLog("[marquee]","IEffectListener ChannelEffectUtil onEffectStart "+allowOverlap+view,true);
+                Logger2.info("[marquee]","IEffectListener ChannelEffectUtil onEffectStart "+allowOverlap+view,true);
                 // With overlap, the next queued effect may start while this one is still playing.
                 if (allowOverlap && effectQueue.size() > 0) {
                     scheduleEffect();
@@ -110,7 +110,7 @@ public class EffectQueueManager {
 
             @Override
             public void onEffectEnd( final View view) {
-                Logger2.infoLog("[marquee]","IEffectListener ChannelEffectUtil onEffectEnd "+view,true);
+                Logger2.info("[marquee]","IEffectListener ChannelEffectUtil onEffectEnd "+view,true);
                 //动画结束之后，先将view设置为Gone，然后延时移除View
                 view.setVisibility(View.GONE);
                 // Only the container that is the view's parent removes it, 100 ms later; until
@@ -137,7 +137,7 @@ public class EffectQueueManager {
     }
 
     private void placeEffectView(View animationView) {
-        Logger2.infoLog("[marquee]","ChannelEffectUtil initEffectView "+allowOverlap+animationView,true);
+        Logger2.info("[marquee]","ChannelEffectUtil initEffectView "+allowOverlap+animationView,true);
         for(int i=0; i<containers.size(); i++){
             ViewGroup container = containers.get(i);
             // The first container that accepts under the same rule as notifyChange gets the view.
@@ -167,7 +167,7 @@ public class EffectQueueManager {
     }
 
     private void startEffect() {
-        Logger2.infoLog("[marquee]","ChannelEffectUtil startEffect",true);
+        Logger2.info("[marquee]","ChannelEffectUtil startEffect",true);
         if (effectQueue.size() > 0) {
             // lastStartTime is stamped when the poll is posted, not when it runs.
             lastStartTime = System.currentTimeMillis();
@@ -243,7 +243,7 @@ public class EffectQueueManager {
     }
 
     public void notifyChange() {
-        Logger2.infoLog("[marquee]","ChannelEffectUtil notifyChange",true);
+        Logger2.info("[marquee]","ChannelEffectUtil notifyChange",true);
         if (!canStartEffect()) {
             return;
         }

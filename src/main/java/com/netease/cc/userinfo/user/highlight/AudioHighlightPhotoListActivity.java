@@ -202,7 +202,7 @@ public class AudioHighlightPhotoListActivity extends BaseRxActivity implements A
                 // shows the failure toast.
                 if (state.first == null || !state.first || state.second == null ||
                         state.second != 1) {
-                    ToastUtil.showMessage(AudioHighlightPhotoListActivity.this, "设置失败", 0);
+                    ToastUtil.show(AudioHighlightPhotoListActivity.this, "设置失败", 0);
                 } else {
                     //2秒后重新拉取数据
                     Logger.debug(TAG, "set time success refresh data");

@@ -51,15 +51,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // process.
         CrashUtil.finishActivities(thread);
 
-        if (this.defaultHandler != null) {
-            this.defaultHandler.uncaughtException(thread, throwable);
-        }
-
         Logger.error("CCInstallaionAppDump", "***app crash，CCInstallaionAppDump onJavaCrashCallback***", throwable, true);
         try {
             // Gives the last log line a moment to be written; an interruption is ignored.
             Thread.sleep(1500);
         } catch (InterruptedException e) {
+        }
+
+        if (this.defaultHandler != null) {
+            this.defaultHandler.uncaughtException(thread, throwable);
         }
     }
 

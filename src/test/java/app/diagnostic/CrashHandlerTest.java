@@ -1,5 +1,6 @@
 package app.diagnostic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.netease.cc.common.config.AppConfig;
+import com.netease.cc.common.log.AppenderGroup;
+import com.netease.cc.common.log.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import logging.SolneNiaMicStateEvent;
+import logging.SolneNiaSeatStateEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +52,40 @@ public class CrashHandlerTest {
             Thread.setDefaultUncaughtExceptionHandler(saved);
             AppConfig.setCrashLogFlag(false);
             screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void crashIsLoggedBeforeTheHandlerThatMayEndTheProcess() {
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        AppenderGroup savedAppender = Logger.getAppender();
+        List<Throwable> logged = new ArrayList<>();
+        Logger.setAppender(new AppenderGroup.Builder().addAppender(new SolneNiaSeatStateEvent() {
+            @Override
+            public void append(SolneNiaMicStateEvent event) {
+                logged.add(event.throwable);
+            }
+
+            @Override
+            public void flush(boolean notify) {
+            }
+
+            @Override
+            public void close(boolean notify) {
+            }
+        }).build());
+        // The platform's handler ends the process: nothing after it runs.
+        List<Boolean> loggedWhenHandedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> loggedWhenHandedOn.add(logged.contains(e)));
+        try {
+            RuntimeException crash = new RuntimeException("boom");
+            new CrashHandler(RuntimeEnvironment.getApplication()).uncaughtException(Thread.currentThread(), crash);
+
+            assertEquals(Collections.singletonList(true), loggedWhenHandedOn);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(saved);
+            Logger.setAppender(savedAppender);
+            AppConfig.setCrashLogFlag(false);
         }
     }
 }

@@ -9,13 +9,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
-import android.os.Bundle;
 
-import androidx.core.content.FileProvider;
-
-import com.netease.cc.R;
+import app.config5.AppConfig2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * Opening a file in another app on Android 7 and later: the apps that can show it get the access
- * the caller asked for.
+ * Opening a file in another app on Android 7 and later: the manifest's file provider serves it, and
+ * the apps that can show it get the access the caller asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileIntentUtilTest {
@@ -39,15 +35,6 @@ public class FileIntentUtilTest {
     public void fileOpenedForReadingIsGrantedReadOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-        // The file provider that getFileUri names.
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = app.getPackageName() + ".android7.fileProvider";
-        provider.packageName = app.getPackageName();
-        provider.name = FileProvider.class.getName();
-        provider.applicationInfo = app.getApplicationInfo();
-        provider.metaData = new Bundle();
-        provider.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.epaysdk_file_paths);
-        packageManager.addOrUpdateProvider(provider);
         // A video player installed on the phone.
         ComponentName player = new ComponentName("com.example.player", "com.example.player.PlayActivity");
         packageManager.addActivityIfNotPresent(player);
@@ -63,7 +50,7 @@ public class FileIntentUtilTest {
                 granted.add(modeFlags);
             }
         };
-        File video = new File(app.getFilesDir(), "epaysdk_Webview/clip.mp4");
+        File video = new File(AppConfig2.DOWNLOAD_DIR, "clip.mp4");
         FileIntentUtil.openFileWithType(context, new Intent(Intent.ACTION_VIEW), "video/*", video, false);
 
         assertEquals(Collections.singletonList(Intent.FLAG_GRANT_READ_URI_PERMISSION), granted);

@@ -54,7 +54,9 @@ public class SytaVexMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
         ChannelMessageModel message = messages.get(position);
-        message.bubbleActivityId = RoomMsgStyleManager.getInstance().mapStyleType(message.bubbleActivityId);
+        if (message != null) {
+            message.bubbleActivityId = RoomMsgStyleManager.getInstance().mapStyleType(message.bubbleActivityId);
+        }
         switch (type) {
             case 1:
             case 5:

@@ -1,6 +1,5 @@
 package app.chat.message2;
 
-import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,7 +28,7 @@ public class TopicLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(Color.parseColor(""));
+        ds.setColor(ds.linkColor);
         ds.setUnderlineText(false);
     }
 

@@ -80,7 +80,7 @@ public class EndRoundButtonTag extends BaseMessageInterpreter {
         // default grey on white.
         if (customColors) {
             drawable = new TextBadgeDrawable.Builder()
-                    .setTextSize(radius)
+                    .setCornerRadius(radius)
                     .build(linkText, textColor, backgroundColor);
         } else if (highlighted) {
             drawable = new TextBadgeDrawable.Builder()

@@ -8,6 +8,11 @@ public abstract class NamedItem {
     @NotNull
     private Describable descriptor;
 
+    public NamedItem(@NotNull String name, @NotNull Describable descriptor) {
+        this.name = name;
+        this.descriptor = descriptor;
+    }
+
     @NotNull
     public String getDescription2() {
         return this.getDescriptor().getDescription();

@@ -37,11 +37,11 @@ fun String.logWarnDefault(msg: String?) {
 }
 
 fun String.logError(msg: String?) {
-    Logger.verbose(this, msg)
+    Logger.error(this, msg)
 }
 
 fun String.logErrorFormat(msg: String?, vararg args: Any?) {
-    Logger.verbose(this, msg, *args)
+    Logger.error(this, msg, *args)
 }
 
 fun String.logTrace(msg: String?) {

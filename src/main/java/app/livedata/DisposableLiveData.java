@@ -3,6 +3,7 @@ package app.livedata;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * 这个是LiveData的最底层封装
@@ -61,14 +62,16 @@ public class DisposableLiveData<T>
     }
 
     /**
-     * 表示当前没有一个活跃的观察者，此时可能正在销毁页面
+     * 最后一个观察者被移除（页面销毁）时取消请求
      */
     @Override
-    public void onInactive() {
-        super.onInactive();
-        // This runs whenever no observer is active, including when the owner stops, not only on
-        // destruction. The reference is kept, so later inactivations call dispose on the same
-        // object again.
+    public void removeObserver(@NonNull Observer<? super LiveResult<T>> observer) {
+        super.removeObserver(observer);
+        // A stopped owner keeps its observer, so the request runs on and its result arrives when
+        // the owner starts again; only removing the last observer (the owner's destroy) disposes.
+        if (hasObservers()) {
+            return;
+        }
         io.reactivex.disposables.Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();

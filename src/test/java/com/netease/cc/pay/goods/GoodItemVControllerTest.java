@@ -84,6 +84,33 @@ public class GoodItemVControllerTest {
     }
 
     @Test
+    public void amountsAnsweredWhileThePageIsStoppedShowWhenItComesBack() throws Exception {
+        UserConfig.setTcpLogin(true);
+        UserDataManager.saveUserUID("1001", "2002", "3003");
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            ActivityController<PaymentActivity> controller = Robolectric.buildActivity(PaymentActivity.class).setup();
+            try {
+                JSONObject request = server.next(40993, 1113);
+                controller.pause().stop();
+                server.reply(40993, 1113, new JSONObject()
+                        .put("serial_number", request.getInt("serial_number"))
+                        .put("result", 0)
+                        .put("data", new JSONObject().put("amounts", new JSONArray("[6,30,98]"))));
+                controller.start().resume();
+
+                GoodItemVController.GoodItemAdapter adapter = controller.get().goodItemController.adapter;
+                for (int i = 0; i < 100 && adapter.getItemCount() != 4; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(4, adapter.getItemCount());
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    @Test
     public void refusedAmountsRequestIsToldToTheUser() throws Exception {
         UserConfig.setTcpLogin(true);
         UserDataManager.saveUserUID("1001", "2002", "3003");

@@ -11,7 +11,7 @@ public class RxLiveData<T> extends io.reactivex.observers.DisposableObserver<T> 
     public ValueLiveData<T> liveData;
 
     public RxLiveData() {
-        // This subscriber is passed in as the disposable, so losing the last active observer
+        // This subscriber is passed in as the disposable, so removing the last observer
         // disposes this subscription.
         liveData = new ValueLiveData<>(this);
     }

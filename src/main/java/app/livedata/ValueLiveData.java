@@ -1,7 +1,7 @@
 package app.livedata;
 
 /**
- * Every override forwards unchanged. The no-arg constructor leaves no disposable for onInactive to
+ * Every override forwards unchanged. The no-arg constructor leaves no disposable for removeObserver to
  * dispose.
  */
 public class ValueLiveData<T> extends DisposableLiveData<T> {

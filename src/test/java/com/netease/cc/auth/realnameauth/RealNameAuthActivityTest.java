@@ -1,5 +1,6 @@
 package com.netease.cc.auth.realnameauth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,10 +8,14 @@ import androidx.fragment.app.Fragment;
 
 import com.netease.cc.auth.realnameauth.fragment.PhotosAuthFragment;
 import com.netease.cc.auth.realnameauth.fragment.ReviewAuthFragment;
+import com.netease.cc.auth.realnameauth.model.RealNameInfo;
 import com.netease.cc.auth.zhimaauth.fragment.AuthSignAgreementFragment;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.event.SID6144Event;
 import com.netease.cc.common.ui.NiftyDialogBuilder;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -51,6 +56,31 @@ public class RealNameAuthActivityTest {
                 RealNameAuthActivity.intentFor(RuntimeEnvironment.getApplication(), 1)).setup();
         try {
             assertTrue(shown(pending.get(), ReviewAuthFragment.class));
+        } finally {
+            pending.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The pending review shows the same masked name each time the record is shown, so repeated
+     * displays never reveal the hidden character.
+     */
+    @Test
+    public void reviewHidesTheSameNameCharacterEachTime() {
+        ActivityController<RealNameAuthActivity> pending = Robolectric.buildActivity(RealNameAuthActivity.class,
+                RealNameAuthActivity.intentFor(RuntimeEnvironment.getApplication(), 1)).setup();
+        try {
+            ReviewAuthFragment review = (ReviewAuthFragment) pending.get().getSupportFragmentManager()
+                    .findFragmentByTag(ReviewAuthFragment.class.getSimpleName());
+            RealNameInfo info = new RealNameInfo();
+            info.realname = "张三丰";
+            info.idcard = "110101199001011234";
+            Set<String> shown = new HashSet<>();
+            for (int i = 0; i < 20; i++) {
+                ReviewAuthFragment.showRealNameInfo(review, info);
+                shown.add(review.mTvAuthName.getText().toString());
+            }
+            assertEquals(1, shown.size());
         } finally {
             pending.pause().stop().destroy();
         }

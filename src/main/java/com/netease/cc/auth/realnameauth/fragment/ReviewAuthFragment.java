@@ -62,8 +62,8 @@ public class ReviewAuthFragment extends BaseRxFragment {
     }
 
     /**
-     * Replaces one randomly chosen character with '*', so the hidden position can differ on each
-     * display. For example, "ABC" may show as "A*C" or "*BC". A blank name is returned unchanged.
+     * Replaces the first character with '*', the same on every display, so repeated displays
+     * never reveal it. For example, "ABC" shows as "*BC". A blank name is returned unchanged.
      */
     private String maskName(String name) {
         if (StringUtils.isBlank(name)) {
@@ -71,7 +71,7 @@ public class ReviewAuthFragment extends BaseRxFragment {
         }
 
         char[] chars = name.toCharArray();
-        chars[random.nextInt(name.length())] = '*';
+        chars[0] = '*';
         return new String(chars);
     }
 

@@ -42,8 +42,8 @@ public class FragmentVerifyBindingImpl extends FragmentVerifyBinding {
         , (android.widget.Button) bindings[8]
         , (android.widget.EditText) bindings[4]
         , (android.widget.ImageView) bindings[7]
-        , (android.widget.RelativeLayout) bindings[3]
         , (android.widget.RelativeLayout) bindings[2]
+        , (android.widget.RelativeLayout) bindings[3]
         , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[6]
         );

@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cc.pay.R;
 import com.netease.cc.widget.refreshlayout.CCRecyclerViewRefreshLayout;
 
+import app.pay.databinding.FragmentVerifyBinding;
 import app.ui.common.LocalTcpServer;
 
 import java.time.Duration;
@@ -77,6 +79,24 @@ public class PayHistoryActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The verify page's binding holds rl_input as its input container and rl_verify as its verify
+     * container.
+     */
+    @Test
+    public void verifyBindingHoldsEachContainerUnderItsName() {
+        ActivityController<PayHistoryActivity> controller =
+                Robolectric.buildActivity(PayHistoryActivity.class).setup();
+        try {
+            FragmentVerifyBinding binding = DataBindingUtil.getBinding(controller.get()
+                    .getSupportFragmentManager().findFragmentById(R.id.fl_container).getView());
+            assertEquals(R.id.rl_input, binding.inputContainer.getId());
+            assertEquals(R.id.rl_verify, binding.verifyContainer.getId());
         } finally {
             controller.pause().stop().destroy();
         }

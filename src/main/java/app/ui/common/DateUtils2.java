@@ -448,7 +448,7 @@ public class DateUtils2 {
 
     public static long millisSince(String date) {
         Date now = new Date();
-        Date then = parseDateOrNull(date, DATE_TIME_PATTERN);
+        Date then = parseDateOrEpoch(date, DATE_TIME_PATTERN);
         return now.getTime() - then.getTime();
     }
 

@@ -28,7 +28,7 @@ public class UserInfoManager {
     private String userName;
     private String healthUserName;
     private int healthUserType;
-    private List<SizeChangeListener> listeners;
+    private List<SizeChangeListener> listeners = new LinkedList<>();
     private Activity activity;
     public AnchorLevelInfo anchorLevelInfo;
     private boolean finishOnLogout = false;

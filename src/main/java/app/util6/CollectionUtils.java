@@ -14,11 +14,11 @@ public class CollectionUtils {
     }
 
     /**
-     * Nothing is added, and false is returned, when dst is null or empty, even if src has items.
+     * Nothing is added, and false is returned, when dst is null or src has no items.
      * Prepend inserts src at index 0, keeping src order.
      */
     public static <T> boolean addAllOrPrepend(List<T> dst, List<T> src, boolean prependMode) {
-        if (!isEmpty(dst) && !isEmpty(src)) {
+        if (dst != null && !isEmpty(src)) {
             if (prependMode) {
                 dst.addAll(0, src);
             } else {

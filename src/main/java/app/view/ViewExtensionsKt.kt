@@ -7,11 +7,13 @@ import android.view.ViewTreeObserver
  * This function works almost like [doOnPreDraw], but triggers the action only one time.
  */
 inline fun View.doOnceOnPreDraw(crossinline action: () -> Unit) {
+    var done = false
     val preDrawListener = object : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
             // Removed before the action runs, so the action runs once even if it causes another
             // draw.
             viewTreeObserver.removeOnPreDrawListener(this)
+            done = true
             action()
             // Returning true lets the current draw go ahead.
             return true
@@ -22,9 +24,9 @@ inline fun View.doOnceOnPreDraw(crossinline action: () -> Unit) {
     addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
             // Remove then add, so a view that is attached again never holds a duplicate
-            // registration.
+            // registration; once the action has run it is not added again.
             viewTreeObserver.removeOnPreDrawListener(preDrawListener)
-            viewTreeObserver.addOnPreDrawListener(preDrawListener)
+            if (!done) viewTreeObserver.addOnPreDrawListener(preDrawListener)
         }
         override fun onViewDetachedFromWindow(v: View) {
             // Detaching drops the listener from the observer the view is leaving.

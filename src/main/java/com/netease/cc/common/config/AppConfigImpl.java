@@ -217,18 +217,18 @@ class AppConfigImpl extends KVBaseConfig {
     }
 
     public static boolean getNotNoticeStartCarTips(String prefix, boolean def) {
-        return getBoolean(ID, formatKey("not_notice_start_cat_tips", prefix), def);
+        return getBoolean(ID, formatKey("not_notice_start_cat_tips_%s", prefix), def);
     }
     public static boolean getNotNoticeStartCarTips(String def) {
-        return getBoolean(ID, formatKey("not_notice_start_cat_tips", def), false);
+        return getBoolean(ID, formatKey("not_notice_start_cat_tips_%s", def), false);
     }
 
     public static void setNotNoticeStartCarTips(String prefix,boolean value) {
-        setBoolean(ID, formatKey("not_notice_start_cat_tips", prefix), value);
+        setBoolean(ID, formatKey("not_notice_start_cat_tips_%s", prefix), value);
     }
 
     public static void removeNotNoticeStartCarTips(String prefix) {
-        remove(ID, formatKey("not_notice_start_cat_tips", prefix));
+        remove(ID, formatKey("not_notice_start_cat_tips_%s", prefix));
     }
 
     public static String getReBuildSn(String def) {
@@ -1109,18 +1109,18 @@ class AppConfigImpl extends KVBaseConfig {
     }
 
     public static boolean getHasShowRoleChooseDialog(String prefix, boolean def) {
-        return getBoolean(ID, formatKey("has_show_role_choose_dialog", prefix), def);
+        return getBoolean(ID, formatKey("has_show_role_choose_dialog_%s", prefix), def);
     }
     public static boolean getHasShowRoleChooseDialog(String def) {
-        return getBoolean(ID, formatKey("has_show_role_choose_dialog", def), false);
+        return getBoolean(ID, formatKey("has_show_role_choose_dialog_%s", def), false);
     }
 
     public static void setHasShowRoleChooseDialog(String prefix,boolean value) {
-        setBoolean(ID, formatKey("has_show_role_choose_dialog", prefix), value);
+        setBoolean(ID, formatKey("has_show_role_choose_dialog_%s", prefix), value);
     }
 
     public static void removeHasShowRoleChooseDialog(String prefix) {
-        remove(ID, formatKey("has_show_role_choose_dialog", prefix));
+        remove(ID, formatKey("has_show_role_choose_dialog_%s", prefix));
     }
 
     public static boolean getIsHome(boolean def) {
@@ -1375,18 +1375,18 @@ class AppConfigImpl extends KVBaseConfig {
     }
 
     public static boolean getHasBindRoleDialogShow(String prefix, boolean def) {
-        return getBoolean(ID, formatKey("has_bind_role_dialog_show", prefix), def);
+        return getBoolean(ID, formatKey("has_bind_role_dialog_show_%s", prefix), def);
     }
     public static boolean getHasBindRoleDialogShow(String def) {
-        return getBoolean(ID, formatKey("has_bind_role_dialog_show", def), false);
+        return getBoolean(ID, formatKey("has_bind_role_dialog_show_%s", def), false);
     }
 
     public static void setHasBindRoleDialogShow(String prefix,boolean value) {
-        setBoolean(ID, formatKey("has_bind_role_dialog_show", prefix), value);
+        setBoolean(ID, formatKey("has_bind_role_dialog_show_%s", prefix), value);
     }
 
     public static void removeHasBindRoleDialogShow(String prefix) {
-        remove(ID, formatKey("has_bind_role_dialog_show", prefix));
+        remove(ID, formatKey("has_bind_role_dialog_show_%s", prefix));
     }
 
     public static String getResourceAppVersion(String def) {

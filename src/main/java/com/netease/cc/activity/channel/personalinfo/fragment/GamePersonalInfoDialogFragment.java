@@ -1,7 +1,6 @@
 package com.netease.cc.activity.channel.personalinfo.fragment;
 
 import android.app.Dialog;
-import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -536,8 +535,8 @@ public class GamePersonalInfoDialogFragment extends BasePersonalInfoDialogFragme
             giftWallView.setIconBackgroundRes(R.drawable.bg_circle_gray_border);
             giftWallView.setIconMargin(DensityUtil.dpToPxApp(-7));
             giftWallView.setVisibility(View.VISIBLE);
-            giftWallView.setTitleText(ResHelper.getString4(R.string.txt_gift_wall), Color.parseColor(""));
-            giftWallView.setNumText(ResHelper.getString4(R.string.txt_active_gift, model.cnt), Color.parseColor(""));
+            giftWallView.setTitleText(ResHelper.getString4(R.string.txt_gift_wall), ResHelper.getColor2(R.color.color_333));
+            giftWallView.setNumText(ResHelper.getString4(R.string.txt_active_gift, model.cnt), ResHelper.getColor2(R.color.color_999));
             giftWallView.bind(model, GamePersonalInfoDialogFragment::onGiftWallClick);
         } else {
             giftWallView.setVisibility(View.GONE);

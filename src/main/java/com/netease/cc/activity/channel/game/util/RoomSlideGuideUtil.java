@@ -87,7 +87,7 @@ public class RoomSlideGuideUtil {
         if (savedState == STATE_NONE) {
             fetchGuideState();
         } else if (savedState == STATE_DISMISSED) {
-            // With DISMISSED saved, scheduleShow only removes a pending hideTask.
+            // With DISMISSED saved, scheduleShow schedules hideTask again.
             scheduleShow();
         } else if (savedState == STATE_DONE) {
             showEntHelper();
@@ -112,7 +112,9 @@ public class RoomSlideGuideUtil {
             ThreadUtil.postDelayed(hideTask, 15 * 1000l);
             ChannelConfig.setRoomSlideRecGuide(STATE_DISMISSED);
         } else if (savedState == STATE_DISMISSED) {
+            // A visit left before the hide ran saved DISMISSED only, so the hide is scheduled again.
             ThreadUtil.removeCallbacks(hideTask);
+            ThreadUtil.postDelayed(hideTask, 15 * 1000l);
         }
     }
 

@@ -221,7 +221,7 @@ public class EventMsgContainer extends RelativeLayout {
         String key = buildKey(portrait);
         for (int i = 0; i < num; i++) {
             String k = String.format("%s_%d", key, i + 1);
-            layoutsByKey.remove(k);
+            removeView(layoutsByKey.remove(k));
         }
     }
 

@@ -42,7 +42,7 @@ public class SearchViewType extends SearchTabUtils {
         switch (viewType) {
             case 1024:
                 // banner
-                holder = new BannerViewHolder(parent);
+                holder = new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_common_banner_pager, parent, false));
                 break;
             case 512:
                 // 空PlaceHolder

@@ -1,13 +1,12 @@
 package com.netease.cc.common.act;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.netease.cc.roomdata.gameroom.GameRamData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * Gson model of the activity config. The list is nested under "data" and then "info_list".
@@ -71,7 +70,7 @@ public class ActConfigJsonModel implements Serializable {
         public String bg_color = "";
         public String share_button = "";
         public String close_button = "";
-        public JSONObject parameter;
+        public JsonObject parameter;
         public int show_nolive;
         public String share_click = "";
         public String close_click = "";

@@ -46,8 +46,8 @@ import org.robolectric.RobolectricTestRunner;
  * (/v1/mobileact/game_plugin_list) with the activity config (actConfigPath). A new plugin goes
  * into the room's plugin layer, hidden until its page reports its size; an old one sits in the
  * portrait plugin box; a reply that names neither builds no plugin. The config's activities are
- * kept for the room and announced (GameRoomEvent 119). The HTTP replies come from an interceptor,
- * as the hosts are placeholders.
+ * kept for the room, each with its parameter object, and announced (GameRoomEvent 119). The HTTP
+ * replies come from an interceptor, as the hosts are placeholders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityPluginTest {
@@ -76,7 +76,7 @@ public class GameActivityPluginTest {
                 body = "{\"code\":0,\"data\":" + pluginData + "}";
             } else if (url.encodedPath().equals(ApiConstants.actConfigPath)) {
                 body = "{\"code\":0,\"data\":{\"info_list\":[{\"act_id\":5,\"config_type\":0,"
-                        + "\"web_url\":\"https://fe.service.example/act5\"}]}}";
+                        + "\"web_url\":\"https://fe.service.example/act5\",\"parameter\":{\"from\":\"room\"}}]}}";
             }
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
                     .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
@@ -123,6 +123,8 @@ public class GameActivityPluginTest {
 
             assertTrue(roomEvents.contains(119));
             assertEquals(5, GameRamData.mActConfigJsonModel.getData().get(0).getAct_id());
+            // The activity's parameter object keeps its keys.
+            assertEquals("{\"from\":\"room\"}", String.valueOf(GameRamData.mActConfigJsonModel.getData().get(0).parameter));
         } finally {
             room.leave();
         }

@@ -1,8 +1,7 @@
 package com.netease.cc.selradex.gameactivity.model;
 
+import com.google.gson.JsonObject;
 import com.netease.cc.utils.JsonModel;
-
-import org.json.JSONObject;
 
 /**
  * Plain JSON-mapped fields. Strings default to empty rather than null, but parameter has no
@@ -21,7 +20,7 @@ public class MatchConfigInfo extends JsonModel  {
     public String share_title = "";
     public String share_pic = "";
     public String share_detail = "";
-    public JSONObject parameter;
+    public JsonObject parameter;
     public String bg_color = "";
     public String share_button = "";
     public String close_button = "";

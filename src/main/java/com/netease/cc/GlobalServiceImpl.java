@@ -1533,7 +1533,7 @@ public class GlobalServiceImpl implements GlobalService {
             GameRoomDisplayController controller =
                     (GameRoomDisplayController) cb.getController(GameRoomDisplayController.class.getName());
             if (controller != null) {
-                return controller.getViewLength();
+                return controller.getRightOffset();
             }
         }
         // screen height minus the player area and the status bar

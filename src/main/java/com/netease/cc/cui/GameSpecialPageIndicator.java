@@ -257,11 +257,6 @@ public abstract class GameSpecialPageIndicator extends View implements PageIndic
             return;
         }
 
-        // Callbacks for an unchanged position return early, so loop jumps and forwarding to the
-        // listener happen only when the position changes.
-        if (position == currentPosition) {
-            return;
-        }
         currentPosition = position;
 
         if (loopEnabled) {

@@ -322,7 +322,7 @@ class CSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setTabRedPoint(position: Int, showRedPoint: Boolean) {
-        (innerTabStrip.getTabView(position) as? Selectable)?.checked = showRedPoint
+        (innerTabStrip.getTabView(position) as? CRedPointTitleTab)?.showRedPoint(showRedPoint)
     }
 
     fun setTabScrollOffset(tabScrollOffset: Int) {

@@ -1,5 +1,8 @@
 package com.netease.cc.cui.slidingbar;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -49,5 +52,39 @@ public class CSlidingTabStripTest {
         ShadowLooper.idleMainLooper();
 
         root.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A red point shown on a tab makes its red point visible and leaves the tab's selection alone. */
+    @Test
+    public void redPointShowsOnTheTab() {
+        TestContextProvider.install();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return "标签" + position;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+        });
+        CSlidingTabStrip strip = new CSlidingTabStrip(activity);
+        strip.setTabCreator(new CRedPointTitleTabCreator());
+        activity.setContentView(strip);
+        strip.setViewPager(pager);
+        ShadowLooper.idleMainLooper();
+
+        strip.setTabRedPoint(1, true);
+
+        assertTrue(((CRedPointTitleTab) strip.getTabView(1)).isRedPointShown());
+        assertFalse(strip.isTabChecked(1));
     }
 }

@@ -321,7 +321,7 @@ public class AlbumPhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(result == null || result.size() <= 0) return;
         int start = photos.size();
         photos.addAll(result);
-        notifyItemRangeChanged(start, result.size());
+        notifyItemRangeInserted(start, result.size());
 
     }
 
@@ -368,7 +368,7 @@ public class AlbumPhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int changeCount = list.size() - photos.size();
         photos.clear();
         photos.addAll(list);
-        notifyItemRangeChanged(start, changeCount);
+        notifyItemRangeInserted(start, changeCount);
 
     }
 

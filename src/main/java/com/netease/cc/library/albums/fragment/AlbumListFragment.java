@@ -269,7 +269,7 @@ public class AlbumListFragment extends AlbumBaseFragment
                                 .setPhotos(getSelectedPhotos())
                                 .setSelectedPhotos(getSelectedPhotos())
                                 .setOrientation(DeviceInfo.getRequestedOrientation(getActivity()))
-                                .setFromAllPhoto(fromAllPhoto)
+                                .setFromAllPhoto(args.getBoolean("is_from_all_photo"))
                                 .createAlbumListIntent(getActivity()));
                     }
                 }

@@ -132,16 +132,16 @@ public class StrangerDbUtil_Impl {
                 }
             }.execute(realm);
             ListManager.postDeleteMsg(itemUUid);
-            DBManager.close(realm);
-        }
 
-        MsgCenterListBean bean = getStrangerMsgEntrance(realm);
-        if (bean != null) {
-            EventBus.getDefault().post(bean);
-        } else {
-            String strangerListStr = ResHelper.getString4(R.string.message_stranger_list);
-            String strangerKey = String.format(Locale.getDefault(), "%s%s", strangerListStr, UserDataManager.getUidStr());
-            ListManager.postDeleteMsg(strangerKey);//陌生人都删除了,删除陌生人入口
+            MsgCenterListBean bean = getStrangerMsgEntrance(realm);
+            if (bean != null) {
+                EventBus.getDefault().post(bean);
+            } else {
+                String strangerListStr = ResHelper.getString4(R.string.message_stranger_list);
+                String strangerKey = String.format(Locale.getDefault(), "%s%s", strangerListStr, UserDataManager.getUidStr());
+                ListManager.postDeleteMsg(strangerKey);//陌生人都删除了,删除陌生人入口
+            }
+            DBManager.close(realm);
         }
         return 0;
     }

@@ -181,7 +181,7 @@ public class HistoryChatLoader extends ChatHistoryLoader {
         // flag.
         if (this.userId != historyResp.friendUid) {
             Logger.warn(TAG, "用户 id 不一致，跳过插入");
-            return null;
+            return loadLocalMessages(chatFriendBean);
         }
 
         String earliestTime = null;

@@ -37,7 +37,7 @@ public class StrangerMessage extends JsonModel {
         strangerMessage.uid = object.optInt("uid");
         strangerMessage.msg = object.optString("msg");
         strangerMessage.nick = object.optString("nick");
-        strangerMessage.ts = object.optString("");
+        strangerMessage.ts = object.optString("ts");
         strangerMessage.ptype = object.optInt("portrait_type");
         strangerMessage.purl = object.optString("portrait_url");
         strangerMessage.pic_sizes = null;

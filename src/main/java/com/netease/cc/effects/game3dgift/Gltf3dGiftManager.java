@@ -180,6 +180,10 @@ public class Gltf3dGiftManager implements GiftEffect {
         running = textureView != null;
         Logger.verbose(TAG, "play3DGiftEffect:%s", giftInfo);
         if (running) {
+            RoomPanelController controller = ServiceRegistry.getService(RoomPanelController.class);
+            if (controller != null) {
+                controller.attachTexture(textureView, giftInfo.saleId, giftInfo.carParamInfo, effectListener);
+            }
             host.onEffectStart(GameSvgaPlayQueue.EFFECT_TYPE.EFFECT_TYPE_GIFT, this.giftInfo);
         }
         return running;

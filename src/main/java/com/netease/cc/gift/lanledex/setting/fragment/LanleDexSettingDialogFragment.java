@@ -82,7 +82,6 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
     @BindView(R2.id.txt_sort_gift)
     public TextView sortBtn;
 
-    private final int sourceType;
     private GiftDataMgr dataMgr;
 
     private IntCallback tabListener;
@@ -101,9 +100,15 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
 
     private final long openTime;
 
-    public LanleDexSettingDialogFragment(int sourceType) {
-        this.sourceType = sourceType;
+    public LanleDexSettingDialogFragment() {
         openTime = System.currentTimeMillis();
+    }
+
+    public LanleDexSettingDialogFragment(int sourceType) {
+        this();
+        Bundle args = new Bundle();
+        args.putInt("key_source_type", sourceType);
+        setArguments(args);
     }
 
     private void addFragment(@IdRes int containerId, @NonNull Fragment child, @Nullable String tag) {
@@ -320,7 +325,7 @@ public class LanleDexSettingDialogFragment extends BaseRxDialogFragment implemen
     public void onClick(View view) {
         if (view.getId() == R.id.cancel || view.getId() == R.id.confirm) {
             if (view.getId() == R.id.confirm) {
-                SelectedGiftConfig.save(selectedGift, selectedTab, selectedPage, sourceType, actType);
+                SelectedGiftConfig.save(selectedGift, selectedTab, selectedPage, requireArguments().getInt("key_source_type"), actType);
                 GiftSelectionEvent.ofWithFlag(new GiftSelectedInfo(selectedTab, selectedGift), true).post();
                 LanleDexReporter.reportSettingDone(actType, openTime);
             }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,9 @@ import java.util.LinkedList;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Choosing the quick-send gift: with none chosen, a single tap on the room's quick-send entrance
@@ -103,6 +106,26 @@ public class LanleDexSettingDialogFragmentTest {
         assertNull(SelectedGiftConfig.getSelectedGiftData());
     }
 
+    /** The setting shown from the gift shelf (source 2) is re-created when the app is restored. */
+    @Test
+    public void restoredSettingKeepsItsSource() {
+        SystemClock.setCurrentTimeMillis(10_000);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        try {
+            SelectedGiftConfig.save(gift(100, "Rose"), 0, 1, 0, "");
+            LanleDexSettingDialogFragment.show5(screen.get().getSupportFragmentManager(), 2);
+            idle();
+            screen.recreate();
+            idle();
+            Fragment setting = screen.get().getSupportFragmentManager().findFragmentByTag(LanleDexSettingDialogFragment.TAG);
+            setting.getView().findViewById(R.id.confirm).performClick();
+            idle();
+            assertEquals(2, SelectedGiftConfig.getSetSource(UserConfig.getUserUID()));
+        } finally {
+            SelectedGiftConfig.reset();
+            screen.pause().stop().destroy();
+        }
+    }
 
     private static LinkedList<GiftTabModel> shelfTabs() {
         GiftTabModel tab = new GiftTabModel();

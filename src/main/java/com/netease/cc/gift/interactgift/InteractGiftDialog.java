@@ -232,7 +232,7 @@ public class InteractGiftDialog extends BaseDialogFragment implements ThemeChang
         final int id = view.getId();
         // Custom word views are reset before removal. A parent fragment whose child manager holds
         // this dialog is required.
-        if (id == R.id.btn_close) {
+        if (id == R.id.click_target) {
             if (adapter != null) {
                 adapter.resetCustomViews(rvOptionList);
             }

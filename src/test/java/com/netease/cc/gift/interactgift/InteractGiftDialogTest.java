@@ -1,6 +1,7 @@
 package com.netease.cc.gift.interactgift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -42,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Choosing the words of an interactive (treat) gift: selecting the gift on the panel opens the
  * words dialog with the gift's texts, and the text picked there is sent with the gift (41016/3,
- * additional "treat_msg").
+ * additional "treat_msg"). The dialog's close control removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractGiftDialogTest {
@@ -60,31 +61,9 @@ public class InteractGiftDialogTest {
         try (LocalTcpServer peer = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
             UserConfig.setTcpLogin(true);
             ChannelDataController.getInstance().getSessionManager().getSpeakers().add(speaker);
-            GiftShelfController shelf = RoomController.getController(GiftShelfController.class);
-            shelf.showGiftDialog(0, -1, 1, null);
-            idle();
-            GiftModel rose = new GiftModel();
-            rose.SALE_ID = 100;
-            rose.NAME = "Rose";
-            GiftModel treat = new GiftModel();
-            treat.SALE_ID = 500;
-            treat.NAME = "Feast";
-            treat.tips = "Treat the room";
-            treat.additionTexts = "[\"Cheers\",\"Dinner on me\"]";
-            shelf.getGiftTabViewModel().getGiftTabs().setValue(
-                    new LinkedList<>(Arrays.asList(tab("Hot", rose), tab("Fun", treat))));
-            idle();
+            InteractGiftDialog dialog = openWords(host);
             GiftShelfFragment shelfFragment = (GiftShelfFragment) host.getChildFragmentManager()
                     .findFragmentByTag(GiftShelfFragment.class.getSimpleName());
-            GiftTabFragment tabFragment = (GiftTabFragment) shelfFragment.getChildFragmentManager().getFragments()
-                    .get(0).getChildFragmentManager().findFragmentByTag("gift_category_fragment");
-            tabFragment.getViewPager().setCurrentItem(1, false);
-            idle();
-            itemOf(find(tabFragment.getViewPager(), "Feast")).performClick();
-            idle();
-
-            InteractGiftDialog dialog = (InteractGiftDialog) shelfFragment.getChildFragmentManager().getFragments()
-                    .get(0).getChildFragmentManager().findFragmentByTag(InteractGiftDialog.class.getSimpleName());
             itemOf(find(dialog.getView(), "Cheers")).performClick();
             idle();
 
@@ -100,6 +79,50 @@ public class InteractGiftDialogTest {
             UserConfig.setTcpLogin(false);
             host.leave();
         }
+    }
+
+    @Test
+    public void closeRemovesTheWordsDialog() {
+        SystemClock.setCurrentTimeMillis(10_000);
+        AppConfig.setIsUserAgreeAgreementInAppStart(true);
+        PicassoImageLoader.reinitPicasso(false);
+        GiftRoomHost host = GiftRoomHost.enter();
+        try {
+            InteractGiftDialog dialog = openWords(host);
+            dialog.getView().findViewById(R.id.click_target).performClick();
+            idle();
+            assertFalse(dialog.isAdded());
+        } finally {
+            host.leave();
+        }
+    }
+
+    /** Opens the gift panel and selects the treat gift Feast; the words dialog it opens. */
+    private static InteractGiftDialog openWords(GiftRoomHost host) {
+        GiftShelfController shelf = RoomController.getController(GiftShelfController.class);
+        shelf.showGiftDialog(0, -1, 1, null);
+        idle();
+        GiftModel rose = new GiftModel();
+        rose.SALE_ID = 100;
+        rose.NAME = "Rose";
+        GiftModel treat = new GiftModel();
+        treat.SALE_ID = 500;
+        treat.NAME = "Feast";
+        treat.tips = "Treat the room";
+        treat.additionTexts = "[\"Cheers\",\"Dinner on me\"]";
+        shelf.getGiftTabViewModel().getGiftTabs().setValue(
+                new LinkedList<>(Arrays.asList(tab("Hot", rose), tab("Fun", treat))));
+        idle();
+        GiftShelfFragment shelfFragment = (GiftShelfFragment) host.getChildFragmentManager()
+                .findFragmentByTag(GiftShelfFragment.class.getSimpleName());
+        GiftTabFragment tabFragment = (GiftTabFragment) shelfFragment.getChildFragmentManager().getFragments()
+                .get(0).getChildFragmentManager().findFragmentByTag("gift_category_fragment");
+        tabFragment.getViewPager().setCurrentItem(1, false);
+        idle();
+        itemOf(find(tabFragment.getViewPager(), "Feast")).performClick();
+        idle();
+        return (InteractGiftDialog) shelfFragment.getChildFragmentManager().getFragments()
+                .get(0).getChildFragmentManager().findFragmentByTag(InteractGiftDialog.class.getSimpleName());
     }
 
     private static GiftTabModel tab(String name, GiftModel gift) {

@@ -177,6 +177,7 @@ public class GiftShelfFragment extends BaseRxDialogFragment implements GiftPanel
         if (getActivity() == null) {
             return super.onCreateDialog(savedInstanceState);
         }
+        landscape = DeviceInfo.isLandscapeOrientation2(getActivity());
         Dialog dialog = new SafeDialog(getActivity(),
                 landscape ? R.style.gift_shelf_dialog_landscape : R.style.gift_shelf_dialog_portrait);
         boolean isLightTheme = !ChannelDataController.getCydeLia().isChatDark();

@@ -42,7 +42,7 @@ class GiftDiyPanelFragment : BaseRxFragment(), ThemeChangeListener {
     private lateinit var binding: GiftDiyPanelFragmentBinding
     private lateinit var topBar: GiftDiyPanel
     private lateinit var bottomBar: GiftDiyBottomBar
-    private val isLandscape = DeviceInfo.isLandscapeOrientation2(activity)
+    private val isLandscape by lazy { DeviceInfo.isLandscapeOrientation2(activity) }
     private var startTime = System.currentTimeMillis() ////开始时间
 
     companion object {

@@ -187,6 +187,38 @@ public class MessageEnterActivityTest {
         }
     }
 
+    /** The list's view is rebuilt while the fragment and its adapter stay: a tap still opens the chat. */
+    @Test
+    public void tapOpensChatAfterTheListViewIsRebuilt() {
+        ActivityController<MessageEnterActivity> controller =
+                Robolectric.buildActivity(MessageEnterActivity.class).setup();
+        try {
+            MessageEnterFragment enter = (MessageEnterFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(MessageEnterFragment.class.getName());
+            shadowOf(Looper.getMainLooper()).idle();
+            MessageCenterFragment center = (MessageCenterFragment) enter.getChildFragmentManager()
+                    .getFragments().get(0);
+            enter.getChildFragmentManager().beginTransaction().detach(center).commitNow();
+            enter.getChildFragmentManager().beginTransaction().attach(center).commitNow();
+
+            MsgCenterListBean row = new MsgCenterListBean();
+            row.viewType = 23;
+            row.groupID = "10087";
+            row.messageId = "item-2";
+            ArrayList<MsgCenterListBean> list = new ArrayList<>();
+            list.add(row);
+            ViewModelProviders.of(center).get(MessageCenterViewModel.class).getMsgCenterListData().setValue(list);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            center.binding.messageList.performItemClick(null, 0, 0);
+            Intent started = shadowOf(controller.get()).getNextStartedActivity();
+            assertNotNull(started);
+            assertEquals("10087", started.getStringExtra(SingleChatActivity.PARAM_UID));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void listShowsConversationsAndTapOpensStrangerChat() {
         ActivityController<MessageEnterActivity> controller =

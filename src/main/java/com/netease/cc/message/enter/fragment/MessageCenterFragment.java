@@ -325,13 +325,13 @@ public class MessageCenterFragment extends ViHostFragment<FragmentMessageCenterB
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The adapter and listeners are set up once per fragment instance. The adapter outlives
-        // view recreation and is attached to each new list.
+        // The adapter is set up once per fragment instance. It outlives view recreation and is
+        // attached, with the listeners, to each new list.
         if (adapter == null) {
             adapter = new MessageCenterAdapter();
-            binding.messageList.setOnItemClickListener(this);
-            binding.messageList.setOnItemLongClickListener(this);
         }
+        binding.messageList.setOnItemClickListener(this);
+        binding.messageList.setOnItemLongClickListener(this);
         binding.messageList.setAdapter(adapter);
     }
 }

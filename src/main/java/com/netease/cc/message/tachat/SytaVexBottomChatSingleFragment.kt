@@ -88,7 +88,7 @@ class SytaVexBottomChatSingleFragment : BaseRxFragment() {
         fragmentArguments.putString("title_text", "")
         fragmentArguments.putString("message_id", messageId)
         fragmentArguments.putInt("key_fragment_height", this.arguments!!.get("key_fragment_height") as Int)
-        val officeChatWeb = WebBrowserFragment.newInstance(bundle)
+        val officeChatWeb = WebBrowserFragment().apply { arguments = fragmentArguments }
         // The unread count is reset to 0 each time the web child resumes, not only when it is
         // first shown.
         officeChatWeb.getLifecycle().addObserver(object : LifecycleObserver {

@@ -389,7 +389,7 @@ public class ChatShareUtils {
             } else if (shareModel.source == ShareTools.codeCc) {
                 title.setText(shareModel.getTitle());
             } else {
-                if (ChatView.LIVE_LINK_PATTERN.matcher(shareModel.getDesc()).find()) {
+                if (shareModel.getDesc() != null && ChatView.LIVE_LINK_PATTERN.matcher(shareModel.getDesc()).find()) {
                     int ind = shareModel.getDesc().indexOf("");
                     name = shareModel.getDesc().substring(0, ind);
                     roomId = "" + ChatTextParser.extractShowArgument(shareModel.getDesc());

@@ -66,8 +66,7 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
     private String activityLocation;
 
     /**
-     * Bound to the main looper, so messages sent from onEvent's background thread update views on
-     * the UI thread.
+     * Bound to the main looper, so the messages sent from onEvent update views on the UI thread.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -278,10 +277,10 @@ public class GiftActivityFragment extends GiftMessageFragment implements View.On
     }
 
     /**
-     * Runs on a background thread. It only changes fields and the list, and leaves all view work
-     * to message 3 on the handler.
+     * Runs on the UI thread, so the list that the adapter shows never changes while it is drawn. It
+     * only changes fields and the list, and leaves all view work to message 3 on the handler.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID6144Event event) {
         if (51 == event.cid) {
             // A missing result reads as -1 and counts as failure. The list is then left as it was,

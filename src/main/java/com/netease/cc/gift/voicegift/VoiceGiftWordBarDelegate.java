@@ -105,12 +105,10 @@ public class VoiceGiftWordBarDelegate extends GiftBaseDelegate implements VoiceG
             return;
         }
         boolean isPortrait = DeviceInfo.isPortraitOrientation2(AppContext2.getApplication());
-        // Created on the first bind only; later binds reuse this adapter.
-        if (adapter == null) {
-            adapter = new VoiceGiftWordAdapter(curGiftModel.getVoiceTextList(), theme);
-            recyclerView.setHasFixedSize(true);
-            adapter.setOnItemClickListener(VoiceGiftWordBarDelegate.this);
-        }
+        // Created on every bind, so the bar lists and returns the words of the gift it shows.
+        adapter = new VoiceGiftWordAdapter(curGiftModel.getVoiceTextList(), theme);
+        recyclerView.setHasFixedSize(true);
+        adapter.setOnItemClickListener(VoiceGiftWordBarDelegate.this);
 
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         // Both decorations are removed before one is added, so repeated binds or a rotation never

@@ -26,8 +26,8 @@ public class HotWordExposureLifecycleObserver implements LifecycleHolder, Lifecy
         this.recyclerView = recyclerView;
         this.dataProvider = dataProvider;
 
-        // Built during construction, before any caller can set sourceType, so the count passed
-        // here is 0. The later ON_CREATE finds the manager and skips.
+        // Built during construction, before any caller can set sourceType. The later ON_CREATE
+        // finds the manager and only passes it the sourceType assigned by then.
         initExposureManager();
     }
 
@@ -47,9 +47,9 @@ public class HotWordExposureLifecycleObserver implements LifecycleHolder, Lifecy
                 exposureManager.attachRecyclerView(recyclerView);
             }
             exposureManager.setEnabled(true);
-            // Set after enabling, unlike the other observers, which set the count first.
-            exposureManager.setExposureCount(sourceType);
         }
+        // Set after enabling, unlike the other observers, which set the count first.
+        exposureManager.setExposureCount(sourceType);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -2,11 +2,9 @@ package com.netease.cc.library.businessutil;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
 
 import com.netease.cc.activity.channel.enterroom.EnterRoomBuilder;
 import com.netease.cc.library.businessutil.dm.ClickEventBuilder;
-import com.netease.cc.util.ToastUtil;
 
 import app.log4.Logger2;
 import app.stats2.JsonInfoBuilder;
@@ -167,10 +165,9 @@ public class BusinessUtil {
                 .put("tag", tag));
     }
 
-    /** Shows the warning as a toast and records that it was shown. */
+    /** Records the click event named by title, with channel as its data. */
     public static void showMessage(String title, String channel, String logFrom) {
-        ToastUtil.show(AppContext2.getApplication(), title, Toast.LENGTH_SHORT);
-        post("show_warning", new JsonInfoBuilder().put("channel", channel).toJson(), logFrom);
+        post(title, channel, logFrom);
     }
 
     /** Opens the room of a recorded link (ref is the join type) and records the click. */

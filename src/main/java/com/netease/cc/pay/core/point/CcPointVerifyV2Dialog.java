@@ -68,10 +68,11 @@ public class CcPointVerifyV2Dialog extends BaseRxDialogFragment {
     }
 
     /**
-     * callback must be set before the user can close. onCancel is also reached through the dismiss
-     * listener set in onViewCreated.
+     * callback must be set before the user can close. The dismiss listener set in onViewCreated is
+     * cleared first, so onCancel is reported once.
      */
     private void onCancelClick(View view) {
+        setOnDismissListener2(null);
         dismissAllowingStateLoss();
         callback.onCancel();
     }

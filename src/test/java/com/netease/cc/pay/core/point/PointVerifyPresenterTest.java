@@ -21,6 +21,7 @@ import com.netease.cc.pay.core.PayResult;
 import app.ui.common.LocalTcpServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -131,6 +132,26 @@ public class PointVerifyPresenterTest {
             reply(server, 3, second, new JSONObject().put("result", 10001).put("data", new JSONObject().put("jjl", 1)));
             assertEquals(1, v2Dialogs(activity).size());
             assertEquals(0, callback.results.size());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void closingTheV2DialogCancelsThePayOnce() throws Exception {
+        UserConfig.setTcpLogin(true);
+        CcPayParams params = CcPayParams.newBuilder().setPayMethod(CcPayMethod.GAME_POINT)
+                .setTicketNumber(1000).setPosition("pay").setPointLeft(50).build();
+        Recorder callback = new Recorder();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            params.createPayProcessor(activity).pay(callback);
+            JSONObject first = server.next(40993, 3);
+            reply(server, 3, first, new JSONObject().put("result", 10001).put("data", new JSONObject().put("jjl", 1)));
+            v2Dialogs(activity).get(0).getView().findViewById(R.id.close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singletonList("fail " + PayResult.Code.CANCEL), callback.results);
         } finally {
             controller.pause().stop().destroy();
         }

@@ -563,7 +563,11 @@ public final class PermissionActivity extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finishRequest(false);
+                        // Mode 0 tells its callback whether the permission is held.
+                        if (getPermissionType(PermissionActivity.this) == 0)
+                            finishWithInterpreterResult();
+                        else
+                            finishRequest(false);
                     }
                 },
                 ResHelper.getString4(R.string.btn_to_open_permission),
@@ -574,7 +578,9 @@ public final class PermissionActivity extends BaseActivity {
                             startActivity(pageIntent);
                         else if (getPermissionType(PermissionActivity.this) == 0) {
                             Intent intent = PermissionSettings.getDefaultIntent(PermissionActivity.this);
-                            startActivity(intent);
+                            // onActivityResult reports to the callback and finishes.
+                            startActivityForResult(intent, requestCode);
+                            return;
                         }
                         finish();
                     }

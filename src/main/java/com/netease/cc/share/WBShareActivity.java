@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.UUID;
 
+import app.rx.scheduler.CcRxHelper;
 import app.weibo.WeiboApiProvider;
 
 /**
@@ -78,11 +79,12 @@ public class WBShareActivity extends BaseActivity implements WbShareCallback {
         try {
             ImageObject imageObject = new ImageObject();
             // The "http" prefix also matches "https", so both are loaded from the network and any
-            // other value is read as a local file path. Any exception is logged and nothing is
-            // sent.
-            Bitmap bmpSource = photoPath.startsWith("http") ? BitmapFactory.decodeStream(new URL(photoPath).openStream()) : BitmapFactory.decodeFile(photoPath);
-            imageObject.setImageData(bmpSource);// 设置要分享的图片
-            sendMediaObject(imageObject, null);
+            // other value is read as a local file path. The image is read off the main thread and
+            // sent on it; any exception there is printed and nothing is sent.
+            CcRxHelper.subscribeOnIoWithObserver(() -> photoPath.startsWith("http") ? BitmapFactory.decodeStream(new URL(photoPath).openStream()) : BitmapFactory.decodeFile(photoPath), bmpSource -> {
+                imageObject.setImageData(bmpSource);// 设置要分享的图片
+                sendMediaObject(imageObject, null);
+            }, null);
         } catch (Exception e) {
             Logger.error(TAG, e.toString());
         }

@@ -145,6 +145,8 @@ public class PointVerifyPresenter extends BasePayProcessor implements CcPointVer
         }
         if (verifyV2Dialog != null) {
             PayLogChannels.CORE_LOGGER.info("取消V2弹窗");
+            // The result is already reported, so closing must not report a cancel as well.
+            verifyV2Dialog.setOnDismissListener2(null);
             verifyV2Dialog.dismiss();
         }
     }

@@ -138,6 +138,29 @@ public class PointVerifyPresenterTest {
     }
 
     @Test
+    public void v2VerifiedPurchaseEndsWithSuccessAlone() throws Exception {
+        UserConfig.setTcpLogin(true);
+        CcPayParams params = CcPayParams.newBuilder().setPayMethod(CcPayMethod.GAME_POINT)
+                .setTicketNumber(1000).setPosition("pay").setPointLeft(50).build();
+        Recorder callback = new Recorder();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            params.createPayProcessor(activity).pay(callback);
+            JSONObject first = server.next(40993, 3);
+            reply(server, 3, first, new JSONObject().put("result", 10001).put("data", new JSONObject().put("jjl", 1)));
+            Fragment ekeyPage = v2Dialogs(activity).get(0).getChildFragmentManager().getFragments().get(0);
+            ((EditText) ekeyPage.getView().findViewById(R.id.verifyCode)).setText("123456");
+            ekeyPage.getView().findViewById(R.id.ok).performClick();
+            reply(server, 3, server.next(40993, 3), new JSONObject().put("result", 0).put("data", new JSONObject()));
+            assertEquals(Collections.singletonList("ok"), callback.results);
+            assertEquals(0, v2Dialogs(activity).size());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void closingTheV2DialogCancelsThePayOnce() throws Exception {
         UserConfig.setTcpLogin(true);
         CcPayParams params = CcPayParams.newBuilder().setPayMethod(CcPayMethod.GAME_POINT)

@@ -52,7 +52,7 @@ class UserMp4EffectController @Inject constructor(host: AudioPersonalInfoDialogF
         if (StringUtils.isEmptyString(resourceMp4)) {
             return
         }
-        val container = binding.extraStubTwo.viewStub?.inflate() as ViewGroup
+        val container = (binding.extraStubTwo.viewStub?.inflate() ?: binding.extraStubTwo.root) as ViewGroup
         if (mp4Player == null) {
             mp4Player = LifeMp4Player(object : Mp4Player.PlayerHost {
                 override fun createContainer(view: View, width: Int, height: Int): ViewGroup {

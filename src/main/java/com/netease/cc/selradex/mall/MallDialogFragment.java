@@ -289,12 +289,12 @@ public class MallDialogFragment extends BaseDialogFragment implements PullToRefr
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
-        requestBags(currentPage + 1);
+        requestBags(1);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
-        requestBags(1);
+        requestBags(currentPage + 1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,6 +15,7 @@ import com.netease.cc.common.okhttp.HttpClient2;
 import com.netease.cc.constants.ApiConstants;
 import com.netease.cc.roomdata.channel.RoomAppModel;
 import com.netease.cc.selradex.R;
+import com.netease.cc.widget.pulltorefresh.PullToRefreshGridView;
 
 import app.room.di.PlayRoomHost;
 import app.selradex.entrance3.BaseEntranceController;
@@ -22,6 +23,8 @@ import app.ui.common.LocalTcpServer;
 import selradex.inject.GalteDexItemController;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -37,9 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Gift bags in the room mall: the mall entrance (cc://open-mall) opens the mall for a logged-in
- * user, which lists the bags (giftBagVersionPath); buying a bag sends the gift-bag use (41239/5)
- * and a reply with code 0 shows the purchase as done. The HTTP reply comes from an interceptor, as
- * the hosts are placeholders.
+ * user, which lists the bags (giftBagVersionPath) a page at a time; buying a bag sends the gift-bag
+ * use (41239/5) and a reply with code 0 shows the purchase as done. The HTTP reply comes from an
+ * interceptor, as the hosts are placeholders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallDialogFragmentTest {
@@ -101,6 +104,48 @@ public class MallDialogFragmentTest {
             assertTrue(purchase.requireView().findViewById(R.id.layout_purchase).getVisibility() != View.VISIBLE);
         } finally {
             room.leave();
+        }
+    }
+
+    @Test
+    public void pullDownReloadsTheFirstPageAndPullUpLoadsTheNext() throws Exception {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            String page = chain.request().url().queryParameter("page");
+            if (chain.request().url().encodedPath().equals(ApiConstants.giftBagVersionPath)) {
+                pages.add(page);
+            }
+            String body = "{\"code\":0,\"pageNum\":" + page + ",\"totalNum\":45,\"giftBagList\":[{\"bagId\":" + page
+                    + ",\"bagName\":\"Starter\",\"numLimit\":5,\"num\":0,\"consumeType\":1,\"price\":10}]}";
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }));
+        PlayRoomHost room = PlayRoomHost.enter();
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            RoomAppModel mall = new RoomAppModel(new JSONObject().put("type", "1")
+                    .put("play_id", "mall").put("link", "cc://open-mall"));
+            RoomController.getController(GalteDexItemController.class).getOrCreateEntranceController(mall, false).trigger();
+            PlayRoomHost.idle();
+            MallDialogFragment shop = (MallDialogFragment) room.getChildFragmentManager()
+                    .findFragmentByTag(MallDialogFragment.class.getSimpleName());
+            PullToRefreshGridView grid = shop.requireView().findViewById(R.id.gridview_bag);
+            awaitLoaded(grid, pages, 1);
+
+            grid.setRefreshing();
+            awaitLoaded(grid, pages, 2);
+            grid.triggerLoadMore();
+            awaitLoaded(grid, pages, 3);
+            assertEquals("[1, 1, 2]", pages.toString());
+        } finally {
+            room.leave();
+        }
+    }
+
+    private static void awaitLoaded(PullToRefreshGridView grid, List<String> pages, int requests) throws Exception {
+        for (int i = 0; i < 40 && (pages.size() < requests || grid.isRefreshing()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 }

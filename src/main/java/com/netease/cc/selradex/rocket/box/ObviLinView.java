@@ -63,6 +63,11 @@ public class ObviLinView extends RelativeLayout implements PriorityProvider {
 
     private boolean available = false;
 
+    /**
+     * The one-second tick. refreshCountdown drops a pending one first, so only one chain runs.
+     */
+    private final Runnable refreshTask = this::refreshCountdown;
+
     public ObviLinView(Context context) {
         super(context);
         initViews();
@@ -148,7 +153,7 @@ public class ObviLinView extends RelativeLayout implements PriorityProvider {
         // getHandler is null while the view is detached, so the one-second ticking stops then.
         Handler handler = getHandler();
         if (handler != null) {
-            handler.postDelayed(this::refreshCountdown, 1_000);
+            handler.postDelayed(refreshTask, 1_000);
         }
     }
 
@@ -159,6 +164,7 @@ public class ObviLinView extends RelativeLayout implements PriorityProvider {
     }
 
     private void refreshCountdown() {
+        removeCallbacks(refreshTask);
         if (boxes.size() > 0) {
             ObviLin currentBox = boxes.get(0);
             if (currentBox != null) {

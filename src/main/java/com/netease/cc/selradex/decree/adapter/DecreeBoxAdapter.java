@@ -223,8 +223,8 @@ public class DecreeBoxAdapter extends BaseAdapter {
                         holder.progressBars[i].setVisibility(View.VISIBLE);
                         // Progress is elapsed time, that is total minus remaining. Example:
                         // duration {30, 120} shows 90 of 120.
-                        holder.progressBars[i].setProgress(box.duration[1] - box.duration[0]);
                         holder.progressBars[i].setMax(box.duration[1]);
+                        holder.progressBars[i].setProgress(box.duration[1] - box.duration[0]);
                     }
 
                     // Shown whenever the current term is signed, including while waiting for the

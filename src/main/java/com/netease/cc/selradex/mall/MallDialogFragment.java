@@ -138,6 +138,7 @@ public class MallDialogFragment extends BaseDialogFragment implements PullToRefr
             @Override
             public void onClick(View v) {
                 stateView.showLoading();
+                requestBags(1);
             }
         });
         // The loading state stays until the first response switches it to content, empty or error.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.netease.cc.PicassoImageLoader;
 import com.netease.cc.activity.channel.roomcontrollers.base.RoomController;
@@ -41,8 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Gift bags in the room mall: the mall entrance (cc://open-mall) opens the mall for a logged-in
  * user, which lists the bags (giftBagVersionPath) a page at a time; buying a bag sends the gift-bag
- * use (41239/5) and a reply with code 0 shows the purchase as done. The HTTP reply comes from an
- * interceptor, as the hosts are placeholders.
+ * use (41239/5) and a reply with code 0 shows the purchase as done; a tap on the error page loads
+ * the list again. The HTTP reply comes from an interceptor, as the hosts are placeholders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallDialogFragmentTest {
@@ -146,6 +147,52 @@ public class MallDialogFragmentTest {
         for (int i = 0; i < 40 && (pages.size() < requests || grid.isRefreshing()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void tapOnTheErrorPageLoadsTheBagsAgain() throws Exception {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        HttpClient2.setOkHttpConfigurer(builder -> builder.addInterceptor(chain -> {
+            boolean bags = chain.request().url().encodedPath().equals(ApiConstants.giftBagVersionPath);
+            if (bags) {
+                pages.add(chain.request().url().queryParameter("page"));
+            }
+            String body = !bags ? "{}" : pages.size() == 1 ? "{\"code\":1}" : BAGS;
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        }));
+        PlayRoomHost room = PlayRoomHost.enter();
+        UserConfig.setTcpLogin(true);
+        try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
+            RoomAppModel mall = new RoomAppModel(new JSONObject().put("type", "1")
+                    .put("play_id", "mall").put("link", "cc://open-mall"));
+            RoomController.getController(GalteDexItemController.class).getOrCreateEntranceController(mall, false).trigger();
+            PlayRoomHost.idle();
+            MallDialogFragment shop = (MallDialogFragment) room.getChildFragmentManager()
+                    .findFragmentByTag(MallDialogFragment.class.getSimpleName());
+            PullToRefreshGridView grid = shop.requireView().findViewById(R.id.gridview_bag);
+            awaitLoaded(grid, pages, 1);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // The state pages sit in one layer added last beside the grid; the error page is shown.
+            ViewGroup frame = (ViewGroup) grid.getParent();
+            ViewGroup states = (ViewGroup) frame.getChildAt(frame.getChildCount() - 1);
+            for (int i = 0; i < states.getChildCount(); i++) {
+                if (states.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    states.getChildAt(i).performClick();
+                }
+            }
+            awaitLoaded(grid, pages, 2);
+            for (int i = 0; i < 40 && grid.getRefreshableView().getAdapter() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[1, 1]", pages.toString());
+            assertNotNull(grid.getRefreshableView().getAdapter());
+        } finally {
+            room.leave();
         }
     }
 }

@@ -45,6 +45,10 @@ public class GameBunShoutControllerTest {
                 server.next(512, 1);
                 server.reply(512, 1, new JSONObject().put("result", 0));
                 idle(20);
+                // On a busy machine the room may take longer to come up.
+                for (int i = 0; i < 100 && RoomManager.getInstance().getCurrentRoom() == null; i++) {
+                    idle(1);
+                }
                 GameBunShoutController shout = (GameBunShoutController) RoomManager.getInstance().getCurrentRoom()
                         .getController(GameBunShoutController.class.getName());
                 server.reply(41160, 11, new JSONObject().put("result", 0).put("data", new JSONObject()
@@ -81,6 +85,10 @@ public class GameBunShoutControllerTest {
                 server.next(512, 1);
                 server.reply(512, 1, new JSONObject().put("result", 0));
                 idle(20);
+                // On a busy machine the room may take longer to come up.
+                for (int i = 0; i < 100 && RoomManager.getInstance().getCurrentRoom() == null; i++) {
+                    idle(1);
+                }
                 GameBunShoutController shout = (GameBunShoutController) RoomManager.getInstance().getCurrentRoom()
                         .getController(GameBunShoutController.class.getName());
                 // A sent shout whose result carries no "content" object.

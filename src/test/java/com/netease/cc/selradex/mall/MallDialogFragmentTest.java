@@ -19,7 +19,6 @@ import com.netease.cc.selradex.R;
 import com.netease.cc.widget.pulltorefresh.PullToRefreshGridView;
 
 import app.room.di.PlayRoomHost;
-import app.selradex.entrance3.BaseEntranceController;
 import app.ui.common.LocalTcpServer;
 import selradex.inject.GalteDexItemController;
 
@@ -68,14 +67,7 @@ public class MallDialogFragmentTest {
         PlayRoomHost room = PlayRoomHost.enter();
         UserConfig.setTcpLogin(true);
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
-            RoomAppModel mall = new RoomAppModel(new JSONObject().put("type", "1")
-                    .put("play_id", "mall").put("link", "cc://open-mall"));
-            BaseEntranceController entrance = RoomController.getController(GalteDexItemController.class)
-                    .getOrCreateEntranceController(mall, false);
-            entrance.trigger();
-            PlayRoomHost.idle();
-            MallDialogFragment shop = (MallDialogFragment) room.getChildFragmentManager()
-                    .findFragmentByTag(MallDialogFragment.class.getSimpleName());
+            MallDialogFragment shop = openMall(room);
             assertNotNull(shop);
 
             MallPurchaseDialogFragment purchase = null;
@@ -124,13 +116,7 @@ public class MallDialogFragmentTest {
         PlayRoomHost room = PlayRoomHost.enter();
         UserConfig.setTcpLogin(true);
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
-            RoomAppModel mall = new RoomAppModel(new JSONObject().put("type", "1")
-                    .put("play_id", "mall").put("link", "cc://open-mall"));
-            RoomController.getController(GalteDexItemController.class).getOrCreateEntranceController(mall, false).trigger();
-            PlayRoomHost.idle();
-            MallDialogFragment shop = (MallDialogFragment) room.getChildFragmentManager()
-                    .findFragmentByTag(MallDialogFragment.class.getSimpleName());
-            PullToRefreshGridView grid = shop.requireView().findViewById(R.id.gridview_bag);
+            PullToRefreshGridView grid = openMall(room).requireView().findViewById(R.id.gridview_bag);
             awaitLoaded(grid, pages, 1);
 
             grid.setRefreshing();
@@ -141,6 +127,16 @@ public class MallDialogFragmentTest {
         } finally {
             room.leave();
         }
+    }
+
+    /** Opens the mall through its room entrance (cc://open-mall), as a tap on it does. */
+    private static MallDialogFragment openMall(PlayRoomHost room) throws Exception {
+        RoomAppModel mall = new RoomAppModel(new JSONObject().put("type", "1")
+                .put("play_id", "mall").put("link", "cc://open-mall"));
+        RoomController.getController(GalteDexItemController.class).getOrCreateEntranceController(mall, false).trigger();
+        PlayRoomHost.idle();
+        return (MallDialogFragment) room.getChildFragmentManager()
+                .findFragmentByTag(MallDialogFragment.class.getSimpleName());
     }
 
     private static void awaitLoaded(PullToRefreshGridView grid, List<String> pages, int requests) throws Exception {
@@ -165,13 +161,7 @@ public class MallDialogFragmentTest {
         PlayRoomHost room = PlayRoomHost.enter();
         UserConfig.setTcpLogin(true);
         try (LocalTcpServer server = LocalTcpServer.connect(RuntimeEnvironment.getApplication())) {
-            RoomAppModel mall = new RoomAppModel(new JSONObject().put("type", "1")
-                    .put("play_id", "mall").put("link", "cc://open-mall"));
-            RoomController.getController(GalteDexItemController.class).getOrCreateEntranceController(mall, false).trigger();
-            PlayRoomHost.idle();
-            MallDialogFragment shop = (MallDialogFragment) room.getChildFragmentManager()
-                    .findFragmentByTag(MallDialogFragment.class.getSimpleName());
-            PullToRefreshGridView grid = shop.requireView().findViewById(R.id.gridview_bag);
+            PullToRefreshGridView grid = openMall(room).requireView().findViewById(R.id.gridview_bag);
             awaitLoaded(grid, pages, 1);
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
